@@ -1,0 +1,41 @@
+package com.cylavo.contacts;
+
+import android.net.Uri;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+
+/**
+ * active means suspended. While it is set, LoadTask skips this observer. On resume, setSuspended
+ * replays the current count of every dependent loader.
+ */
+public abstract class CacheObserver {
+    private HashMap<Uri, Integer> lastValues = new HashMap<Uri, Integer>();
+
+    final void setValue(Uri uri, int value) {
+        Integer last = lastValues.get(uri);
+        lastValues.put(uri, value);
+        // This fires only the first time a uri is seen or when its count changes, so replaying an
+        // unchanged count causes no callback.
+        if (last == null || last.intValue() != value) {
+            onValueChanged(uri);
+        }
+    }
+
+    protected abstract void onValueChanged(Uri changed);
+
+    LinkedList<ContactsObserver> dependents = new LinkedList<ContactsObserver>();
+
+    boolean active;
+
+    public void setSuspended(boolean suspended) {
+        if (active != suspended) {
+            active = suspended;
+            if (!suspended) {
+                for (ContactsObserver loader : dependents) {
+                    setValue(loader.uri, loader.count);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package com.cylavo.contacts;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentUris;
+import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.Groups;
+import android.text.TextUtils;
+
+import com.cylavo.dialer.R;
+import com.cylavo.dialer.TheApp;
+import com.cylavo.search.AsyncJob;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One listed group. ids holds every provider row merged under this title. key identifies the entry
+ * and is the only field equals compares.
+ */
+public class GroupEntry {
+    public String title;
+    public a.a.c.a_2 ids;
+    public String key;
+    public boolean systemGroup;
+
+    /**
+     * Virtual entry with empty ids, so operations that loop over ids produce no rows for it. Its
+     * fixed key keeps equality stable even if the localized title changes.
+     */
+    public static GroupEntry createVoicemailGroup() {
+        GroupEntry entry = new GroupEntry();
+        entry.title = TheApp.instance.getString(R.string.text_voicemail);
+        entry.ids = new a.a.c.a.a_2();
+        entry.systemGroup = true;
+        entry.key = "__vg_voicemail__";
+        return entry;
+    }
+
+    public static GroupEntry createUngroupedGroup() {
+        GroupEntry entry = new GroupEntry();
+        entry.title = TheApp.instance.getString(R.string.ungrouped);
+        entry.ids = new a.a.c.a.a_2();
+        entry.systemGroup = true;
+        entry.key = "__vg_ungrouped__";
+        return entry;
+    }
+
+    /**
+     * For each id the batch first deletes every membership data row that points at the group, then
+     * flags the group DELETED rather than removing it. Only the mimetype is bound as an argument;
+     * the id is appended to the selection as a number.
+     */
+    public static void deleteGroups(a.a.a_2 ids) {
+        ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
+        a.a.b.e i = ids.b();
+        while (i.hasNext()) {
+            long id = i.a();
+            ContentProviderOperation operationg = ContentProviderOperation
+                    .newDelete(Data.CONTENT_URI)
+                    .withSelection(
+                            Data.MIMETYPE + "=? AND " + Data.DATA1 + "=" + id,
+                            new String[] {
+                                GroupMembership.CONTENT_ITEM_TYPE
+                            })
+                    .build();
+            operations.add(operationg);
+
+            ContentProviderOperation operationd = ContentProviderOperation
+                    .newUpdate(
+                            ContentUris.withAppendedId(Groups.CONTENT_URI, id))
+                    .withValue(Groups.DELETED, true).build();
+            operations.add(operationd);
+        }
+
+        new DeleteGroupsTask(operations).start(AsyncJob.WORKER_CONTACTS);
+    }
+
+    /**
+     * DIRTY is set so the provider treats the renamed row as changed for sync.
+     */
+    public static void renameGroups(a.a.a_2 ids, String title) {
+        ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
+        a.a.b.e i = ids.b();
+        while (i.hasNext()) {
+            long id = i.a();
+            ContentProviderOperation operation = ContentProviderOperation
+                    .newUpdate(
+                            ContentUris.withAppendedId(Groups.CONTENT_URI, id))
+                    .withValue(Groups.TITLE, title).withValue(Groups.DIRTY, true).build();
+            operations.add(operation);
+        }
+
+        new RenameGroupsTask(operations).start(AsyncJob.WORKER_CONTACTS);
+    }
+
+    /**
+     * Reads the data items ContactDataLoader has already loaded; contacts with no loaded items are
+     * skipped. No task starts when no matching membership was found.
+     */
+    public static void removeMemberships(a.a.a_2 ids, a.a.a_2 contacts) {
+        a.a.c.a.a_2 rawContactIds = new a.a.c.a.a_2();
+        ContactDataLoader loader = ContactDataLoader.reload();
+
+        // Keeps the rawContactId of each membership item whose groupId is in ids.
+        for (a.a.b.e i = contacts.b(); i.hasNext();) {
+            long contactId = i.a();
+            List<ContactDataItem> items = loader.getEntriesForContact(contactId);
+            if (items != null) {
+                for (ContactDataItem item : items) {
+                    if (item instanceof GroupMembershipData) {
+                        GroupMembershipData itemg = (GroupMembershipData)item;
+                        if (ids.a(itemg.groupId)) {
+                            rawContactIds.b(item.rawContactId);
+                        }
+                    }
+                }
+            }
+        }
+
+        if (!rawContactIds.a()) {
+            ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
+            a.a.b.e i = rawContactIds.b();
+            while (i.hasNext()) {
+                long id = i.a();
+                ContentProviderOperation operation = ContentProviderOperation
+                        .newDelete(
+                                ContentUris.withAppendedId(Data.CONTENT_URI, id))
+                        .build();
+                operations.add(operation);
+            }
+            new RemoveMembershipsTask(operations).start(AsyncJob.WORKER_CONTACTS);
+        }
+    }
+
+    public void removeContacts(a.a.a_2 ids) {
+        removeMemberships(this.ids, ids);
+    }
+
+    /**
+     * Writes one insert for each group and raw contact pair; for example, 2 groups and 3 raw
+     * contacts give 6 inserts. Contacts missing from RawContactCache are skipped, and existing
+     * memberships are not checked.
+     */
+    public static void addMemberships(a.a.a_2 ids, a.a.a_2 contacts) {
+        a.a.c.a_2 rawContactIds = new a.a.c.a.a_2();
+        RawContactCache rawContactCache = RawContactCache.getInstance();
+
+        for (a.a.b.e i = contacts.b(); i.hasNext();) {
+            long contactId = i.a();
+            a.a.c.a_2 list = rawContactCache.getRawContact(contactId);
+            if (list != null) {
+                rawContactIds.a(list);
+            }
+        }
+
+        if (!rawContactIds.a()) {
+            ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
+            a.a.b.e i1 = ids.b();
+            while (i1.hasNext()) {
+                long groupId = i1.a();
+                a.a.b.e i2 = rawContactIds.b();
+                while (i2.hasNext()) {
+                    long rawId = i2.a();
+                    ContentProviderOperation operation = ContentProviderOperation
+                            .newInsert(Data.CONTENT_URI)
+                            .withValue(GroupMembership.RAW_CONTACT_ID, rawId)
+                            .withValue(Data.MIMETYPE, GroupMembership.CONTENT_ITEM_TYPE)
+                            .withValue(GroupMembership.GROUP_ROW_ID, groupId).build();
+                    operations.add(operation);
+                }
+            }
+            new AddMembershipsTask(operations).start(AsyncJob.WORKER_CONTACTS);
+        }
+    }
+
+    /**
+     * For a virtual entry ids is empty, so no inserts are built.
+     */
+    public void addContacts(a.a.a_2 ids) {
+        addMemberships(this.ids, ids);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o == this || o instanceof GroupEntry && TextUtils.equals(((GroupEntry)o).key, this.key);
+    }
+}

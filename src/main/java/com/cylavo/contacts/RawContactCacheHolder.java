@@ -1,0 +1,5 @@
+package com.cylavo.contacts;
+
+class RawContactCacheHolder {
+    static RawContactCache instance = new RawContactCache();
+}

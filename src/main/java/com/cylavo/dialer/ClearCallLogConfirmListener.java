@@ -1,0 +1,30 @@
+package com.cylavo.dialer;
+
+import android.content.DialogInterface;
+
+import com.cylavo.contacts.CallLogEntry;
+
+class ClearCallLogConfirmListener implements DialogInterface.OnClickListener{
+
+	private final CallLogEntry callLog;
+	
+	final ClearCallLogMenuListener owner;
+	
+	ClearCallLogConfirmListener(ClearCallLogMenuListener owner, CallLogEntry callLog){
+		this.owner=owner;
+		this.callLog=callLog;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Only the positive button acts. With no contact, clearAll runs on the entry. With a
+		// contact, clearGroupMemberships runs instead.
+		if(which==DialogInterface.BUTTON_POSITIVE){
+			if(owner.owner.activity.contact==null) {
+				callLog.clearAll();
+			}else {
+				owner.owner.activity.contact.clearGroupMemberships();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,87 @@
+package com.cylavo.dialer;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import com.cylavo.dialer.util.AppSettings;
+import com.cylavo.dialer.util.CallStateHelper;
+import com.cylavo.dialer.ui.CallLogController;
+
+public class CommonReceiver extends BroadcastReceiver {
+
+	/**
+	 * Returns 0 until an off-hook call has ended at least once.
+	 */
+	public static long getLastCallEndTime(Context context) {
+		SharedPreferences sp = context.getSharedPreferences("callstate", Context.MODE_PRIVATE);
+		return sp.getLong("lastOffhookedCallEndTime", 0L);
+	}
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		
+		if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action)) {
+			SharedPreferences sp = context.getSharedPreferences("callstate", Context.MODE_PRIVATE);
+
+			String extra = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+			if (TextUtils.equals(extra, TelephonyManager.EXTRA_STATE_IDLE)) {
+				CallStateHelper.resetState();
+				// An idle state counts as a call end only after an off-hook state. A ringing call
+				// that was never answered leaves the stored end time unchanged.
+				if (sp.getBoolean("offhookFlag", false)) {
+					if (!AppSettings.getInstance().shouldKeepActivity()) {
+						if (!DialActivity.keepOpen) {
+							Activity dialActivity = DialActivity.instance;
+							if (dialActivity != null) {
+								// Below KitKat the screen is only moved to the back and its task
+								// is kept. From KitKat on it is finished.
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
+									dialActivity.moveTaskToBack(true);
+								else
+									dialActivity.finish();
+							}
+						}
+						if (!ContactsTabActivity.keepOpen) {
+							Activity contactsActivity = ContactsTabActivity.instance;
+							if (contactsActivity != null) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
+									contactsActivity.moveTaskToBack(true);
+								else
+									contactsActivity.finish();
+							}
+						}
+					}
+					// The end time is stored before the flag is removed, and both edits commit
+					// synchronously.
+					sp.edit().putLong("lastOffhookedCallEndTime", System.currentTimeMillis()).commit();
+					sp.edit().remove("offhookFlag").commit();
+				}
+			} else if (TextUtils.equals(extra, TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+				sp.edit().putBoolean("offhookFlag", true).commit();
+			}
+		} else if (Intent.ACTION_PACKAGE_ADDED.equals(action) ||
+				Intent.ACTION_PACKAGE_REPLACED.equals(action) ||
+				Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+			Uri uri = intent.getData();
+			String pkg = uri != null ? uri.getSchemeSpecificPart() : "";
+			// The call log is refreshed only when the changed package is the default dialer and is
+			// not this app.
+			if (TextUtils.equals(pkg, CallLogController.getInstance().getAdapter().getDefaultDialerPackage()) &&
+					!TextUtils.equals(pkg, "com.cylavo.dialer")) {
+				CallLogController.getInstance().refresh();
+			}
+			// Settings and the widget reload on every package add, replace or remove, whatever
+			// package changed.
+			TheApp.reloadSettings();
+			TheApp.updateWidget();
+		}
+	}
+
+}

@@ -1,0 +1,70 @@
+package com.cylavo.dialer;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.cylavo.search.AsyncJob;
+import com.cylavo.search.ContactSearch;
+
+import java.util.ArrayList;
+
+class ContactLoadTask extends AsyncJob {
+
+    final DialActivity activity;
+    private final int mode;
+    private final int sectionId;
+
+    ContactLoadTask(DialActivity activity, int mode, int sectionId) {
+        this.activity = activity;
+        this.mode = mode;
+        this.sectionId = sectionId;
+    }
+
+    /**
+     * Mode 0 lists all entries for sectionId; any other mode lists by type.
+     */
+    protected ArrayList invalidate() {
+        return mode == 0
+                ? ContactSearch.getInstance().listAllEntries(
+                sectionId, this)
+                : ContactSearch.getInstance().listByType(mode, this);
+    }
+
+    @Override
+    protected void onResult(Object result) {
+        applyResults((ArrayList)result);
+    }
+
+    /**
+     * A null result or a non-empty currentQuery leaves the list unchanged.
+     */
+    protected void applyResults(ArrayList results) {
+        if (results == null)
+            return;
+
+        // Only apply while no query is entered
+        if (!TextUtils.isEmpty(activity.currentQuery))
+            return;
+
+        // In portrait with an empty field and mode 0, the BELOW rule is removed, since an anchor
+        // of 0 means none.
+        if (!activity.landscape && activity.digitField.getText().length() == 0 && mode == 0) {
+            ((RelativeLayout.LayoutParams)((View) activity.list.getParent()).getLayoutParams()).addRule(RelativeLayout.BELOW,
+                    0);
+        }
+        activity.results = results;
+        activity.adapter.notifyDataSetChanged();
+        // As in the search task, needsRefresh is cleared so the jump to the first row happens
+        // once.
+        if (activity.needsRefresh) {
+            activity.needsRefresh = false;
+            activity.list.post(new ContactLoadResultRunnable(this));
+        }
+    }
+
+    @Override
+    protected Object refresh() {
+        return invalidate();
+    }
+}

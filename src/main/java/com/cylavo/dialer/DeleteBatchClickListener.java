@@ -1,0 +1,30 @@
+package com.cylavo.dialer;
+
+import app.primitive.set.impl.LongHashSet;
+
+import android.view.View;
+
+import com.cylavo.dialer.dialog.ConfirmDialogFragment;
+import com.cylavo.dialer.ui.ContactsListAdapter;
+
+class DeleteBatchClickListener implements View.OnClickListener{
+
+	private final ContactsListAdapter selection;
+	final ContactsFragment host;
+	DeleteBatchClickListener(ContactsFragment host, ContactsListAdapter selection){
+		this.host=host;
+		this.selection=selection;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		LongHashSet selected=selection.getSelected();
+		// Confirmation shows the selected count. ConfirmDialogClickListener gets the selection
+		// read at click time and acts on OK.
+		ConfirmDialogFragment.show(host.getHostActivity(), host.getString(R.string.menu_delete_contact), 
+				host.getString(R.string.message_batch_delete_contact_arg,selected.size()), host.getString(android.R.string.ok), 
+				host.getString(android.R.string.cancel), null, new ConfirmDialogClickListener(this, selected));
+		
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.cylavo.dialer;
+
+import android.content.DialogInterface;
+
+import com.cylavo.contacts.CallLogEntry;
+import com.cylavo.contacts.Contact;
+
+/**
+ * Acts only on the positive button; other buttons delete nothing.
+ */
+class DeleteGroupedCallLogConfirmListener implements DialogInterface.OnClickListener {
+    final DeleteGroupedCallLogClickListener owner;
+    private final Contact item;
+    private final CallLogEntry entry;
+
+    DeleteGroupedCallLogConfirmListener(DeleteGroupedCallLogClickListener deletegroupedcalllogclicklistener, Contact contact, CallLogEntry callLogEntry) {
+        this.owner = deletegroupedcalllogclicklistener;
+        this.item = contact;
+        this.entry = callLogEntry;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // -1 is the positive button
+        if (i == -1) {
+            // Null contact: the entry's calls go in any mode. Otherwise mode 1 deletes the
+            // contact's calls, mode 2 the entry's, other modes nothing.
+            if (this.item == null) {
+                this.entry.deleteCalls();
+            } else if (this.owner.owner.activity.groupMode == 1) {
+                this.item.deleteCalls();
+            } else if (this.owner.owner.activity.groupMode == 2) {
+                this.entry.deleteCalls();
+            }
+        }
+    }
+}

@@ -1,0 +1,222 @@
+package com.cylavo.dialer;
+
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cylavo.contacts.CallLogEntry;
+import com.cylavo.contacts.Contact;
+import com.cylavo.contacts.GroupCache;
+import com.cylavo.contacts.PhoneData;
+import com.cylavo.search.Geocoder;
+import com.cylavo.search.PhoneIntents;
+import com.cylavo.search.PrimaryCandidate;
+import com.cylavo.search.SourceInfo;
+
+/**
+ * Builds the long-press menu for the dial list, with one listener object per item. Items appear in
+ * the order added. Most branches add call, VoIP call, edit number and SMS before view, share and
+ * appointment.
+ */
+class DialContextMenuListener implements View.OnCreateContextMenuListener {
+    final DialActivity activity;
+
+    DialContextMenuListener(DialActivity dialActivity) {
+        activity = dialActivity;
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+        // An AdapterView hands its item context menus an AdapterContextMenuInfo, which carries the
+        // row position.
+        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
+        Object item = activity.list.getItemAtPosition(info.position);
+        if (item instanceof CallLogEntry) {
+            CallLogEntry entry = (CallLogEntry) item;
+            Contact contact = entry.getContact();
+            // The header also becomes the calendar event title and the grouped-deletion label, so
+            // it is resolved before any item is added: the contact name first, then the geocoded
+            // or raw number.
+            String header;
+            if (contact == null) {
+                if (activity.showGeocode) {
+                    header = Geocoder.getInstance().geocodeWithoutDefault(entry.rawNumber, null, false);
+                } else {
+                    header = entry.rawNumber;
+                }
+            } else {
+                header = contact.getDisplayName(activity.lastNameFirst);
+            }
+            menu.setHeaderTitle(header);
+
+            if (contact == null) {
+                // Number actions need a non-blank number. Viewing the contact is offered even
+                // without one.
+                if (!PhoneIntents.isBlankNumber(entry.number)) {
+                    menu.add(R.string.add_to_contacts).setOnMenuItemClickListener(new AddToContactsClickListener(this, entry));
+                    menu.add(R.string.search_the_web).setOnMenuItemClickListener(new ShareContactClickListener2(this, entry));
+                    menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new ReleaseEntryDetailClickListener(this, entry));
+                    menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ShowEntryPickerClickListener(this, entry));
+                    menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new SetEntryAltClickListener(this, entry));
+                    menu.add(R.string.menu_sms_to).setOnMenuItemClickListener(new ApplyEntryAltClickListener(this, entry));
+                }
+                menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ViewContactMenuListener(this, entry));
+                if (!PhoneIntents.isBlankNumber(entry.number)) {
+                    menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ShareEntryMenuListener(this, entry));
+                    menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new DialNumberMenuListener(this, entry));
+                }
+            } else {
+                // This is the swipe listener's grouping test without the contact check, which this
+                // branch has already passed. Grouped listeners act on the contact; the others act
+                // on this entry.
+                boolean grouped = activity.mergeBy == 1 && activity.filter == 0;
+                menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new CallContactClickListener(this, grouped, contact, entry));
+                menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new VoipCallClickListener(this, grouped, contact, entry));
+                menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new EditNumberClickListener(this, grouped, contact, entry));
+                menu.add(R.string.menu_sms_to).setOnMenuItemClickListener(new SmsClickListener(this, grouped, contact, entry));
+                menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ViewContactClickListener(this, contact));
+                menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ShareContactClickListener(this, contact));
+                menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new CreateAppointmentClickListener(this, header, entry));
+
+                if (contact.starred) {
+                    menu.add(R.string.menu_remove_from_favorites).setOnMenuItemClickListener(new RemoveFavoriteClickListener(this, contact));
+                } else {
+                    menu.add(R.string.menu_add_to_favorites).setOnMenuItemClickListener(new AddFavoriteClickListener(this, contact));
+                }
+
+                // The group choice appears only when GroupCache reports at least one group.
+                // reload() runs every time the menu is built.
+                if (!GroupCache.cancel().reload().isEmpty()) {
+                    menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new PrimaryActionClickListener(this, contact));
+                }
+            }
+            // Deleting this single entry is offered for every call-log row, with or without a
+            // contact.
+            menu.add(R.string.menu_delete_call_log).setOnMenuItemClickListener(new ReleaseEntryClickListener(this, entry));
+
+            // Grouped deletion accepts any non-zero mergeBy, a looser test than the grouped flag,
+            // and contact may be null here.
+            if (activity.mergeBy != 0 && activity.filter == 0) {
+                menu.add(R.string.menu_delete_grouped_call_log).setOnMenuItemClickListener(new DeleteGroupedCallLogClickListener(this, header, contact, entry));
+            }
+        } else if (item instanceof PrimaryCandidate) {
+            PrimaryCandidate primary = (PrimaryCandidate) item;
+            if (primary.data instanceof Contact) {
+                Contact contact = (Contact) primary.data;
+                menu.setHeaderTitle(contact.getDisplayName(activity.lastNameFirst));
+                // A hidden contact loses the call and SMS items but keeps view, share,
+                // appointment, favorite, group and delete.
+                if (contact.visible) {
+                    menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new ShowCallLogDetailsClickListener(this, contact));
+                    menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ShowCallLogPickerClickListener(this, contact));
+                    menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new ShowCallLogUnitClickListener(this, contact));
+                    menu.add(R.string.menu_sms_to).setOnMenuItemClickListener(new ShowCallLogViewClickListener(this, contact));
+                }
+                menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ViewContactFromEntryClickListener(this, contact));
+                menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ShareCandidateContactClickListener(this, contact));
+                menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new CreateContactAppointmentClickListener(this, contact));
+
+                if (contact.starred) {
+                    menu.add(R.string.menu_remove_from_favorites).setOnMenuItemClickListener(new RemoveCandidateFavoriteClickListener(this, contact));
+                } else {
+                    menu.add(R.string.menu_add_to_favorites).setOnMenuItemClickListener(new AddCandidateFavoriteClickListener(this, contact));
+                }
+
+                if (!GroupCache.cancel().reload().isEmpty()) {
+                    menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new ReleaseGroupClickListener(this, contact));
+                }
+
+                menu.add(R.string.menu_delete_contact).setOnMenuItemClickListener(new DisableGroupClickListener(this, contact));
+            } else if (primary.data instanceof PhoneData) {
+                PhoneData phone = (PhoneData) primary.data;
+                Contact contact = phone.getContact();
+                // This branch tests rawValue, not number, for blankness.
+                if (!PhoneIntents.isBlankNumber(phone.rawValue)) {
+                    menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new DialEntryNumberClickListener(this, phone));
+                    menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ReleaseContactGroupClickListener(this, phone));
+                    menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new ShowContactGroupPickerClickListener(this, phone));
+                    menu.add(R.string.menu_sms_to).setOnMenuItemClickListener(new SetContactGroupClickListener(this, phone));
+                }
+                // Without a linked contact, the menu gets no header and only the number actions.
+                if (contact != null) {
+                    menu.setHeaderTitle(contact.getDisplayName(activity.lastNameFirst));
+                    menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ApplyContactGroupClickListener(this, contact));
+                    menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ViewContactFromGroupClickListener(this, contact));
+                    menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new DialContactGroupClickListener(this, contact, phone));
+
+                    if (contact.starred) {
+                        menu.add(R.string.menu_remove_from_favorites).setOnMenuItemClickListener(new DisableEntryClickListener(this, contact));
+                    } else {
+                        menu.add(R.string.menu_add_to_favorites).setOnMenuItemClickListener(new EnableEntryClickListener(this, contact));
+                    }
+
+                    if (!GroupCache.cancel().reload().isEmpty()) {
+                        menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new ReleaseGroupAltClickListener(this, contact));
+                    }
+
+                    menu.add(R.string.menu_delete_contact).setOnMenuItemClickListener(new DeletePhoneContactClickListener(this, contact));
+                }
+            } else if (primary.data instanceof CallLogEntry) {
+                CallLogEntry entry = (CallLogEntry) primary.data;
+                Contact contact = entry.getContact();
+                // Same header rule as a call-log row: contact name, else the geocoded or raw
+                // number.
+                menu.setHeaderTitle(contact == null ? (activity.showGeocode ? Geocoder.getInstance().geocodeWithoutDefault(entry.rawNumber, null, false) : entry.rawNumber) : contact.getDisplayName(activity.lastNameFirst));
+                if (!PhoneIntents.isBlankNumber(entry.number)) {
+                    // Add to contacts and web search are offered only for a non-blank number with
+                    // no contact.
+                    if (contact == null) {
+                        menu.add(R.string.add_to_contacts).setOnMenuItemClickListener(new AddCandidateToContactsClickListener(this, entry));
+                        menu.add(R.string.search_the_web).setOnMenuItemClickListener(new SearchCandidateWebClickListener(this, entry));
+                    }
+                    menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new ReleaseEntryFifthClickListener(this, entry));
+                    menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ShareRecordClickListener(this, entry));
+                    menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new ShowRecordDetailsClickListener(this, entry));
+                    menu.add(R.string.menu_sms_to).setOnMenuItemClickListener(new SetRecordClickListener(this, entry));
+                }
+                menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ShareRecordAltClickListener(this, entry));
+                menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ViewContactFromRecordClickListener(this, entry));
+                if (!PhoneIntents.isBlankNumber(entry.number)) {
+                    menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new DialEntryOrContactClickListener(this, contact, entry));
+                }
+                if (contact != null) {
+                    if (contact.starred) {
+                        menu.add(R.string.menu_remove_from_favorites).setOnMenuItemClickListener(new DisableEntryAltClickListener(this, contact));
+                    } else {
+                        menu.add(R.string.menu_add_to_favorites).setOnMenuItemClickListener(new EnableEntryAltClickListener(this, contact));
+                    }
+
+                    if (!GroupCache.cancel().reload().isEmpty()) {
+                        menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new ReleaseEntryThirdClickListener(this, contact));
+                    }
+                }
+            } else if (primary.data instanceof SourceInfo) {
+                // There is no blank check here. Every number item uses info.name, and a null
+                // info.data leaves contact null.
+                SourceInfo info = (SourceInfo) primary.data;
+                Contact contact = info.data == null ? null : info.data.getContact();
+                menu.setHeaderTitle(contact == null ? (activity.showGeocode ? Geocoder.getInstance().geocodeWithoutDefault(info.name, null, false) : info.name) : contact.getDisplayName(activity.lastNameFirst));
+                menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new ShareEntryClickListener(this, info));
+                menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ShareEntryAltClickListener(this, info));
+                menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new ReleaseEntryFourthClickListener(this, info));
+                menu.add(R.string.menu_sms_to).setOnMenuItemClickListener(new ShowEntryDetailsClickListener(this, info));
+                menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ViewContactFromEntryAltClickListener(this, info));
+                menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ShareRecordMenuListener(this, info));
+                menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new CallMenuClickListener(this, contact, info));
+
+                // Favorite and group items need a linked contact.
+                if (contact != null) {
+                    if (contact.starred) {
+                        menu.add(R.string.menu_remove_from_favorites).setOnMenuItemClickListener(new ClearFlagMenuListener(this, contact));
+                    } else {
+                        menu.add(R.string.menu_add_to_favorites).setOnMenuItemClickListener(new SetFlagMenuListener(this, contact));
+                    }
+
+                    if (!GroupCache.cancel().reload().isEmpty()) {
+                        menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new ContactActionMenuListener(this, contact));
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.cylavo.dialer;
+
+import android.view.MenuItem;
+
+import com.cylavo.contacts.Contact;
+import com.cylavo.dialer.dialog2.DeleteContactDialog;
+
+/**
+ * Opens DeleteContactDialog with the contact's name, formatted per the activity's nameFormat, and
+ * the contact's id.
+ */
+class DialEntryNumberAltClickListener implements MenuItem.OnMenuItemClickListener {
+    final DialContextMenuListener owner;
+    private final Contact contact;
+
+    DialEntryNumberAltClickListener(DialContextMenuListener dialcontextmenulistener, Contact contact) {
+        this.owner = dialcontextmenulistener;
+        this.contact = contact;
+    }
+
+    /**
+     * True consumes the click.
+     */
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        DeleteContactDialog.createDeleteDialog(this.owner.activity.fragmentManager(), this.contact.findNameByValue(this.owner.activity.nameFormat), this.contact.id);
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.cylavo.dialer;
+
+import android.view.MenuItem;
+
+import com.cylavo.contacts.CallLogEntry;
+
+class DialNumberMenuListener implements MenuItem.OnMenuItemClickListener {
+    final ListItemContextMenu parent;
+    private final CallLogEntry contact;
+
+    DialNumberMenuListener(ListItemContextMenu parent, CallLogEntry contact) {
+        this.parent = parent;
+        this.contact = contact;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // There is no contact name here, so the raw number is passed as both arguments.
+        DialActivity.addCalendarEvent(parent.activity, contact.number, contact.number);
+        return true;
+    }
+}

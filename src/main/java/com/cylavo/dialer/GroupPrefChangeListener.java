@@ -1,0 +1,32 @@
+package com.cylavo.dialer;
+
+import android.preference.Preference;
+import android.preference.PreferenceCategory;
+
+import com.cylavo.search.AsyncJob;
+
+/**
+ * Reloads the group category whenever the Boolean preference changes.
+ */
+class GroupPrefChangeListener implements Preference.OnPreferenceChangeListener {
+
+	GroupPrefChangeListener(PrefActivity activity,
+			PreferenceCategory preferencecategory) {
+		host = activity;
+		category = preferencecategory;
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+		// The previous loader is cancelled so that only the newest one fills the category.
+		if (host.accountLoader != null)
+			host.accountLoader.cancelQueued();
+		host.accountLoader = new GroupCategoryLoader(host, (Boolean) newValue,
+				category);
+		host.accountLoader.start(AsyncJob.WORKER_SMALL_JOB);
+		return true;
+	}
+
+	final PrefActivity host;
+	private final PreferenceCategory category;
+}

@@ -1,0 +1,33 @@
+package com.cylavo.dialer;
+
+import android.preference.Preference;
+
+import com.cylavo.search.QueryResult;
+
+/**
+ * Keeps disabledAccountTypes in step with the checkbox. Checking removes the key and unchecking
+ * adds it.
+ */
+class GroupToggleListener implements Preference.OnPreferenceChangeListener {
+
+	GroupToggleListener(GroupCategoryLoader loader,
+			QueryResult queryresult) {
+
+		owner = loader;
+		group = queryresult;
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+		// newValue must be a Boolean. Adding a key twice or removing a missing key is harmless for
+		// a Set.
+		if ((Boolean) newValue)
+			owner.host.disabledAccountTypes.remove(group.name.key);
+		else
+			owner.host.disabledAccountTypes.add(group.name.key);
+		return true;
+	}
+
+	private final QueryResult group;
+	final GroupCategoryLoader owner;
+}

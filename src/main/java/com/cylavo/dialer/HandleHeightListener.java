@@ -1,0 +1,22 @@
+package com.cylavo.dialer;
+
+import com.cylavo.dialer.ui.MyListView;
+import com.cylavo.dialer.ui.SlidingDrawerHandle;
+import com.cylavo.dialer.ui.ThemeChangeListener;
+
+class HandleHeightListener implements ThemeChangeListener{
+
+	final ViewContactActivity activity;
+	HandleHeightListener(ViewContactActivity activity){
+		this.activity=activity;
+	}
+	/**
+	 * The list clip is reset to the handle's bottom after each theme change. entryList must be a
+	 * MyListView.
+	 */
+	@Override
+	public void onThemeChanged() {
+		((MyListView)activity.entryList).setClipPosition(((SlidingDrawerHandle)activity.callLogDrawer.getHandle()).getBottom());
+	}
+
+}

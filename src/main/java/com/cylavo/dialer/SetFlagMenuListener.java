@@ -1,0 +1,24 @@
+package com.cylavo.dialer;
+
+import android.view.MenuItem;
+
+import com.cylavo.contacts.Contact;
+
+/**
+ * Menu action that sets the star. The contact passed in must not be null; nothing checks it.
+ */
+class SetFlagMenuListener implements MenuItem.OnMenuItemClickListener {
+    final ListItemContextMenu parent;
+    private final Contact contact;
+
+    SetFlagMenuListener(ListItemContextMenu parent, Contact contact) {
+        this.parent = parent;
+        this.contact = contact;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        contact.setStarred(true);
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package com.cylavo.dialer;
+
+/**
+ * One speed-dial slot: its key number and the text of its number.
+ */
+class SpeedDialEntry {
+    final SpeedDialActivity activity;
+    int number;
+    String numberText;
+
+    SpeedDialEntry(SpeedDialActivity speeddialactivity) {
+        activity = speeddialactivity;
+    }
+}

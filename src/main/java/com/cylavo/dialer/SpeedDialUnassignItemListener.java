@@ -1,0 +1,24 @@
+package com.cylavo.dialer;
+
+import android.view.MenuItem;
+
+import com.cylavo.dialer.numbers.AppPrefs;
+
+class SpeedDialUnassignItemListener implements MenuItem.OnMenuItemClickListener {
+    private final int position;
+    final SpeedDialContextMenuListener owner;
+
+    SpeedDialUnassignItemListener(SpeedDialContextMenuListener speeddialcontextmenulistener, int i) {
+        owner = speeddialcontextmenulistener;
+        position = i;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuitem) {
+        // Clears the key with an empty string, then redraws only the grid rather than the whole
+        // activity.
+        AppPrefs.getInstance().setSpeedDial(position, "");
+        owner.gridLayout.refreshEntries();
+        return true;
+    }
+}

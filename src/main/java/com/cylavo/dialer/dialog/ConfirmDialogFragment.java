@@ -1,0 +1,39 @@
+package com.cylavo.dialer.dialog;
+
+import android.content.DialogInterface;
+
+import local.support.v4.app.l;
+
+/**
+ * A message dialog that also reports its result to an optional listener.
+ */
+public class ConfirmDialogFragment extends MessageDialogFragment {
+
+  private DialogInterface.OnClickListener listener;
+
+  public ConfirmDialogFragment() {
+    setShortLived(true);
+  }
+
+  public static ConfirmDialogFragment newInstance(
+      l parent, String title, String message,
+      String positiveButtonText, String negativeButtonText,
+      String neutralButtonText, DialogInterface.OnClickListener listener) {
+    ConfirmDialogFragment f = new ConfirmDialogFragment();
+    // The last argument is passed as null.
+    f.setMessageArgs(title, message, positiveButtonText,
+                     negativeButtonText, null);
+    f.listener = listener;
+    f.showFragment(parent);
+    return null;
+  }
+
+  @Override
+  protected void notifyResult(int result) {
+    // The listener sees the result before the base class handles it.
+    if(this.listener != null) {
+      this.listener.onClick(k(), result);
+    }
+    super.notifyResult(result);
+  }
+}

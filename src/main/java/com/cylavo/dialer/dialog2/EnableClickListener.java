@@ -1,0 +1,18 @@
+package com.cylavo.dialer.dialog2;
+
+import android.view.View;
+
+class EnableClickListener implements View.OnClickListener {
+  final TimeRangeDialog host;
+
+  EnableClickListener(TimeRangeDialog host) {
+    this.host = host;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Marks the start time as the one being edited before the picker opens.
+    host.editingStart = true;
+    TimePickerFragment.show(host.s(), host.startHour, host.startMinute);
+  }
+}

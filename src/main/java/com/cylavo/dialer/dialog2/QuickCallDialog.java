@@ -1,0 +1,43 @@
+package com.cylavo.dialer.dialog2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.cylavo.contacts.Contact;
+import com.cylavo.dialer.R;
+import com.cylavo.dialer.TheApp;
+import com.cylavo.dialer.dialog.PhoneNumberDialogFragment;
+import com.cylavo.dialer.numbers.AppPrefs;
+import com.cylavo.search.PhoneIntents;
+import local.support.v4.app.l;
+
+import java.util.List;
+
+public class QuickCallDialog extends PhoneNumberDialogFragment {
+    /**
+     * differs from the call chooser only in passing true as the third and last arguments to
+     * showChooserFor; returns null when that call returns false.
+     */
+    public static QuickCallDialog createQuickCallDialog(l fragment, Contact contact) {
+        Context ctx = TheApp.context;
+        QuickCallDialog result = new QuickCallDialog();
+
+        String title = ctx.getString(R.string.menu_call_to) + " - ";
+        title += contact.getDisplayName(AppPrefs.getInstance().isSortByLastName());
+
+        if (!result.showChooserFor(fragment.c(), false, true, title, contact, true))
+            result = null;
+        else
+            result.showFragment(fragment);
+
+        return result;
+    }
+
+    @Override
+    protected void showContacts(Activity activity, List contacts) {
+        // the first element is cast to String and a call is placed before the base class handles
+        // the list.
+        PhoneIntents.placeCall(activity, (String)contacts.get(0), true);
+        super.showContacts(activity, contacts);
+    }
+}

@@ -1,0 +1,14 @@
+package com.cylavo.dialer.numbers;
+
+import android.text.SpannableStringBuilder;
+
+import local.a.p;
+
+class TextBuffers {
+	/**
+	 * Single shared instances. StringBuilder is not thread-safe, so use them from one thread only.
+	 */
+	static final StringBuilder sharedBuilder = new StringBuilder();
+	static final SpannableStringBuilder sharedSpannable = new SpannableStringBuilder();
+	static p sharedCache = new p();
+}

@@ -1,0 +1,183 @@
+package com.cylavo.dialer.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.cylavo.dialer.R;
+import com.cylavo.dialer.dialog.DialogResultListener;
+import com.cylavo.dialer.numbers.AppPrefs;
+import com.cylavo.search.ChangeTrackingMap;
+
+import java.util.Set;
+
+import local.support.v4.app.Fragment;
+
+public abstract class BaseDialerFragment extends Fragment implements DialogResultListener, PageCallbacks {
+
+    public BaseDialerFragment() {
+        e(true);
+        d(true);
+    }
+
+    @Override
+    public void a(View view, Bundle state) {
+        // Lets code that holds only the view find this fragment through the tag.
+        view.setTag(R.id.tag_frag, this);
+        super.a(view, state);
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        ThemedPageHost page = getActivePage();
+        // With no active page the back press is not consumed.
+        return (null != page) && page.onBackPressed();
+    }
+
+    @Override
+    public void a_() {
+        // Clearing these forces a new tracker and a fresh theme comparison on the next
+        // refreshSettings.
+        changeTracker = null;
+        theme = null;
+        super.a_();
+    }
+
+    @Override
+    public void onHide() {
+        ThemedPageHost page = getActivePage();
+        if (null != page) {
+            page.onHide();
+        }
+    }
+
+    @Override
+    public void d() {
+        // Theme and preferences are rechecked before the superclass call.
+        refreshSettings();
+        super.d();
+    }
+
+    @Override
+    public void onShow() {
+        ThemedPageHost page = getActivePage();
+        if (null != page) {
+            page.onShow();
+        }
+    }
+
+    @Override
+    public void onReset() {
+        ThemedPageHost page = getActivePage();
+        if (null != page) {
+            page.onReset();
+        }
+    }
+
+    /**
+     * Reloads the page after a contact list setting has changed.
+     */
+    protected abstract void refreshView(boolean force);
+
+    protected abstract ThemedPageHost getActivePage();
+
+    /**
+     * Compares the current theme and preferences with the last seen ones
+     * and notifies the page about what changed.
+     */
+    public void refreshSettings() {
+        // Page notification and view reload are decided separately. The flags only move from false
+        // to true within one call.
+        boolean refresh = false;
+        boolean settingsChanged = false;
+        if (changeTracker == null) {
+            changeTracker = new ChangeTrackingMap();
+        }
+        ThemedPageHost page;
+        // theme change
+        if (theme != ThemeManager.getInstance().getCurrentTheme()) {
+            theme = ThemeManager.getInstance().getCurrentTheme();
+            settingsChanged = true;
+            page = getActivePage();
+            if (null != page) {
+                page.onThemeChanged();
+            }
+        }
+        // setBoolean runs before the flag test, so every key stores its current value even when a
+        // change is already known.
+        if (changeTracker.setBoolean(1, AppPrefs.getInstance().getTextSize()) || settingsChanged) {
+            settingsChanged = true;
+        }
+
+        if (changeTracker.setBoolean(2, AppPrefs.getInstance().isDisplayPhoto()) || settingsChanged) {
+            settingsChanged = true;
+        }
+
+        // A language change both notifies the page and forces a reload.
+        boolean langChanged = changeTracker.setBoolean(10, AppPrefs.getInstance().getT9Lang());
+        if (settingsChanged || langChanged) {
+            page = getActivePage();
+            if (page != null) {
+                page.onSettingsChanged();
+            }
+        }
+
+        // Keys 11 to 16 and the three sets only reload the view; they never call
+        // onSettingsChanged.
+        if (changeTracker.setBoolean(11, AppPrefs.getInstance().isSortByLastName()) || langChanged) {
+            refresh = true;
+        }
+
+        if (changeTracker.setBoolean(12, AppPrefs.getInstance().getFilterSortOption()) || refresh) {
+            refresh = true;
+        }
+
+        if (changeTracker.setBoolean(13, AppPrefs.getInstance().getAdditionalFields()) || refresh) {
+            refresh = true;
+        }
+
+        if (changeTracker.setBoolean(14, AppPrefs.getInstance().isIgnoreDisplayOptions()) || refresh) {
+            refresh = true;
+        }
+
+        if (changeTracker.setBoolean(15, AppPrefs.getInstance().isHangulRomanized()) || refresh) {
+            refresh = true;
+        }
+
+        if (changeTracker.setBoolean(16, AppPrefs.getInstance().isOnlyWithNumber()) || refresh) {
+            refresh = true;
+        }
+        
+        Set set = AppPrefs.getInstance().getExcludeAccounts();
+        // On the first call the stored set is null, so equals fails and the view reloads.
+        if (!set.equals(primarySet)) {
+            primarySet = set;
+            refresh = true;
+        }
+
+        set = AppPrefs.getInstance().getExcludeGroups();
+        if (!set.equals(secondarySet)) {
+            secondarySet = set;
+            refresh = true;
+        }
+
+        set = AppPrefs.getInstance().getHiddenGroups();
+        if (!set.equals(tertiarySet)) {
+            tertiarySet = set;
+            refresh = true;
+        }
+        
+        if (refresh) {
+            refreshView(true);
+        }
+    }
+
+    private ChangeTrackingMap changeTracker;
+
+    private Theme theme;
+
+    private Set primarySet;
+
+    private Set secondarySet;
+
+    private Set tertiarySet;
+}

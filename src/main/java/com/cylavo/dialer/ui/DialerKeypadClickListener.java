@@ -1,0 +1,24 @@
+package com.cylavo.dialer.ui;
+
+import android.view.View;
+
+class DialerKeypadClickListener implements View.OnClickListener {
+    final DialerKeypad keypad;
+    DialerKeypadClickListener(final DialerKeypad keypad) {
+        this.keypad = keypad;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        if( this.keypad.eventListener != null ) {
+            // The grid position indexes both keyIds and keyWidthIds, so both arrays must follow
+            // the grid's child order.
+            final int pos = this.keypad.keyGrid.indexOfChild(v);
+            // The tone depends on letters being shown, but the selection is sent either way.
+            if ( this.keypad.showLetters && this.keypad.feedback != null ) {
+                this.keypad.feedback.playTone(DialerKeypad.keyIds[pos]);
+            }
+            this.keypad.eventListener.onLetterSelected(DialerKeypad.keyWidthIds[pos]);
+        }
+    }
+}

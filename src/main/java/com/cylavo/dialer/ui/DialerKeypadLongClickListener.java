@@ -1,0 +1,54 @@
+package com.cylavo.dialer.ui;
+
+import android.view.View;
+
+/**
+ * Long press on a key. Digits 1 to 9 switch the page, while 0, * and # each select one fixed
+ * character.
+ */
+class DialerKeypadLongClickListener implements View.OnLongClickListener {
+
+    final DialerKeypad keypad;
+    DialerKeypadLongClickListener(final DialerKeypad keypad) {
+        this.keypad = keypad;
+    }
+
+    @Override
+    public boolean onLongClick(final View v) {
+        boolean click = false;
+        if( this.keypad.eventListener != null ) {
+            // The key's index among the grid's children selects its character, so the child order
+            // must match keyChars.
+            final int pos = this.keypad.keyGrid.indexOfChild(v);
+            switch( DialerKeypad.keyChars[pos] ) {
+            	case '1': case '2': case '3': 
+            	case '4': case '5': case '6': 
+            	case '7': case '8': case '9':
+                    // Subtracting '0' gives the page number, e.g. '7' - '0' = 7.
+                    this.keypad.eventListener.onPageChanged(DialerKeypad.keyChars[pos] - '0');
+            		click = true;
+            		break;
+            	case '0':
+            		this.keypad.eventListener.onLetterSelected('Q');
+                    click = true;
+            		break;
+            	case '*':
+            		this.keypad.eventListener.onLetterSelected('7');
+                    click = true;
+            		break;
+            	case '#':
+            		this.keypad.eventListener.onLetterSelected('J');
+                    click = true;
+            		break;
+            }
+            
+            // Vibrates only for a handled long press, and only while secondary labels are shown.
+            if( this.keypad.showSecondary && click && this.keypad.feedback != null) {
+                this.keypad.feedback.vibrate(this.keypad.keypadStyle);
+            }
+        }
+
+        // Returning false for other keys lets the normal click still fire.
+        return click;
+    }
+}

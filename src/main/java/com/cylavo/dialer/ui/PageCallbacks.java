@@ -1,0 +1,15 @@
+package com.cylavo.dialer.ui;
+
+public interface PageCallbacks {
+
+    /**
+     * Returns true when the back press was consumed.
+     */
+    boolean onBackPressed();
+
+    void onShow();
+
+    void onHide();
+
+    void onReset();
+}

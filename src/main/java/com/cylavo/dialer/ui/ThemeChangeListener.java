@@ -1,0 +1,8 @@
+package com.cylavo.dialer.ui;
+
+/**
+ * Implemented by code that must react when the active theme changes.
+ */
+public interface ThemeChangeListener {
+	public void onThemeChanged();
+}

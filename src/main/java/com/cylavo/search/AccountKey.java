@@ -1,0 +1,99 @@
+package com.cylavo.search;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.ContentResolver;
+import android.content.SyncAdapterType;
+
+import com.cylavo.contacts.RawContactCache;
+import com.cylavo.dialer.TheApp;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+public class AccountKey
+{
+
+    public final String type;
+    public final String name;
+
+    /**
+     * s is the name and s1 the type. Only null is rejected, so empty strings are accepted.
+     */
+    public AccountKey(String s, String s1)
+    {
+        if(s == null)
+            throw new IllegalArgumentException((new StringBuilder()).append("the name must not be empty: ").append(s).toString());
+        if(s1 == null)
+            throw new IllegalArgumentException((new StringBuilder()).append("the type must not be empty: ").append(s1).toString());
+        else
+        {
+            name = s;
+            type = s1;
+            return;
+        }
+    }
+
+    /**
+     * Returns the accounts whose type has a contacts sync adapter, plus every key RawContactCache
+     * reports. The set drops duplicates through equals and hashCode.
+     */
+    public static Set getAccounts2()
+    {
+        HashSet hashset = new HashSet();
+        SyncAdapterType asyncadaptertype[] = ContentResolver.getSyncAdapterTypes();
+        HashSet hashset2 = new HashSet();
+        SyncAdapterType asyncadaptertype1[] = asyncadaptertype;
+        int i = asyncadaptertype1.length;
+        for(int i1 = 0; i1 < i; i1++)
+        {
+            SyncAdapterType syncadaptertype = asyncadaptertype1[i1];
+            // Only adapters for the contacts authority decide which account types count.
+            if("com.android.contacts".equals(syncadaptertype.authority))
+                hashset2.add(syncadaptertype.accountType);
+        }
+
+        Account aaccount[] = AccountManager.get(TheApp.a).getAccounts();
+        int j = aaccount.length;
+        for(int k = 0; k < j; k++)
+        {
+            Account account = aaccount[k];
+            if(hashset2.contains(account.type))
+                hashset.add(new AccountKey(account.name, account.type));
+        }
+
+        // Cached keys are added even when no matching device account exists.
+        Set set = RawContactCache.getInstance().reload();
+        AccountKey accountkey;
+        for(Iterator iterator = set.iterator(); iterator.hasNext(); hashset.add(accountkey))
+            accountkey = (AccountKey)iterator.next();
+
+        return hashset;
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        boolean flag = true;
+        if(obj != this)
+            if(!(obj instanceof AccountKey))
+                flag = false;
+            else
+            {
+                AccountKey accountkey = (AccountKey)obj;
+                if(!name.equals(accountkey.name) || !type.equals(accountkey.type))
+                    return false;
+            }
+        return flag;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        // Seeds with 17 * 31, giving (527 + name.hashCode()) * 31 + type.hashCode(). This must
+        // stay consistent with equals, which compares name and type.
+        int i = 527 + name.hashCode();
+        return i * 31 + type.hashCode();
+    }
+}

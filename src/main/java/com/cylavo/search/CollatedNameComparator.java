@@ -1,0 +1,42 @@
+package com.cylavo.search;
+
+import java.text.Collator;
+import java.util.Comparator;
+
+@SuppressWarnings({ "unchecked", "rawtypes" })
+class CollatedNameComparator implements Comparator {
+
+	final ContactSearch owner;
+	private final Collator collator;
+	private final boolean ignoreCase;
+
+	CollatedNameComparator(ContactSearch paramContactSearch,
+			Collator paramCollator, boolean paramBoolean) {
+		this.owner = paramContactSearch;
+		this.collator = paramCollator;
+		this.ignoreCase = paramBoolean;
+	}
+
+	// Unlike the count comparators, lower frequency sorts first here. Equal frequencies fall back
+	// to display name order.
+	public int compareRows(RankedEntry rankedEntry, RankedEntry rankedEntry2) {
+		if (rankedEntry.frequency == rankedEntry2.frequency) {
+			// Without a collator, names compare by raw char values, so case and accents are not
+			// folded here.
+			if (this.collator == null)
+				return rankedEntry.data.getDisplayName(ignoreCase).compareTo(
+						rankedEntry2.data.getDisplayName(ignoreCase));
+			return this.collator.compare(rankedEntry.data
+					.getDisplayName(this.ignoreCase), rankedEntry2.data
+					.getDisplayName(this.ignoreCase));
+		}
+		return rankedEntry.frequency - rankedEntry2.frequency;
+	}
+
+	@Override
+	public int compare(Object paramObject1, Object paramObject2) {
+		return compareRows((RankedEntry) paramObject1,
+				(RankedEntry) paramObject2);
+	}
+
+}

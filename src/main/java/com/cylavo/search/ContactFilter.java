@@ -1,0 +1,28 @@
+package com.cylavo.search;
+
+import java.util.Collection;
+
+public class ContactFilter
+{
+
+    public Collection groups;
+    public Collection mimeTypes;
+    public Collection accountNames;
+    public Boolean hasPhone;
+    public Collection ids;
+    public boolean inverted;
+    public Boolean starred;
+
+    public ContactFilter()
+    {
+    }
+
+    /**
+     * Only null counts as unset, so an empty collection makes the filter non-empty. The inverted
+     * flag is not checked.
+     */
+    public boolean isEmpty()
+    {
+        return accountNames == null && starred == null && hasPhone == null && mimeTypes == null && ids == null && groups == null;
+    }
+}

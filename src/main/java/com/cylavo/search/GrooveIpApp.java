@@ -1,0 +1,18 @@
+package com.cylavo.search;
+
+import android.content.Intent;
+import android.net.Uri;
+
+class GrooveIpApp extends CallApp {
+
+	GrooveIpApp(String name, String label) {
+		super(name, label);
+	}
+
+	@Override
+	protected Intent[] buildIntents(String number) {
+		return new Intent []{ 
+				new Intent(Intent.ACTION_CALL, Uri.fromParts("gvoip", number, null))};
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.cylavo.search;
+
+class NoOpCancellable implements Cancellable {
+  @Override
+  public void checkCancelled() {
+  }
+}

@@ -1,0 +1,146 @@
+package com.cylavo.search;
+
+import android.telephony.PhoneNumberUtils;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextWatcher;
+
+import com.cylavo.dialer.TheApp;
+
+/**
+ * Reformats a phone field as text changes. suspended ignores the watcher's own replace; selfChange
+ * turns formatting off until the field is empty.
+ */
+public class PhoneNumberFormatter implements TextWatcher {
+	private boolean suspended = false;
+	private boolean selfChange;
+	private local.a.a_2 formatter;
+	
+	/**
+	 * countryCode must not be null; one formatter is created per watcher.
+	 */
+	public PhoneNumberFormatter(String countryCode) {
+		if (countryCode == null)
+			throw new IllegalArgumentException();
+	
+		formatter = TheApp.phoneUtil.j(countryCode);
+	}
+	
+	private String formatChar(char digit, boolean updateSelection) {
+		return updateSelection ? formatter.b(digit) :
+				formatter.a(digit);
+	}
+	
+	/**
+	 * Restarts the formatter and feeds it the non-separator chars one step late, so the last one
+	 * at or before the cursor carries the selection flag. Returns null when there is none.
+	 */
+	private String formatNumber(CharSequence s, int cursorStartPos) {
+		int cursorPos = cursorStartPos - 1;
+		boolean updateSelection = false;
+		
+		formatter.a();
+		
+		char lastChar = 0;
+		String formatted = null;
+		int n = s.length();
+		for (int i=0; i<n; ++i) {
+			char ch = s.charAt(i);
+			if (PhoneNumberUtils.isNonSeparator(ch)) {
+				if (lastChar != 0) {
+					formatted = formatChar(lastChar, updateSelection);
+					updateSelection = false;
+				}
+				lastChar = ch;
+			}
+			if (i == cursorPos) {
+				updateSelection = true;
+			}	
+		}
+		if (lastChar != 0) {
+			formatted = formatChar(lastChar, updateSelection);
+		}	
+		
+		return formatted;
+	}
+	
+	private void resetFormatter() {
+		selfChange = true;
+		formatter.a();		
+	}
+	
+	/**
+	 * Checks the range [start, start + count) for any separator char.
+	 */
+	private boolean containsSeparator(CharSequence s, int start, int count) {
+		for (int i = start; i < start + count; i++) {
+			if (!PhoneNumberUtils.isNonSeparator(s.charAt(i))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public synchronized void afterTextChanged(Editable s) {
+		if (selfChange) {
+			// Stay out of formatting until the field is cleared.
+			selfChange = (s.length() != 0);
+			return;
+		}
+		
+		if (suspended)
+			return;
+		
+		int cursorPos = Selection.getSelectionEnd(s);
+		
+		String formattedNumber = formatNumber(s, cursorPos);
+		if (formattedNumber != null) {			
+			// Cache the formatted number and new cursor position.
+			int cursorIndex = formatter.c();
+			// Replacing the text will change the cursor position. Keep track of the
+			// fact that this is an auto-generated change, so that we won't attempt
+			// to format it.
+			suspended = true;
+			s.replace(0, s.length(), formattedNumber, 0, formattedNumber.length());
+			
+			// cursorIndex refers to the formatted string, so the cursor moves only if the text now
+			// matches it.
+			if (formattedNumber.equals(s.toString())) {
+				Selection.setSelection(s, cursorIndex);
+			}		
+
+			suspended = false;
+		}
+	}
+
+	/**
+	 * A separator in the removed range hands control to the user until the field is cleared.
+	 */
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+		if (suspended)
+			return;
+
+		if (selfChange)
+			return;
+
+		if (count > 0 && containsSeparator(s, start, count)) {
+			resetFormatter();
+		}
+	}
+	
+	/**
+	 * A typed or pasted separator hands control to the user until the field is cleared.
+	 */
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (suspended)
+			return;
+
+		if (selfChange)
+			return;
+
+		if (count > 0 && containsSeparator(s, start, count)) {
+			resetFormatter();
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.cylavo.search;
+
+import java.util.Comparator;
+import java.util.Map;
+
+@SuppressWarnings({ "rawtypes", "unchecked" })
+class QueryOrderComparator
+    implements Comparator
+{
+
+    // The weight comes from orderMap by name key. An unmapped name weighs 0 when its key equals
+    // its title, else 10000. For example, mapped 5 sorts before an unmapped name at 10000. Equal
+    // weights sort by title.
+    public int compareQueries(QueryResult queryresult, QueryResult queryresult1)
+    {
+        int i = queryresult.name.key.equals(queryresult.name.title) ? 0 : 10000;
+        int j = queryresult1.name.key.equals(queryresult1.name.title) ? 0 : 10000;
+        Integer integer = (Integer)orderMap.get(queryresult.name.key);
+        Integer integer1 = (Integer)orderMap.get(queryresult1.name.key);
+        // A null map value counts as missing.
+        if(integer == null)
+            integer = i;
+        if(integer1 == null)
+            integer1 = j;
+        if(integer.intValue() == integer1.intValue())
+            return queryresult.name.title.compareTo(queryresult1.name.title);
+        else
+            return integer - integer1;
+    }
+
+    @Override
+    public int compare(Object obj, Object obj1)
+    {
+        return compareQueries((QueryResult)obj, (QueryResult)obj1);
+    }
+
+    final ContactSearch owner;
+    private final Map orderMap;
+
+    QueryOrderComparator(ContactSearch contactsearch, Map map)
+    {
+        owner = contactsearch;
+        orderMap = map;
+    }
+}

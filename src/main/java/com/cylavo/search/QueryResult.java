@@ -1,0 +1,19 @@
+package com.cylavo.search;
+
+import com.cylavo.search.contacts.GroupEntry;
+
+import java.util.List;
+
+/**
+ * Matches grouped under one GroupEntry, whose key and title QueryOrderComparator sorts by.
+ */
+public class QueryResult
+{
+
+    public List matches;
+    public GroupEntry name;
+
+    public QueryResult()
+    {
+    }
+}
