@@ -31,7 +31,7 @@ public class GroupCache extends ContactsObserver {
      * still holds the old list keeps a stable snapshot.
      */
     ArrayList<GroupEntry> groups = new ArrayList<GroupEntry>();
-    a.a.d.a.l groupsById = new a.a.d.a.l();
+    gnu.trove.map.hash.TLongObjectHashMap groupsById = new gnu.trove.map.hash.TLongObjectHashMap();
 
     /**
      * Returns the single shared instance held by GroupCacheHolder.
@@ -72,7 +72,7 @@ public class GroupCache extends ContactsObserver {
      * Several row ids can lead to the same merged entry.
      */
     public GroupEntry getGroup(long id) {
-        return ((GroupEntry)this.groupsById.b(id));
+        return ((GroupEntry)this.groupsById.get(id));
     }
 
     /**
@@ -120,7 +120,7 @@ public class GroupCache extends ContactsObserver {
             // without rehashing.
             HashMap<String, GroupEntry> groupsByTitle = new HashMap<String, GroupEntry>(
                     cursor.getCount(), 1F);
-            a.a.d.a.l groupsById = new a.a.d.a.l(cursor.getCount(), 1F);
+            gnu.trove.map.hash.TLongObjectHashMap groupsById = new gnu.trove.map.hash.TLongObjectHashMap(cursor.getCount(), 1F);
 
             // On an empty cursor isAfterLast is immediately true, so only the two virtual entries
             // are published.
@@ -135,18 +135,18 @@ public class GroupCache extends ContactsObserver {
                     GroupEntry entry = groupsByTitle.get(newTitle);
                     if (entry == null) {
                         entry = new GroupEntry();
-                        entry.ids = new a.a.c.a.a_2();
-                        entry.ids.b(id);
+                        entry.ids = new gnu.trove.list.array.TLongArrayList();
+                        entry.ids.add(id);
                         entry.title = newTitle;
                         entry.key = newTitle;
                         groupsByTitle.put(newTitle, entry);
                         groups.add(entry);
                     } else {
-                        entry.ids.b(cursor.getLong(_idColumn));
+                        entry.ids.add(cursor.getLong(_idColumn));
                     }
                     // For a merged entry this keeps the flag of the last row read with that title.
                     entry.systemGroup = systemGroup;
-                    groupsById.a(id, entry);
+                    groupsById.put(id, entry);
                 }
                 cursor.moveToNext();
             }

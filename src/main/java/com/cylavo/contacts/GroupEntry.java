@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class GroupEntry {
     public String title;
-    public a.a.c.a_2 ids;
+    public gnu.trove.list.TLongList ids;
     public String key;
     public boolean systemGroup;
 
@@ -31,7 +31,7 @@ public class GroupEntry {
     public static GroupEntry createVoicemailGroup() {
         GroupEntry entry = new GroupEntry();
         entry.title = TheApp.instance.getString(R.string.text_voicemail);
-        entry.ids = new a.a.c.a.a_2();
+        entry.ids = new gnu.trove.list.array.TLongArrayList();
         entry.systemGroup = true;
         entry.key = "__vg_voicemail__";
         return entry;
@@ -40,7 +40,7 @@ public class GroupEntry {
     public static GroupEntry createUngroupedGroup() {
         GroupEntry entry = new GroupEntry();
         entry.title = TheApp.instance.getString(R.string.ungrouped);
-        entry.ids = new a.a.c.a.a_2();
+        entry.ids = new gnu.trove.list.array.TLongArrayList();
         entry.systemGroup = true;
         entry.key = "__vg_ungrouped__";
         return entry;
@@ -51,11 +51,11 @@ public class GroupEntry {
      * flags the group DELETED rather than removing it. Only the mimetype is bound as an argument;
      * the id is appended to the selection as a number.
      */
-    public static void deleteGroups(a.a.a_2 ids) {
+    public static void deleteGroups(gnu.trove.TLongCollection ids) {
         ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
-        a.a.b.e i = ids.b();
+        gnu.trove.iterator.TLongIterator i = ids.iterator();
         while (i.hasNext()) {
-            long id = i.a();
+            long id = i.next();
             ContentProviderOperation operationg = ContentProviderOperation
                     .newDelete(Data.CONTENT_URI)
                     .withSelection(
@@ -79,11 +79,11 @@ public class GroupEntry {
     /**
      * DIRTY is set so the provider treats the renamed row as changed for sync.
      */
-    public static void renameGroups(a.a.a_2 ids, String title) {
+    public static void renameGroups(gnu.trove.TLongCollection ids, String title) {
         ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
-        a.a.b.e i = ids.b();
+        gnu.trove.iterator.TLongIterator i = ids.iterator();
         while (i.hasNext()) {
-            long id = i.a();
+            long id = i.next();
             ContentProviderOperation operation = ContentProviderOperation
                     .newUpdate(
                             ContentUris.withAppendedId(Groups.CONTENT_URI, id))
@@ -98,31 +98,31 @@ public class GroupEntry {
      * Reads the data items ContactDataLoader has already loaded; contacts with no loaded items are
      * skipped. No task starts when no matching membership was found.
      */
-    public static void removeMemberships(a.a.a_2 ids, a.a.a_2 contacts) {
-        a.a.c.a.a_2 rawContactIds = new a.a.c.a.a_2();
+    public static void removeMemberships(gnu.trove.TLongCollection ids, gnu.trove.TLongCollection contacts) {
+        gnu.trove.list.array.TLongArrayList rawContactIds = new gnu.trove.list.array.TLongArrayList();
         ContactDataLoader loader = ContactDataLoader.reload();
 
         // Keeps the rawContactId of each membership item whose groupId is in ids.
-        for (a.a.b.e i = contacts.b(); i.hasNext();) {
-            long contactId = i.a();
+        for (gnu.trove.iterator.TLongIterator i = contacts.iterator(); i.hasNext();) {
+            long contactId = i.next();
             List<ContactDataItem> items = loader.getEntriesForContact(contactId);
             if (items != null) {
                 for (ContactDataItem item : items) {
                     if (item instanceof GroupMembershipData) {
                         GroupMembershipData itemg = (GroupMembershipData)item;
-                        if (ids.a(itemg.groupId)) {
-                            rawContactIds.b(item.rawContactId);
+                        if (ids.contains(itemg.groupId)) {
+                            rawContactIds.add(item.rawContactId);
                         }
                     }
                 }
             }
         }
 
-        if (!rawContactIds.a()) {
+        if (!rawContactIds.isEmpty()) {
             ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
-            a.a.b.e i = rawContactIds.b();
+            gnu.trove.iterator.TLongIterator i = rawContactIds.iterator();
             while (i.hasNext()) {
-                long id = i.a();
+                long id = i.next();
                 ContentProviderOperation operation = ContentProviderOperation
                         .newDelete(
                                 ContentUris.withAppendedId(Data.CONTENT_URI, id))
@@ -133,7 +133,7 @@ public class GroupEntry {
         }
     }
 
-    public void removeContacts(a.a.a_2 ids) {
+    public void removeContacts(gnu.trove.TLongCollection ids) {
         removeMemberships(this.ids, ids);
     }
 
@@ -142,26 +142,26 @@ public class GroupEntry {
      * contacts give 6 inserts. Contacts missing from RawContactCache are skipped, and existing
      * memberships are not checked.
      */
-    public static void addMemberships(a.a.a_2 ids, a.a.a_2 contacts) {
-        a.a.c.a_2 rawContactIds = new a.a.c.a.a_2();
+    public static void addMemberships(gnu.trove.TLongCollection ids, gnu.trove.TLongCollection contacts) {
+        gnu.trove.list.TLongList rawContactIds = new gnu.trove.list.array.TLongArrayList();
         RawContactCache rawContactCache = RawContactCache.getInstance();
 
-        for (a.a.b.e i = contacts.b(); i.hasNext();) {
-            long contactId = i.a();
-            a.a.c.a_2 list = rawContactCache.getRawContact(contactId);
+        for (gnu.trove.iterator.TLongIterator i = contacts.iterator(); i.hasNext();) {
+            long contactId = i.next();
+            gnu.trove.list.TLongList list = rawContactCache.getRawContact(contactId);
             if (list != null) {
-                rawContactIds.a(list);
+                rawContactIds.addAll(list);
             }
         }
 
-        if (!rawContactIds.a()) {
+        if (!rawContactIds.isEmpty()) {
             ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
-            a.a.b.e i1 = ids.b();
+            gnu.trove.iterator.TLongIterator i1 = ids.iterator();
             while (i1.hasNext()) {
-                long groupId = i1.a();
-                a.a.b.e i2 = rawContactIds.b();
+                long groupId = i1.next();
+                gnu.trove.iterator.TLongIterator i2 = rawContactIds.iterator();
                 while (i2.hasNext()) {
-                    long rawId = i2.a();
+                    long rawId = i2.next();
                     ContentProviderOperation operation = ContentProviderOperation
                             .newInsert(Data.CONTENT_URI)
                             .withValue(GroupMembership.RAW_CONTACT_ID, rawId)
@@ -177,7 +177,7 @@ public class GroupEntry {
     /**
      * For a virtual entry ids is empty, so no inserts are built.
      */
-    public void addContacts(a.a.a_2 ids) {
+    public void addContacts(gnu.trove.TLongCollection ids) {
         addMemberships(this.ids, ids);
     }
 

@@ -24,8 +24,8 @@ public class RawContactCache extends ContactsObserver {
     /**
      * Both maps are replaced as a whole after each successful load.
      */
-    HashMap<AccountKey, a.a.c.a_2> idsByAccount = new HashMap<AccountKey, a.a.c.a_2>();
-    a.a.d.a.l rawContactsById = new a.a.d.a.l();
+    HashMap<AccountKey, gnu.trove.list.TLongList> idsByAccount = new HashMap<AccountKey, gnu.trove.list.TLongList>();
+    gnu.trove.map.hash.TLongObjectHashMap rawContactsById = new gnu.trove.map.hash.TLongObjectHashMap();
 
     public static RawContactCache getInstance() {
         return RawContactCacheHolder.instance;
@@ -34,14 +34,14 @@ public class RawContactCache extends ContactsObserver {
     /**
      * Takes a contact id and returns the raw contact ids collected for that contact.
      */
-    public a.a.c.a_2 getRawContact(long contactId) {
-        return ((a.a.c.a_2)this.rawContactsById.b(contactId));
+    public gnu.trove.list.TLongList getRawContact(long contactId) {
+        return ((gnu.trove.list.TLongList)this.rawContactsById.get(contactId));
     }
 
     /**
      * The list holds contact ids, one added for each raw contact row in that account.
      */
-    public a.a.c.a_2 getRawContactsFor(AccountKey account) {
+    public gnu.trove.list.TLongList getRawContactsFor(AccountKey account) {
         return this.idsByAccount.get(account);
     }
 
@@ -69,8 +69,8 @@ public class RawContactCache extends ContactsObserver {
             int accountTypeColumn = c.getColumnIndex(RawContacts.ACCOUNT_TYPE);
 
             HashMap<String, HashMap<String, AccountKey>> accountsMap = new HashMap<String, HashMap<String, AccountKey>>();
-            HashMap<AccountKey, a.a.c.a_2> idsByAccount = new HashMap<AccountKey, a.a.c.a_2>();
-            a.a.d.a.l rawContactsById = new a.a.d.a.l(c.getCount(), 1F);
+            HashMap<AccountKey, gnu.trove.list.TLongList> idsByAccount = new HashMap<AccountKey, gnu.trove.list.TLongList>();
+            gnu.trove.map.hash.TLongObjectHashMap rawContactsById = new gnu.trove.map.hash.TLongObjectHashMap(c.getCount(), 1F);
             c.moveToFirst();
             while (!c.isAfterLast()) {
                 long id = c.getLong(_idColumn);
@@ -90,20 +90,20 @@ public class RawContactCache extends ContactsObserver {
                     account = new AccountKey(name, type);
                     typeMap.put(name, account);
                 }
-                a.a.c.a_2 idList = idsByAccount.get(account);
+                gnu.trove.list.TLongList idList = idsByAccount.get(account);
                 if (idList == null) {
-                    idList = new a.a.c.a.a_2();
+                    idList = new gnu.trove.list.array.TLongArrayList();
                     idsByAccount.put(account, idList);
                 }
                 // The per-account list receives the contact id, while the per-contact list below
                 // receives the raw id.
-                idList.b(key);
-                idList = (a.a.c.a_2)rawContactsById.b(key);
+                idList.add(key);
+                idList = (gnu.trove.list.TLongList)rawContactsById.get(key);
                 if (idList == null) {
-                    idList = new a.a.c.a.a_2();
-                    rawContactsById.a(key, idList);
+                    idList = new gnu.trove.list.array.TLongArrayList();
+                    rawContactsById.put(key, idList);
                 }
-                idList.b(id);
+                idList.add(id);
                 c.moveToNext();
             }
             this.idsByAccount = idsByAccount;

@@ -14,7 +14,7 @@ public class StatusCache extends ContactsObserver {
         super(TheApp.instance.getContentResolver(), StatusUpdates.CONTENT_URI, AsyncJob.WORKER_CONTACTS);
     }
 
-    a.a.d.a.l statusById = new a.a.d.a.l();
+    gnu.trove.map.hash.TLongObjectHashMap statusById = new gnu.trove.map.hash.TLongObjectHashMap();
 
     public static StatusCache getInstance() {
         return StatusCacheHolder.instance;
@@ -24,7 +24,7 @@ public class StatusCache extends ContactsObserver {
      * The key is a data row id, not a contact id.
      */
     public StatusEntry getStatus(long dataId) {
-        return ((StatusEntry)this.statusById.b(dataId));
+        return ((StatusEntry)this.statusById.get(dataId));
     }
 
     static final String[] STATUS_PROJECTION = new String[] {
@@ -47,7 +47,7 @@ public class StatusCache extends ContactsObserver {
         try {
             // Sized to the row count with load factor 1 so one entry per row fits without
             // rehashing.
-            a.a.d.a.l statusById = new a.a.d.a.l(c.getCount(), 1F);
+            gnu.trove.map.hash.TLongObjectHashMap statusById = new gnu.trove.map.hash.TLongObjectHashMap(c.getCount(), 1F);
 
             int modeColumn = c.getColumnIndex(StatusUpdates.PRESENCE);
             int dataIdColumn = c.getColumnIndex(StatusUpdates.DATA_ID);
@@ -61,7 +61,7 @@ public class StatusCache extends ContactsObserver {
                 entry.dataId = c.getLong(dataIdColumn);
                 entry.protocol = c.getInt(protocolColumn);
                 entry.handle = c.getString(customProtocolColumn);
-                statusById.a(entry.dataId, entry);
+                statusById.put(entry.dataId, entry);
                 c.moveToNext();
             }
             this.statusById = statusById;

@@ -12,7 +12,7 @@ import com.cylavo.dialer.numbers.ActivityHelper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import local.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 
 public class AboutActivity extends FragmentActivity {
 	

@@ -1,6 +1,6 @@
 package com.cylavo.dialer;
 
-import app.primitive.set.impl.LongHashSet;
+import gnu.trove.set.hash.TLongHashSet;
 
 import com.cylavo.contacts.ContactRepository;
 
@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
     final DeleteBatchClickListener owner;
-    private final LongHashSet target;
+    private final TLongHashSet target;
 
-    ConfirmDialogClickListener(final DeleteBatchClickListener owner, final LongHashSet target) {
+    ConfirmDialogClickListener(final DeleteBatchClickListener owner, final TLongHashSet target) {
         this.owner = owner;
         this.target = target;
     }

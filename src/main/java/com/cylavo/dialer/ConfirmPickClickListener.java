@@ -15,10 +15,10 @@ class ConfirmPickClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		a.a.f.a.b selection = host.adapter
+		gnu.trove.set.hash.TLongHashSet selection = host.adapter
 				.getSelection();
 		Intent result = new Intent();
-		result.putExtra(PickContactActivity.RESULT_EXTRA, selection.c());
+		result.putExtra(PickContactActivity.RESULT_EXTRA, selection.toArray());
 		host.setResult(Activity.RESULT_OK, result);
 		host.finish();
 	}

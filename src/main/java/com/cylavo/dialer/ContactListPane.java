@@ -32,7 +32,7 @@ class ContactListPane implements ThemedPageHost {
     ContactListPane(ContactsFragment host, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         this.host = host;
-        Context context = host.q();
+        Context context = host.getActivity();
         inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         view = inflater.inflate(R.layout.contacts, container, false);
@@ -123,9 +123,9 @@ class ContactListPane implements ThemedPageHost {
     @Override
     public void onShow() {
         host.stopRemoveMode();
-        // Exceptions from host.a are swallowed, so a failure there does not leave onShow.
+        // Exceptions from host.startActivity are swallowed, so a failure there does not leave onShow.
         try {
-            host.a(new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI));
+            host.startActivity(new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI));
         } catch(Exception ex){}
     }
 

@@ -3,6 +3,7 @@ package com.cylavo.dialer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -232,6 +233,13 @@ public class ContactsFragment extends BaseDialerFragment {
 	protected ThemedPageHost getActivePage() {
 		return panel;
 	}	
+
+	/**
+	 * The FragmentManager the listeners show their dialogs with.
+	 */
+	FragmentManager getHostActivity() {
+		return getFragmentManager();
+	}
 
 	/**
 	 * Does nothing unless the activity is an ActionButtonHost and a view exists. The context menu

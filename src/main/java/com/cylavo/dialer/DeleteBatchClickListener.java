@@ -1,6 +1,6 @@
 package com.cylavo.dialer;
 
-import app.primitive.set.impl.LongHashSet;
+import gnu.trove.set.hash.TLongHashSet;
 
 import android.view.View;
 
@@ -18,7 +18,7 @@ class DeleteBatchClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		LongHashSet selected=selection.getSelected();
+		TLongHashSet selected=selection.getSelected();
 		// Confirmation shows the selected count. ConfirmDialogClickListener gets the selection
 		// read at click time and acts on OK.
 		ConfirmDialogFragment.show(host.getHostActivity(), host.getString(R.string.menu_delete_contact), 

@@ -72,7 +72,8 @@ import com.cylavo.dialer.ui.TextSizes;
 import com.cylavo.dialer.numbers.ActivityHelper;
 import com.cylavo.dialer.numbers.AppPrefs;
 
-import local.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -272,6 +273,21 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
                 return false;
         }
     }
+
+    /**
+     * The support FragmentManager, under the three names the listeners call.
+     */
+    FragmentManager getFragmentHost() {
+        return getSupportFragmentManager();
+    }
+
+    FragmentManager fragmentManager() {
+        return getSupportFragmentManager();
+    }
+
+    FragmentManager getHost() {
+        return getSupportFragmentManager();
+    }
     
 
     /**
@@ -315,7 +331,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
             overridePendingTransition(android.R.anim.fade_in, 0);
         } else if (action.equals(Intent.ACTION_MAIN)) {
             digitField.setText(null);
-            TrialExpiryDialog.showIfNeeded(j());
+            TrialExpiryDialog.showIfNeeded(getSupportFragmentManager());
         } else if (action.equals(Intent.ACTION_VIEW)) {
             if (Calls.CONTENT_TYPE.equals(intent.getType())) { 
                 digitField.setText(null);
@@ -889,13 +905,13 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         else if (id == R.id.speeddial)
             startActivity(new Intent(this, SpeedDialActivity.class));
         else if (id == R.id.clear_calllogs)
-            ConfirmDialogFragment.show(j(), getString(R.string.menu_clear_calllogs),                
+            ConfirmDialogFragment.show(getSupportFragmentManager(), getString(R.string.menu_clear_calllogs),                
                 getString(R.string.message_clear_calllogs), 
                 getString(android.R.string.ok), getString(android.R.string.cancel),
                 null, new ClearCallLogsListener(this));
         else if (id == R.id.merge_item) {
             MergeByDialog.createMergeByDialog(
-                j());
+                getSupportFragmentManager());
         } else if (id == R.id.filter_calls) {
             if (tabHost.getVisibility() == View.VISIBLE)
                 setTabBarVisible(false);

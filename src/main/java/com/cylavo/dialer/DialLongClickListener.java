@@ -47,7 +47,7 @@ class DialLongClickListener implements View.OnLongClickListener {
             // A blank number makes this return false, so no haptic feedback is given.
             if (!PhoneIntents.isBlankNumber(number)) {
                 VoipCallDialog.show(
-                        activity.j(),
+                        activity.getSupportFragmentManager(),
                         number,
                         !AppPrefs.getInstance().isCallConfirmVoip(),
                         new ClearDigitsDialogListener(this));

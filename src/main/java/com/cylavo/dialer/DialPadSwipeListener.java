@@ -19,7 +19,7 @@ class DialPadSwipeListener implements DialPadListener {
             // Only values outside 0.7 to 1.3 open the resize dialog, and never in landscape.
             if (x > 1.3 || x < 0.7) {
                 DialpadResizeDialog.createResizeDialog(
-                        activity.j(),
+                        activity.getSupportFragmentManager(),
                         true,
                         new PageChangeListener(this));
             }

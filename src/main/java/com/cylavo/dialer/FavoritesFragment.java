@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import lib.collections.primitive.longs.GroupIdList;
+import gnu.trove.list.array.TLongArrayList;
 
 /**
  * A page of contacts that have phone numbers. It supports adding contacts through a picker,
@@ -69,13 +69,13 @@ public class FavoritesFragment extends PageFragment {
             if (requestCode == 1) {
                 // Request 1 returns the picked contact ids, and all of them are starred.
                 long[] ids = data.getLongArrayExtra(PickContactActivity.f);
-                ContactRepository.setStarred(new GroupIdList(ids), true);
+                ContactRepository.setStarred(new TLongArrayList(ids), true);
             }
             // Request 2 applies the picked ringtone to the ids saved before the picker opened. The
             // URI is null when silent is chosen.
             if (requestCode == 2 && selectedIds != null) {
                 Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
-                ContactRepository.setRingtone(new GroupIdList(selectedIds), uri);
+                ContactRepository.setRingtone(new TLongArrayList(selectedIds), uri);
             }
         }
         // The saved ids are cleared after every result, including a cancelled one.

@@ -2,7 +2,7 @@ package com.cylavo.dialer;
 
 import android.view.View;
 
-import app.primitive.set.impl.LongHashSet;
+import gnu.trove.set.hash.TLongHashSet;
 
 import com.cylavo.dialer.dialog.ConfirmDialogFragment;
 
@@ -18,7 +18,7 @@ class GroupRemoveClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// Ids are read when the button is pressed; the confirm listener removes exactly this set.
-		final LongHashSet ids = activity.adapter.getSelected();
+		final TLongHashSet ids = activity.adapter.getSelected();
 		ConfirmDialogFragment.show(activity.getSupportFragmentManager(), 
 				activity.getString(R.string.menu_remove_from_group), 
 				activity.getString(R.string.message_remove_from_group_arg, activity.adapter.getSelected().size()), 

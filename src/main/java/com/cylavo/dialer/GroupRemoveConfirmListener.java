@@ -3,7 +3,7 @@ package com.cylavo.dialer;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import app.primitive.set.impl.LongHashSet;
+import gnu.trove.set.hash.TLongHashSet;
 
 import com.cylavo.contacts.Contact;
 
@@ -11,9 +11,9 @@ class GroupRemoveConfirmListener implements DialogInterface.OnClickListener {
 
 	final GroupRemoveClickListener clickListener;
 
-	private final LongHashSet ids;
+	private final TLongHashSet ids;
 
-	GroupRemoveConfirmListener(GroupRemoveClickListener clickListener, LongHashSet ids) {
+	GroupRemoveConfirmListener(GroupRemoveClickListener clickListener, TLongHashSet ids) {
 		this.clickListener = clickListener;
 		this.ids = ids;
 	}

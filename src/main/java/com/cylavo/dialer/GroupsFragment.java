@@ -2,6 +2,7 @@ package com.cylavo.dialer;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -183,6 +184,13 @@ public class GroupsFragment extends BaseDialerFragment {
 	protected ThemedPageHost getActivePage() {
 		return panel;
 	}	
+
+	/**
+	 * The FragmentManager the listeners show their dialogs with.
+	 */
+	FragmentManager getDialogHost() {
+		return getFragmentManager();
+	}
 
 	void startRemoveMode() {
 		// Suspended first so cache changes cannot reload the list during rearranging; this happens

@@ -36,7 +36,7 @@ class ListKeyListener implements View.OnKeyListener {
                     if (contact != null && activity.viewMode == 1
                             && activity.searchMode == 0) {
                         QuickCallDialog.createQuickCallDialog(
-                                activity.j(), contact);
+                                activity.getSupportFragmentManager(), contact);
                     } else {
                         entry.launch(activity);
                     }
@@ -47,7 +47,7 @@ class ListKeyListener implements View.OnKeyListener {
                     } else if (candidate.data instanceof Contact) {
                         Contact contact = (Contact) candidate.data;
                         QuickCallDialog.createQuickCallDialog(
-                                activity.j(), contact);
+                                activity.getSupportFragmentManager(), contact);
                     } else if (candidate.data instanceof PhoneData) {
                         ((PhoneData) candidate.data).launch(activity);
                     }

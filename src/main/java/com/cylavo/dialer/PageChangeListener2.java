@@ -1,8 +1,8 @@
 package com.cylavo.dialer;
 
-import local.support.v4.view.ba;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class PageChangeListener2 implements ba {
+class PageChangeListener2 implements OnPageChangeListener {
     final SpeedDialActivity activity;
     
     PageChangeListener2(SpeedDialActivity activity) {
@@ -14,17 +14,17 @@ class PageChangeListener2 implements ba {
      * two do nothing.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.onPageChanged();
     }
     
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Not used.
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Not used.
     }
 }

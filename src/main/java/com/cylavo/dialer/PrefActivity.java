@@ -14,6 +14,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceScreen;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.WindowManager;
@@ -44,7 +45,7 @@ import java.util.Set;
  * VoIP, 8 additional fields, and anything unlisted the main screen. Sub-screens are opened by
  * starting this activity again with another value.
  */
-public class PrefActivity extends local.support.v4.app.t {
+public class PrefActivity extends PreferenceHostActivity {
 
     /**
      * -1 means this instance never built the additional-fields screen, so onPause writes nothing.
@@ -751,6 +752,17 @@ public class PrefActivity extends local.support.v4.app.t {
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
         return filter;
+    }
+
+    /**
+     * The support FragmentManager, under the two names the listeners call.
+     */
+    FragmentManager getDialogHost() {
+        return getSupportFragmentManager();
+    }
+
+    FragmentManager getDialogManager() {
+        return getSupportFragmentManager();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.cylavo.dialer;
 
 import android.view.View;
 
-import app.primitive.set.impl.LongHashSet;
+import gnu.trove.set.hash.TLongHashSet;
 
 import com.cylavo.dialer.dialog.ConfirmDialogFragment;
 import com.cylavo.dialer.ui.ContactsListAdapter;
@@ -25,7 +25,7 @@ class RemoveFavoritesClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The same set object supplies the count in the message and is handed to the confirm
 		// listener.
-		final LongHashSet ids = adapter.getSelected();
+		final TLongHashSet ids = adapter.getSelected();
 		ConfirmDialogFragment.show(host.getFragmentManager(), 
 				host.getString(R.string.menu_remove_from_favorites), 
 				host.getString(R.string.message_remove_from_favorites_arg, ids.size()), 

@@ -2,7 +2,7 @@ package com.cylavo.dialer;
 
 import android.content.DialogInterface;
 
-import app.primitive.set.impl.LongHashSet;
+import gnu.trove.set.hash.TLongHashSet;
 
 import com.cylavo.contacts.ContactRepository;
 
@@ -10,9 +10,9 @@ class RemoveFavoritesConfirmListener implements DialogInterface.OnClickListener 
 
 	final RemoveFavoritesClickListener clickListener;
 
-	private final LongHashSet ids;
+	private final TLongHashSet ids;
 
-	RemoveFavoritesConfirmListener(RemoveFavoritesClickListener clickListener, LongHashSet ids) {
+	RemoveFavoritesConfirmListener(RemoveFavoritesClickListener clickListener, TLongHashSet ids) {
 		this.clickListener = clickListener;
 		this.ids = ids;
 	}

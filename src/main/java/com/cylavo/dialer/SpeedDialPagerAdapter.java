@@ -3,7 +3,7 @@ package com.cylavo.dialer;
 import android.view.View;
 import android.view.ViewGroup;
 
-import local.support.v4.view.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Two fixed pages backed by views the activity already holds. Pages are added to and removed from

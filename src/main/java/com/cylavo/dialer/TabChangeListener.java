@@ -32,18 +32,18 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
             // The pager is moved only on a mismatch, because TabPageChangeListener sets the tab
             // back from the pager.
             if(activity.tabHost.getCurrentTab() != activity.pager.getCurrentItem()) {
-                activity.pager.a(activity.tabHost.getCurrentTab(), true);
+                activity.pager.setCurrentItem(activity.tabHost.getCurrentTab(), true);
             }
             // The old pane is hidden before the new one is selected.
             BaseDialerFragment prevPane = activity.findFragment(currentTabTag);
             if(prevPane != null) {
                 prevPane.onHide();
-                prevPane.f(false);
+                prevPane.setMenuVisibility(false);
             }
             BaseDialerFragment nowPane = activity.findFragment(activity.tabHost.getCurrentTabTag());
             if(nowPane != null) {
                 nowPane.onSelected();
-                nowPane.f(true);
+                nowPane.setMenuVisibility(true);
             }
             currentTabTag = tabId;
         }

@@ -1,6 +1,6 @@
 package com.cylavo.dialer;
 
-class TabPageChangeListener implements local.support.v4.view.ba {
+class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ContactsTabActivity activity;
 
     TabPageChangeListener(ContactsTabActivity activity) {
@@ -8,18 +8,18 @@ class TabPageChangeListener implements local.support.v4.view.ba {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Keeps the tab host in step with the pager. TabChangeListener moves the pager only when
         // the indexes differ, so the two do not loop.
         activity.tabHost.setCurrentTab(position);
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -1,25 +1,25 @@
 package com.cylavo.dialer;
 
-import local.support.v4.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.cylavo.dialer.ui.BaseDialerFragment;
 
-class TabsPagerAdapter extends local.support.v4.app.s {
+class TabsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final ContactsTabActivity activity;
 
-    TabsPagerAdapter(ContactsTabActivity activity, local.support.v4.app.l fm) {
+    TabsPagerAdapter(ContactsTabActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public int a() {
-        // Must equal the number of cases in a(int): 0 groups, 1 contacts, 2 call pad.
+    public int getCount() {
+        // Must equal the number of cases in getItem(int): 0 groups, 1 contacts, 2 call pad.
         return 3;
     }
 
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         // A new fragment is built on every call; an index outside 0 to 2 returns null.
         BaseDialerFragment fragment = null;
         switch (index) {

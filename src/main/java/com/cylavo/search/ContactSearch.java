@@ -1,11 +1,11 @@
 package com.cylavo.search;
 
-import app.primitive.CharSetBase;
-import app.primitive.containers.GroupRecord;
-import app.primitive.iterators.LongIterator;
-import app.primitive.set.CharSet;
-import app.primitive.set.impl.CharHashSet;
-import app.primitive.set.impl.LongHashSet;
+import gnu.trove.TLongCollection;
+import gnu.trove.list.TLongList;
+import gnu.trove.iterator.TLongIterator;
+import gnu.trove.set.TCharSet;
+import gnu.trove.set.hash.TCharHashSet;
+import gnu.trove.set.hash.TLongHashSet;
 
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
@@ -175,13 +175,13 @@ public class ContactSearch {
 	/**
 	 * Collects the contact ids mapped from each of the given ids.
 	 */
-	public LongHashSet buildContactSet(CharSetBase groups) {
+	public TLongHashSet buildContactSet(TLongCollection groups) {
 		// Group ids with no record are skipped; a contact in several groups appears once.
-		LongHashSet incGroups = new LongHashSet();
-		LongIterator itg = groups.longIterator();
+		TLongHashSet incGroups = new TLongHashSet();
+		TLongIterator itg = groups.iterator();
 		while (itg.hasNext()) {
-			long groupId = itg.nextLong();
-			GroupRecord entry = ContactDataLoader.getInstance().getContactsInGroup(groupId);
+			long groupId = itg.next();
+			TLongList entry = ContactDataLoader.getInstance().getContactsInGroup(groupId);
 			if (entry != null) {
 				incGroups.addAll(entry);
 			}
@@ -281,7 +281,7 @@ public class ContactSearch {
 			}
 			Collections.sort(all);
 			// get only the unique contacts
-			LongHashSet set = new LongHashSet(all.size(), 1.0F);
+			TLongHashSet set = new TLongHashSet(all.size(), 1.0F);
 			Iterator it2 = all.iterator();
 			while (it2.hasNext()) {
 				ct.checkCancelled();
@@ -578,16 +578,16 @@ public class ContactSearch {
 			}
 		}
 		query = PhoneticUtil.stripSeparators(query);
-		query = CursorCache.normalize(query);
+		query = ContactListAdapter.normalize(query);
 		if (query.length() < 1) {
 			return list2;
 		}
-		LongHashSet filter = null;
+		TLongHashSet filter = null;
 		// Contacts already found by name are skipped in number matching so they are not listed
 		// twice.
 		if (resultList != null) {
 			// skip contacts that already matched
-			filter = new LongHashSet();
+			filter = new TLongHashSet();
 			Iterator it = resultList.iterator();
 			while (it.hasNext()) {
 				PrimaryCandidate old = (PrimaryCandidate) it.next();
@@ -605,7 +605,7 @@ public class ContactSearch {
 		// inserts collects added numbers, compared with PhoneIntents.SUFFIX_COMPARATOR. The
 		// call-log pass then skips a number already listed from a contact or from an earlier call
 		// entry.
-		local.a.p cache = new local.a.p();
+		com.google.i18n.phonenumbers.Phonenumber.PhoneNumber cache = new com.google.i18n.phonenumbers.Phonenumber.PhoneNumber();
 		StringBuilder sb = new StringBuilder();
 		Iterator it = contacts.iterator();
 		while (it.hasNext()) {
@@ -631,19 +631,19 @@ public class ContactSearch {
 								// PhoneData. A failure caches the raw value in both, so the number
 								// is not parsed again.
 								try {
-									cache.t();
-									TheApp.phoneUtil.a(phone.rawValue,
+									cache.clear();
+									TheApp.phoneUtil.parse(phone.rawValue,
 											TheApp.regionCode, cache);
-									TheApp.phoneUtil.a(cache, 
-											local.a.g.E164, sb);
+									TheApp.phoneUtil.format(cache, 
+											com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.E164, sb);
 									phone.extra = sb.toString();
 									// Only numbers that pass this check and start with '+' get the
 									// national form, with separators removed, as label. Any other
 									// number keeps its raw input as label.
-									if (cache.a() == TheApp.countryCode
+									if (cache.getCountryCode() == TheApp.countryCallingCode
 											&& phone.rawValue.charAt(0) == '+') {
-										TheApp.phoneUtil.a(cache,
-												local.a.g.NATIONAL, sb);
+										TheApp.phoneUtil.format(cache,
+												com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.NATIONAL, sb);
 										stripSeparators(sb);
 										phone.label = sb.toString();
 									} else {
@@ -738,7 +738,7 @@ public class ContactSearch {
 		if (english.length() == 0) {
 			// use custom sorting
 			String chars = T9Layout.forLocale(phoneticLocale).getLetters();
-			CharSet charSet = new CharHashSet();
+			TCharSet charSet = new TCharHashSet();
 			for (int i = 0; i < chars.length(); ++i) {
 				charSet.add(chars.charAt(i));
 			}
@@ -838,12 +838,12 @@ public class ContactSearch {
 					// Keeps only contacts found among the raw contacts of a listed account.
 					ArrayList list = new ArrayList(contacts.size());
 					// compile a list of contact ids to include
-					LongHashSet incGroups = new LongHashSet();
+					TLongHashSet incGroups = new TLongHashSet();
 					Iterator it2 = filter.accountNames.iterator();
 					while (it2.hasNext()) {
 						AccountKey accountName = (AccountKey)it2.next();
 						ct.checkCancelled();
-						GroupRecord entry = 
+						TLongList entry = 
 								RawContactCache.getInstance().getRawContactsFor(accountName);
 						if (entry != null) {
 							incGroups.addAll(entry);
@@ -899,11 +899,11 @@ public class ContactSearch {
 								.contains("__vg_voicemail__");
 						boolean includeUngrouped = ids2query
 								.contains("__vg_ungrouped__");
-						LongHashSet blockedContacts = new LongHashSet();
-						LongHashSet presentContacts = null;
+						TLongHashSet blockedContacts = new TLongHashSet();
+						TLongHashSet presentContacts = null;
 						if (includeUngrouped) {
 							// collect all present ones
-							presentContacts = new LongHashSet();
+							presentContacts = new TLongHashSet();
 						}
 						Iterator it = groups2query.iterator();
 						// collect blocked contact list
@@ -914,7 +914,7 @@ public class ContactSearch {
 								// block this
 								if (!entry.ids.isEmpty()) {
 									// add to blocked list
-									LongHashSet incGroups = this
+									TLongHashSet incGroups = this
 											.buildContactSet(entry.ids);
 									blockedContacts.addAll(incGroups);
 									if (presentContacts != null) {
@@ -926,7 +926,7 @@ public class ContactSearch {
 								if (presentContacts != null
 										&& !entry.ids.isEmpty()) {
 									// add to suitable list
-									LongHashSet incGroups = this
+									TLongHashSet incGroups = this
 											.buildContactSet(entry.ids);
 									presentContacts.addAll(incGroups);
 								}
@@ -992,10 +992,10 @@ public class ContactSearch {
 					// even when it is also listed in filter.groups.
 					boolean includeUngrouped = filter.mimeTypes
 							.contains("__vg_ungrouped__");
-					LongHashSet presentContacts = null;
-					LongHashSet blockedContacts = new LongHashSet();
+					TLongHashSet presentContacts = null;
+					TLongHashSet blockedContacts = new TLongHashSet();
 					if (includeUngrouped) {
-						presentContacts = new LongHashSet();
+						presentContacts = new TLongHashSet();
 					}
 					// scan all groups
 					Iterator it = groups2query.iterator();
@@ -1005,7 +1005,7 @@ public class ContactSearch {
 						if (ids2query.contains(entry.key)) {
 							// selected group
 							if (!entry.ids.isEmpty()) {
-								LongHashSet incGroups = this
+								TLongHashSet incGroups = this
 										.buildContactSet(entry.ids);
 								blockedContacts.addAll(incGroups);
 								if (presentContacts != null) {
@@ -1016,7 +1016,7 @@ public class ContactSearch {
 							// add the contacts in this group as present
 							if (presentContacts != null
 									&& !entry.ids.isEmpty()) {
-								LongHashSet incGroups = this
+								TLongHashSet incGroups = this
 										.buildContactSet(entry.ids);
 								presentContacts.addAll(incGroups);
 							}
@@ -1080,7 +1080,7 @@ public class ContactSearch {
 					// adding done
 				} else if (egroup.key.equals("__vg_ungrouped__")) {
 					// collect the ids of all non-excluded groups
-					LongHashSet incGroups = new LongHashSet();
+					TLongHashSet incGroups = new TLongHashSet();
 					// Group ids of every non-excluded group are gathered first and then mapped to
 					// contact ids in one call.
 					Iterator<GroupEntry> it2 = groups.iterator();
@@ -1112,7 +1112,7 @@ public class ContactSearch {
 					// adding done
 				} else {
 					// normal group, map and find Contacts
-					LongHashSet incGroups = getInstance()
+					TLongHashSet incGroups = getInstance()
 							.buildContactSet(egroup.ids);
 					// filter using this list
 					Iterator it2 = contacts.iterator();

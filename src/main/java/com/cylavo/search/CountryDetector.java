@@ -12,14 +12,14 @@ public class CountryDetector {
 
 	/**
 	 * Tries the SIM country, then the default locale, then "US"; a candidate is kept only if
-	 * countryCodes.a() contains it.
+	 * countryCodes.getSupportedRegions() contains it.
 	 */
 	private static String detectCountry(Context context) {
 		context = context.getApplicationContext();
 		String s = null;
 		// s is still null here, so the SIM lookup always runs.
 		if (
-		TextUtils.isEmpty(s) || !countryCodes.a().contains(s)) {
+		TextUtils.isEmpty(s) || !countryCodes.getSupportedRegions().contains(s)) {
 			try {
 				TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService("phone");
 				s = telephonymanager.getSimCountryIso().toUpperCase();
@@ -27,10 +27,10 @@ public class CountryDetector {
 				s = null;
 			}
 		}
-		if (TextUtils.isEmpty(s) || !countryCodes.a().contains(s)) {
+		if (TextUtils.isEmpty(s) || !countryCodes.getSupportedRegions().contains(s)) {
 			s = Locale.getDefault().getCountry().toUpperCase();
 		}
-		if (TextUtils.isEmpty(s) || !countryCodes.a().contains(s)) {
+		if (TextUtils.isEmpty(s) || !countryCodes.getSupportedRegions().contains(s)) {
 			s = "US";
 		}
 		return s;
@@ -44,6 +44,6 @@ public class CountryDetector {
 		return cachedCountry;
 	}
 
-	public static local.a.e countryCodes = local.a.e.b();
+	public static com.google.i18n.phonenumbers.PhoneNumberUtil countryCodes = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
 
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.cylavo.dialer.dialog2.MessageDialog;
 
-import local.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 
 public class DialCodes {
 

@@ -74,8 +74,8 @@ public class PhoneIntents {
                 if (tm.isNetworkRoaming()) {
                     String roamCountryCode = tm.getNetworkCountryIso().toUpperCase();
                     if (!roamCountryCode.equals(TheApp.countryCode)) {
-                        local.a.p parsed = TheApp.phoneUtil.c(number, TheApp.countryCode);
-                        String internationalNumber = TheApp.phoneUtil.a(parsed, roamCountryCode);
+                        com.google.i18n.phonenumbers.Phonenumber.PhoneNumber parsed = TheApp.phoneUtil.parseAndKeepRawInput(number, TheApp.countryCode);
+                        String internationalNumber = TheApp.phoneUtil.formatOutOfCountryCallingNumber(parsed, roamCountryCode);
                         number = internationalNumber;
                     }
                 }

@@ -14,7 +14,7 @@ import com.cylavo.dialer.TheApp;
 public class PhoneNumberFormatter implements TextWatcher {
 	private boolean suspended = false;
 	private boolean selfChange;
-	private local.a.a_2 formatter;
+	private com.google.i18n.phonenumbers.AsYouTypeFormatter formatter;
 	
 	/**
 	 * countryCode must not be null; one formatter is created per watcher.
@@ -23,12 +23,12 @@ public class PhoneNumberFormatter implements TextWatcher {
 		if (countryCode == null)
 			throw new IllegalArgumentException();
 	
-		formatter = TheApp.phoneUtil.j(countryCode);
+		formatter = TheApp.phoneUtil.getAsYouTypeFormatter(countryCode);
 	}
 	
 	private String formatChar(char digit, boolean updateSelection) {
-		return updateSelection ? formatter.b(digit) :
-				formatter.a(digit);
+		return updateSelection ? formatter.inputDigitAndRememberPosition(digit) :
+				formatter.inputDigit(digit);
 	}
 	
 	/**
@@ -39,7 +39,7 @@ public class PhoneNumberFormatter implements TextWatcher {
 		int cursorPos = cursorStartPos - 1;
 		boolean updateSelection = false;
 		
-		formatter.a();
+		formatter.clear();
 		
 		char lastChar = 0;
 		String formatted = null;
@@ -66,7 +66,7 @@ public class PhoneNumberFormatter implements TextWatcher {
 	
 	private void resetFormatter() {
 		selfChange = true;
-		formatter.a();		
+		formatter.clear();		
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public class PhoneNumberFormatter implements TextWatcher {
 		String formattedNumber = formatNumber(s, cursorPos);
 		if (formattedNumber != null) {			
 			// Cache the formatted number and new cursor position.
-			int cursorIndex = formatter.c();
+			int cursorIndex = formatter.getRememberedPosition();
 			// Replacing the text will change the cursor position. Keep track of the
 			// fact that this is an auto-generated change, so that we won't attempt
 			// to format it.

@@ -12,7 +12,7 @@ public class ProviderGeocoder {
 	private static final Uri PROVIDER_URI = Uri.parse("content://com.cylavo.provider.geocoder");
 	
 	private boolean providerAvailable = false;
-	private final local.support.v4.c.c cache = new local.support.v4.c.c(400);
+	private final android.support.v4.util.LruCache cache = new android.support.v4.util.LruCache(400);
 	
 	public static ProviderGeocoder getInstance() {return ProviderGeocoderHolder.instance;}
 	
@@ -34,7 +34,7 @@ public class ProviderGeocoder {
 		if (checkCache) {
 		// read from cache
 			synchronized (cache) {
-				geocode = (String)cache.a(number);
+				geocode = (String)cache.get(number);
 			}
 		}
 		
@@ -61,7 +61,7 @@ public class ProviderGeocoder {
 			c.close();
 			if (geocode != null && checkCache) {
 				synchronized (cache) {
-					cache.a(number, geocode);
+					cache.put(number, geocode);
 				}
 			}
 		}
@@ -99,7 +99,7 @@ public class ProviderGeocoder {
 	
 	public void clearCache() {
 		synchronized (cache) {
-			cache.a();
+			cache.evictAll();
 		}
 	}
 	

@@ -1,7 +1,7 @@
 package com.cylavo.search;
 
-import lib.collections.chars.tables.CharKeyMap;
-import lib.collections.chars.tables.CharTable;
+import gnu.trove.map.hash.TCharCharHashMap;
+import gnu.trove.map.hash.TCharObjectHashMap;
 
 import java.util.HashMap;
 
@@ -204,8 +204,8 @@ public class T9Layout {
 	}
 
 	String letters;
-	CharKeyMap keyMap;
-	CharTable charTable;
+	TCharObjectHashMap<String> keyMap;
+	TCharCharHashMap charTable;
 
 	/**
 	 * Shares defaultLayout's table once that exists; only the first layout built gets its own
@@ -213,9 +213,9 @@ public class T9Layout {
 	 */
 	T9Layout(String letters) {
 		this.letters = letters;
-		keyMap = new CharKeyMap();
+		keyMap = new TCharObjectHashMap<String>();
 		if (defaultLayout == null) {
-			charTable = new CharTable(150);
+			charTable = new TCharCharHashMap(150);
 		} else {
 			charTable = defaultLayout.charTable;
 		}
@@ -224,10 +224,10 @@ public class T9Layout {
 	/**
 	 * Starts from a private copy of defaultTable, so later puts do not change defaultTable.
 	 */
-	T9Layout(String letters, CharTable defaultTable) {
+	T9Layout(String letters, TCharCharHashMap defaultTable) {
 		this.letters = letters;
-		keyMap = new CharKeyMap();
-		charTable = new CharTable(150);
+		keyMap = new TCharObjectHashMap<String>();
+		charTable = new TCharCharHashMap(150);
 		charTable.putAll(defaultTable);
 	}
 

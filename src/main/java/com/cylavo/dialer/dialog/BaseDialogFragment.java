@@ -10,25 +10,25 @@ import android.view.WindowManager;
  * Base for dialogs that report clicks, cancel and dismiss to the activity only when it implements
  * DialogResultListener; other activities get no callbacks.
  */
-public abstract class BaseDialogFragment extends local.support.v4.app.e {
+public abstract class BaseDialogFragment extends android.support.v4.app.DialogFragment {
 
     /**
-     * When true, e() records "shortlife" in the p() bundle and calls j(); d() calls j() again
-     * whenever that flag is found.
+     * When true, onStop() records "shortlife" in the arguments and calls dismiss(); onStart()
+     * calls dismiss() again whenever that flag is found.
      */
     private boolean shortLived = false;
 
     protected BaseDialogFragment() {
         super();
-        f(new Bundle());
+        setArguments(new Bundle());
     }
 
     /**
-     * Looks up fm.a with the class name, the same string showFragment passes to a(), so the two
+     * Looks up fm.findFragmentByTag with the class name, the tag showFragment uses, so the two
      * must stay in step.
      */
-    public static boolean isShown(local.support.v4.app.l fm, Class clazz) {
-        return fm.a(clazz.getName()) != null;
+    public static boolean isShown(android.support.v4.app.FragmentManager fm, Class clazz) {
+        return fm.findFragmentByTag(clazz.getName()) != null;
     }
 
     /**
@@ -36,16 +36,16 @@ public abstract class BaseDialogFragment extends local.support.v4.app.e {
      * as passed by the click listeners.
      */
     public void notifyResult(int which) {
-        final Activity activity = q();
+        final Activity activity = getActivity();
         if(activity instanceof DialogResultListener) {
             ((DialogResultListener) activity).onDialogResult(this, which);
         }
     }
 
-    protected void showFragment(local.support.v4.app.l fm) {
-        // Any exception from a() is swallowed; callers get no signal when showing fails.
+    protected void showFragment(android.support.v4.app.FragmentManager fm) {
+        // Any exception from the commit is swallowed; callers get no signal when showing fails.
         try {
-            a(fm, getClass().getName(), true);
+            fm.beginTransaction().add(this, getClass().getName()).commitAllowingStateLoss();
         } catch(Exception e) {
 
         }
@@ -56,29 +56,42 @@ public abstract class BaseDialogFragment extends local.support.v4.app.e {
     }
 
     @Override
-    public void d() {
-        final Dialog dialog = k();
+    public void onStart() {
+        final Dialog dialog = getDialog();
         if (dialog != null) {
-            // The translucent navigation flag is cleared on the dialog window before super.d()
+            // The translucent navigation flag is cleared on the dialog window before super.onStart()
             // runs.
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
-        if(p().getBoolean("shortlife", false)) {
-            j();
+        if(getArguments().getBoolean("shortlife", false)) {
+            dismiss();
         }
 
-        super.d();
+        super.onStart();
     }
 
     @Override
-    public void e() {
-        // The flag is written before j() so that d() sees it later.
+    public void onStop() {
+        // The flag is written before dismiss() so that onStart() sees it later.
         if(shortLived) {
-            p().putBoolean("shortlife", true);
-            j();
+            getArguments().putBoolean("shortlife", true);
+            dismiss();
         }
-        super.e();
+        super.onStop();
+    }
+
+    /**
+     * r7's dismiss() commits with commit(), which throws once the state is saved, as it is in
+     * onStop(); the removal is then committed allowing state loss.
+     */
+    @Override
+    public void dismiss() {
+        try {
+            super.dismiss();
+        } catch(IllegalStateException e) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
     }
 
     /**
@@ -91,7 +104,7 @@ public abstract class BaseDialogFragment extends local.support.v4.app.e {
     public void onCancel(DialogInterface dialog) {
         // A cancelled dialog is normally dismissed as well, so listeners may get onDialogCancelled
         // followed by onDialogDismissed.
-        final Activity activity = q();
+        final Activity activity = getActivity();
         if(activity instanceof DialogResultListener) {
             ((DialogResultListener) activity).onDialogCancelled(this);
         }
@@ -106,7 +119,7 @@ public abstract class BaseDialogFragment extends local.support.v4.app.e {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        final Activity activity = q();
+        final Activity activity = getActivity();
         if(activity instanceof DialogResultListener) {
             ((DialogResultListener) activity).onDialogDismissed(this);
         }

@@ -2,7 +2,7 @@ package com.cylavo.dialer.dialog;
 
 import android.content.DialogInterface;
 
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 
 /**
  * A message dialog that also reports its result to an optional listener.
@@ -16,7 +16,7 @@ public class ConfirmDialogFragment extends MessageDialogFragment {
   }
 
   public static ConfirmDialogFragment newInstance(
-      l parent, String title, String message,
+      FragmentManager parent, String title, String message,
       String positiveButtonText, String negativeButtonText,
       String neutralButtonText, DialogInterface.OnClickListener listener) {
     ConfirmDialogFragment f = new ConfirmDialogFragment();
@@ -32,7 +32,7 @@ public class ConfirmDialogFragment extends MessageDialogFragment {
   protected void notifyResult(int result) {
     // The listener sees the result before the base class handles it.
     if(this.listener != null) {
-      this.listener.onClick(k(), result);
+      this.listener.onClick(getDialog(), result);
     }
     super.notifyResult(result);
   }

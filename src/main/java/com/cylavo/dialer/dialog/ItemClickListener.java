@@ -40,11 +40,11 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
       // toggle fires NumberCheckListener, which updates checkedStates and the positive button.
       checkbox.toggle();
     } else {
-      host.showContacts(host.q(), Collections.singletonList((String) items.get(position)));
+      host.showContacts(host.getActivity(), Collections.singletonList((String) items.get(position)));
 
       // When the dialog's own checkbox is ticked, the tapped entry is also made primary. itemIds
       // must hold Long values parallel to items.
-      View check = host.k().findViewById(android.R.id.checkbox);
+      View check = host.getDialog().findViewById(android.R.id.checkbox);
       if (check instanceof CheckBox && ((CheckBox) check).isChecked()) {
         ContactDataLoader cdl = ContactDataLoader.reload();
         ContactDataItem cdi = cdl.getEntry((Long) itemIds.get(position));
@@ -53,7 +53,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
           cdi.setPrimary(true);
         }
       }
-      host.j();
+      host.dismiss();
     }
   }
 

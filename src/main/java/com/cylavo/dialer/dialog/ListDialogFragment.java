@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.cylavo.dialer.TheApp;
 
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 
 /**
  * A plain item list whose listener receives the tapped index as which.
@@ -29,7 +29,7 @@ public class ListDialogFragment extends BaseDialogFragment {
    * two-string array in the same order.
    */
   public static ListDialogFragment newInstance(
-      l parent, int title, int[] items,
+      FragmentManager parent, int title, int[] items,
       DialogInterface.OnClickListener listener) {
     String aTitle = TheApp.a.getString(title);
     String[] aItems = new String[items.length];
@@ -40,10 +40,10 @@ public class ListDialogFragment extends BaseDialogFragment {
   }
 
   /**
-   * Fields are assigned before showFragment, so they are in place before b builds the dialog.
+   * Fields are assigned before showFragment, so they are in place before onCreateDialog builds the dialog.
    */
   public static ListDialogFragment newInstance(
-      l parent, String title, String[] items,
+      FragmentManager parent, String title, String[] items,
       DialogInterface.OnClickListener listener) {
     ListDialogFragment f = new ListDialogFragment();
     f.items = items;
@@ -54,8 +54,8 @@ public class ListDialogFragment extends BaseDialogFragment {
   }
 
   @Override
-  public Dialog b(Bundle savedInstanceState) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(q());
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setTitle(title)
             .setItems(items, listener);
     AlertDialog alertDialog = builder.create();

@@ -7,14 +7,15 @@ import android.os.Bundle;
 public abstract class MessageDialogFragment extends BaseDialogFragment {
 
     /**
-     * Any null argument is skipped in b(), which leaves out the title, the message or that button.
+     * Any null argument is skipped in onCreateDialog(), which leaves out the title, the message or
+     * that button.
      */
     protected void setMessageArgs(CharSequence title,
                             CharSequence message,
                             CharSequence positive,
                             CharSequence negative,
                             CharSequence neutral) {
-        Bundle bundle = p();
+        Bundle bundle = getArguments();
         bundle.putCharSequence("title", title);
         bundle.putCharSequence("msg", message);
         bundle.putCharSequence("positive", positive);
@@ -23,8 +24,8 @@ public abstract class MessageDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog b(Bundle savedInstanceState) {
-        Bundle bundle = p();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
         // Keys must match setMessageArgs, including "msg" for the message.
         CharSequence title = bundle.getCharSequence("title");
         CharSequence message = bundle.getCharSequence("msg");
@@ -32,7 +33,7 @@ public abstract class MessageDialogFragment extends BaseDialogFragment {
         CharSequence negative = bundle.getCharSequence("negative");
         CharSequence neutral = bundle.getCharSequence("neutral");
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         if (title != null) {
             builder.setTitle(title);

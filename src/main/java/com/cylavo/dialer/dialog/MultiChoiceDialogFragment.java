@@ -9,20 +9,20 @@ public abstract class MultiChoiceDialogFragment extends BaseDialogFragment {
      * items and checked must have the same length; checked gives each item's starting state.
      */
     protected void setItemArgs(String title, String[] items, boolean[] checked) {
-        final Bundle bundle = p();
+        final Bundle bundle = getArguments();
         bundle.putString("title", title);
         bundle.putStringArray("items", items);
         bundle.putBooleanArray("checked", checked);
     }
 
     @Override
-    public Dialog b(Bundle savedInstanceState) {
-        Bundle bundle = p();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
         String title = bundle.getString("title");
         String[] items = bundle.getStringArray("items");
         boolean[] checked = bundle.getBooleanArray("checked");
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The check listener writes each tick into the checked array read here, while OK and
         // cancel only report which.
         builder.setTitle(title)
@@ -33,6 +33,6 @@ public abstract class MultiChoiceDialogFragment extends BaseDialogFragment {
     }
 
     public boolean[] getCheckedItems() {
-        return p().getBooleanArray("checked");
+        return getArguments().getBooleanArray("checked");
     }
 }

@@ -31,7 +31,7 @@ class NumberCheckListener implements CompoundButton.OnCheckedChangeListener {
       isChanged |= checkedState;
     }
 
-    AlertDialog ad = (AlertDialog)adapter.host.k();
+    AlertDialog ad = (AlertDialog)adapter.host.getDialog();
     View btn = ad.getButton(DialogInterface.BUTTON_POSITIVE);
     // getButton returns null until the dialog has been shown.
     if(btn != null) {

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Picks phone numbers for a contact, either directly without a dialog or through a list chooser.
- * Its settings are stored in the Bundle from p().
+ * Its settings are stored in the Bundle from getArguments().
  */
 public abstract class PhoneNumberDialogFragment extends BaseDialogFragment {
 
@@ -94,12 +94,12 @@ public abstract class PhoneNumberDialogFragment extends BaseDialogFragment {
                 labels.add(e.getTypeLabel().toString());
                 ids.add(e.rawContactId);
             }
-            Bundle bundle = p();
+            Bundle bundle = getArguments();
             bundle.putString("title", title);
             bundle.putStringArrayList("nums", nums);
             bundle.putStringArrayList("labels", labels);
             bundle.putSerializable("ids", ids);
-            // b() uses the presence of "checked" to choose multi-select mode.
+            // onCreateDialog() uses the presence of "checked" to choose multi-select mode.
             if(b) {
                 // One unchecked slot for each number.
                 bundle.putBooleanArray("checked", new boolean[nums.size()]);
@@ -112,17 +112,17 @@ public abstract class PhoneNumberDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog b(Bundle savedInstanceState) {
-        Bundle bundle = p();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
         ArrayList nums = bundle.getStringArrayList("nums");
         ArrayList labels = bundle.getStringArrayList("labels");
         int recentIdx = bundle.getInt("recent");
         boolean[] checkedItems = bundle.getBooleanArray("checked");
         String title = bundle.getString("title");
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title)
-                .setAdapter(new NumberSelectAdapter(this, q(),
+                .setAdapter(new NumberSelectAdapter(this, getActivity(),
                         0, nums, nums, labels, checkedItems, recentIdx),
                 null);
 
@@ -134,10 +134,10 @@ public abstract class PhoneNumberDialogFragment extends BaseDialogFragment {
         // buttons. OK starts disabled.
         if(checkedItems != null) {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE,
-                    c(android.R.string.ok),
+                    getString(android.R.string.ok),
                     new ConfirmSelectionListener(this, checkedItems, nums));
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
-                    c(android.R.string.cancel),
+                    getString(android.R.string.cancel),
                     new OptionClickListener(this));
             dialog.show();
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
@@ -146,7 +146,7 @@ public abstract class PhoneNumberDialogFragment extends BaseDialogFragment {
         // Hide the cancel button and put a "set as primary" checkbox into its button bar
         if(checkedItems == null && hasPrim) {
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
-                    c(android.R.string.cancel),
+                    getString(android.R.string.cancel),
                     new ActionClickListener(this));
             // Shown first for the same reason, so getButton returns the real cancel button.
             dialog.show();
@@ -155,7 +155,7 @@ public abstract class PhoneNumberDialogFragment extends BaseDialogFragment {
             cancelButton.setVisibility(View.GONE);
 
             // Create a new checkbox
-            CheckBox setPrimCheckbox = new CheckBox(q());
+            CheckBox setPrimCheckbox = new CheckBox(getActivity());
             setPrimCheckbox.setText(com.cylavo.dialer.R.string.menu_set_as_primary_number);
             // A fixed id lets the box be found by id in the dialog later.
             setPrimCheckbox.setId(android.R.id.checkbox);

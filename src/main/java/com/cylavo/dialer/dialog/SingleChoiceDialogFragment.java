@@ -12,25 +12,25 @@ public class SingleChoiceDialogFragment extends BaseDialogFragment {
   int selectedIndex = -1;
 
   /**
-   * The keys must match the ones read back in b.
+   * The keys must match the ones read back in onCreateDialog.
    */
   protected void putArguments(String title, String[] items, int selected) {
-    Bundle b = p();
+    Bundle b = getArguments();
     b.putString("title", title);
     b.putStringArray("items", items);
     b.putInt("checked", selected);
   }
 
   @Override
-  public Dialog b(Bundle savedInstanceState) {
-    Bundle b = p();
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Bundle b = getArguments();
     String title = b.getString("title");
     String[] items = b.getStringArray("items");
     // The value is passed to setSingleChoiceItems as the initially checked item. -1 leaves no item
     // checked.
     int selected = b.getInt("checked");
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(q());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setTitle(title)
         .setSingleChoiceItems(items, selected,
                               new SingleChoiceListener(this))

@@ -10,11 +10,11 @@ public abstract class TextInputDialogFragment extends BaseDialogFragment {
     EditText editText;
 
     /**
-     * Values go into the Bundle from p() and are read back in b(). A title or hint of 0 leaves it
-     * unset.
+     * Values go into the Bundle from getArguments() and are read back in onCreateDialog(). A title
+     * or hint of 0 leaves it unset.
      */
     protected void setTextArgs(int layoutId, int title, int hint, String text) {
-        final Bundle bundle = p();
+        final Bundle bundle = getArguments();
         bundle.putInt("layout", layoutId);
         bundle.putInt("title", title);
         bundle.putInt("hint", hint);
@@ -22,22 +22,22 @@ public abstract class TextInputDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog b(Bundle savedInstanceState) {
-        final Bundle bundle = p();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Bundle bundle = getArguments();
         int layout = bundle.getInt("layout");
         int title = bundle.getInt("title");
         int hint = bundle.getInt("hint");
         String text = bundle.getString("text");
 
         // The layout's root view must be an EditText, or this cast throws.
-        editText = (EditText) View.inflate(q(), layout, null);
+        editText = (EditText) View.inflate(getActivity(), layout, null);
         // Resource ids are positive, so 0 or a missing key skips setHint.
         if (hint > 0) {
             editText.setHint(hint);
         }
         editText.setText(text);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(editText)
                 .setNegativeButton(android.R.string.cancel, new TextInputCancelListener(this))
                 .setPositiveButton(android.R.string.ok, new TextInputOkListener(this));
@@ -49,7 +49,7 @@ public abstract class TextInputDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Works only after b() has set editText.
+     * Works only after onCreateDialog() has set editText.
      */
     public String getInputText() {
         return editText.getText().toString();

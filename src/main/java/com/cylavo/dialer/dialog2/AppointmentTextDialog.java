@@ -10,29 +10,29 @@ import com.cylavo.dialer.R;
 import com.cylavo.dialer.dialog.BaseDialogFragment;
 import com.cylavo.dialer.numbers.AppPrefs;
 
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Shows the appointment title and description fields, pre-filled from AppPrefs.
  */
 public class AppointmentTextDialog extends BaseDialogFragment {
 
-  public static AppointmentTextDialog newInstance(l parent) {
+  public static AppointmentTextDialog newInstance(FragmentManager parent) {
     AppointmentTextDialog dialog = new AppointmentTextDialog();
     dialog.showFragment(parent);
     return dialog;
   }
 
   @Override
-  public Dialog b(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     // The positive-button listener receives this layout, which holds the title and desc views.
-    final View layout = View.inflate(q(), R.layout.appointment_text, null);
+    final View layout = View.inflate(getActivity(), R.layout.appointment_text, null);
     ((TextView)layout.findViewById(R.id.title)).
         setText(AppPrefs.getInstance().getAppointmentTitle());
     ((TextView)layout.findViewById(R.id.desc)).
         setText(AppPrefs.getInstance().getAppointmentDesc());
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(q());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setTitle(R.string.pref_title_appointment_text).
         setView(layout).
         setPositiveButton(android.R.string.ok,

@@ -14,7 +14,8 @@ import com.cylavo.dialer.TheApp;
 import com.cylavo.dialer.dialog.PhoneNumberDialogFragment;
 import com.cylavo.dialer.numbers.AppPrefs;
 import com.cylavo.search.PhoneIntents;
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentManagerHost;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,14 +25,14 @@ public class CallChooserDialog extends PhoneNumberDialogFragment {
      * returns null and shows nothing when showChooserFor returns false; otherwise the returned
      * dialog is already showing.
      */
-    public static CallChooserDialog createCallDialog(l fragment, Contact contact) {
+    public static CallChooserDialog createCallDialog(FragmentManager fragment, Contact contact) {
         Context ctx = TheApp.context;
         CallChooserDialog result = new CallChooserDialog();
 
         String title = ctx.getString(R.string.menu_call_to) + " - ";
         title += contact.getDisplayName(AppPrefs.getInstance().isSortByLastName());
 
-        if (!result.showChooserFor(fragment.c(), false, false, title, contact, false))
+        if (!result.showChooserFor(FragmentManagerHost.getActivity(fragment), false, false, title, contact, false))
             result = null;
         else
             result.showFragment(fragment);
@@ -39,7 +40,7 @@ public class CallChooserDialog extends PhoneNumberDialogFragment {
         return result;
     }
 
-    public static CallChooserDialog createCallDialogForNumber(l fragment, String dialed, Contact contact) {
+    public static CallChooserDialog createCallDialogForNumber(FragmentManager fragment, String dialed, Contact contact) {
         Context ctx = TheApp.context;
         String title;
 
@@ -88,7 +89,7 @@ public class CallChooserDialog extends PhoneNumberDialogFragment {
 
         title = ctx.getString(R.string.menu_call_to) + " - " + title;
 
-        if (!result.showListChooser(fragment.c(), false, false, title, Collections.singletonList((Object)match), false))
+        if (!result.showListChooser(FragmentManagerHost.getActivity(fragment), false, false, title, Collections.singletonList((Object)match), false))
             result = null;
         else
             result.showFragment(fragment);

@@ -7,11 +7,11 @@ import com.cylavo.contacts.Contact;
 import com.cylavo.dialer.R;
 import com.cylavo.dialer.TheApp;
 import com.cylavo.dialer.dialog.MessageDialogFragment;
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 
 public class DeleteContactDialog extends MessageDialogFragment {
 
-    public static DeleteContactDialog createDeleteDialog(l fragment, String name, long cid) {
+    public static DeleteContactDialog createDeleteDialog(FragmentManager fragment, String name, long cid) {
         Context ctx = TheApp.context;
         DeleteContactDialog result = new DeleteContactDialog();
 
@@ -19,7 +19,7 @@ public class DeleteContactDialog extends MessageDialogFragment {
                 ctx.getString(R.string.message_delete_contact_arg, name),
                 ctx.getString(android.R.string.ok), ctx.getString(android.R.string.cancel), null);
         // the id is stored under "cid" so notifyResult can read it back after the user answers.
-        result.p().putLong("cid", cid);
+        result.getArguments().putLong("cid", cid);
 
         result.showFragment(fragment);
 
@@ -35,7 +35,7 @@ public class DeleteContactDialog extends MessageDialogFragment {
         // the contact is deleted only on the positive button, and every button still reaches the
         // base notifyResult.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            long cid = p().getLong("cid");
+            long cid = getArguments().getLong("cid");
             Contact.deleteContact(cid);
 
         }

@@ -14,10 +14,10 @@ import com.cylavo.dialer.R;
 import com.cylavo.dialer.dialog.BaseDialogFragment;
 import com.cylavo.dialer.numbers.AppPrefs;
 import com.cylavo.dialer.ui.DialerKeypad;
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 
 public class DialpadResizeDialog extends BaseDialogFragment {
-    public static DialpadResizeDialog createResizeDialog(l fragment, boolean dimmed,
+    public static DialpadResizeDialog createResizeDialog(FragmentManager fragment, boolean dimmed,
                                                          DialpadResizeListener listener) {
         DialpadResizeDialog result = new DialpadResizeDialog();
 
@@ -47,11 +47,11 @@ public class DialpadResizeDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder alertDialogBuilder;
-        alertDialogBuilder = new AlertDialog.Builder(q());
+        alertDialogBuilder = new AlertDialog.Builder(getActivity());
 
         alertDialogBuilder.setTitle(R.string.pref_title_dialpad_size);
 
-        View layout = View.inflate(q(), R.layout.dialpad_resize, null);
+        View layout = View.inflate(getActivity(), R.layout.dialpad_resize, null);
         alertDialogBuilder.setView(layout);
 
         DialpadResizeButtonListener buttonListener = new DialpadResizeButtonListener(this);
@@ -123,10 +123,10 @@ public class DialpadResizeDialog extends BaseDialogFragment {
 
         // the order must match position values 0, 1 and 2.
         String[] arr = {
-                c(R.string.right_handed), c(R.string.centered), c(R.string.left_handed)
+                getString(R.string.right_handed), getString(R.string.centered), getString(R.string.left_handed)
         };
 
-        position.setAdapter(new ArrayAdapter<String>(q(),
+        position.setAdapter(new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, arr));
         position.setSelection(this.position);
         position.setOnItemSelectedListener(new DialpadPositionListener(this));

@@ -52,14 +52,14 @@ class DialpadResizeSeekListener implements SeekBar.OnSeekBarChangeListener {
             int intVal = (progress + widthMin);
             int fpart = intVal % 100;
 
-            widthText.setText(outer.c(R.string.width) + " "
+            widthText.setText(outer.getString(R.string.width) + " "
                     + intVal / 100 + (fpart < 10 ? ".0"
                     : ".") + fpart + "x");
         } else if (seekBar == heightSeek) {
             int intVal = (progress + heightMin);
             int fpart = intVal % 100;
 
-            heightText.setText(outer.c(R.string.height) + " "
+            heightText.setText(outer.getString(R.string.height) + " "
                     + intVal / 100 + (fpart < 10 ? ".0"
                     : ".") + fpart + "x");
         }

@@ -13,6 +13,6 @@ class DisableClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Marks the end time as the one being edited before the picker opens.
     host.editingStart = false;
-    TimePickerFragment.show(host.s(), host.endHour, host.endMinute);
+    TimePickerFragment.show(host.getFragmentManager(), host.endHour, host.endMinute);
   }
 }

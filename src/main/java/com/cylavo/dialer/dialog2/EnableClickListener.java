@@ -13,6 +13,6 @@ class EnableClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Marks the start time as the one being edited before the picker opens.
     host.editingStart = true;
-    TimePickerFragment.show(host.s(), host.startHour, host.startMinute);
+    TimePickerFragment.show(host.getFragmentManager(), host.startHour, host.startMinute);
   }
 }

@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import com.cylavo.contacts.Contact;
 import com.cylavo.contacts.GroupCache;
 import com.cylavo.search.contacts.GroupEntry;
-import collections.longs.lists.impl.GroupIdList;
-import collections.longs.lists.GroupRecord;
+import gnu.trove.list.array.TLongArrayList;
+import gnu.trove.list.TLongList;
 import com.cylavo.dialer.R;
 import com.cylavo.dialer.TheApp;
 import com.cylavo.dialer.dialog.MultiChoiceDialogFragment;
 import com.cylavo.dialer.numbers.AppPrefs;
 import com.cylavo.search.ContactSearch;
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class GroupMembershipDialog extends MultiChoiceDialogFragment {
-    public static GroupMembershipDialog createGroupMembershipDialog(l fragment, Contact entry) {
+    public static GroupMembershipDialog createGroupMembershipDialog(FragmentManager fragment, Contact entry) {
         Context ctx = TheApp.context;
 
         List<GroupEntry> groupList = new ArrayList<GroupEntry>();
@@ -75,7 +75,7 @@ public class GroupMembershipDialog extends MultiChoiceDialogFragment {
         GroupMembershipDialog result = new GroupMembershipDialog();
         result.setItemArgs(ctx.getString(R.string.menu_select_group), groups, checks);
 
-        Bundle args = result.p();
+        Bundle args = result.getArguments();
 
         // "origchecked" and "sortKeys" share the item index order used by getCheckedItems.
         args.putBooleanArray("origchecked", origchecks);
@@ -90,25 +90,25 @@ public class GroupMembershipDialog extends MultiChoiceDialogFragment {
     @Override
     protected void notifyResult(int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            Bundle args = p();
+            Bundle args = getArguments();
             boolean[] checked = getCheckedItems();
             boolean[] origcheck = args.getBooleanArray("origchecked");
             String[] groupKeys = args.getStringArray("sortKeys");
             long cid = args.getLong("cid");
 
-            GroupIdList contacts = new GroupIdList();
+            TLongArrayList contacts = new TLongArrayList();
             contacts.add(cid);
 
-            GroupIdList addTo = new GroupIdList();
-            GroupIdList removeFrom = new GroupIdList();
+            TLongArrayList addTo = new TLongArrayList();
+            TLongArrayList removeFrom = new TLongArrayList();
 
-            HashMap<String, GroupRecord> keyMap = new HashMap<String, GroupRecord>();
+            HashMap<String, TLongList> keyMap = new HashMap<String, TLongList>();
             // groups are reloaded when OK is pressed; a key that is gone maps to null and is
             // skipped.
             List<GroupEntry> groups = GroupCache.cancel().reload();
 
             for (GroupEntry g : groups) {
-                // a key maps to a GroupRecord, and addAll takes every id in it.
+                // a key maps to a TLongList, and addAll takes every id in it.
                 keyMap.put(g.key, g.ids);
             }
 
@@ -117,7 +117,7 @@ public class GroupMembershipDialog extends MultiChoiceDialogFragment {
             for (int i = 0; i < checked.length; i++) {
                 if (checked[i]) {
                     if (!origcheck[i]) {
-                        GroupRecord gr = keyMap.get(groupKeys[i]);
+                        TLongList gr = keyMap.get(groupKeys[i]);
 
                         if (gr != null)
                             addTo.addAll(gr);
@@ -128,7 +128,7 @@ public class GroupMembershipDialog extends MultiChoiceDialogFragment {
                             Contact.setSendToVoicemail(contacts, true);
                     }
                 } else if (origcheck[i]) {
-                    GroupRecord gr = keyMap.get(groupKeys[i]);
+                    TLongList gr = keyMap.get(groupKeys[i]);
 
                     if (gr != null)
                         removeFrom.addAll(gr);

@@ -11,7 +11,7 @@ import com.cylavo.dialer.TheApp;
 import com.cylavo.dialer.dialog.MultiChoiceDialogFragment;
 import com.cylavo.dialer.numbers.AppPrefs;
 import com.cylavo.search.ContactSearch;
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class GroupVisibilityDialog extends MultiChoiceDialogFragment {
-    public static GroupVisibilityDialog createGroupVisibilityDialog(l fragment) {
+    public static GroupVisibilityDialog createGroupVisibilityDialog(FragmentManager fragment) {
         Context ctx = TheApp.context;
 
         // returns null without showing anything when there are no groups.
@@ -55,7 +55,7 @@ public class GroupVisibilityDialog extends MultiChoiceDialogFragment {
                 groups, checks);
         // the keys are kept in item order so that check index i maps back to group key i in
         // notifyResult.
-        result.p().putStringArray("sortKeys", keys);
+        result.getArguments().putStringArray("sortKeys", keys);
 
         result.showFragment(fragment);
 
@@ -65,7 +65,7 @@ public class GroupVisibilityDialog extends MultiChoiceDialogFragment {
     @Override
     protected void notifyResult(int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            Bundle args = p();
+            Bundle args = getArguments();
             boolean[] checked = getCheckedItems();
             String[] keys = args.getStringArray("sortKeys");
 

@@ -6,18 +6,19 @@ import com.cylavo.dialer.dialog.PhoneNumberDialogFragment;
 import com.cylavo.dialer.numbers.AppPrefs;
 import com.cylavo.contacts.Contact;
 
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentManagerHost;
 
 import java.util.List;
 
 public class IndexedChoiceDialog extends PhoneNumberDialogFragment {
-    public static IndexedChoiceDialog showIndexed(l fragment, Contact contact, int index) {
+    public static IndexedChoiceDialog showIndexed(FragmentManager fragment, Contact contact, int index) {
         IndexedChoiceDialog df = new IndexedChoiceDialog();
         String title = index + " - " + contact.getDisplayName(AppPrefs.getInstance().isSortByLastName());
         // showContacts reads the index back under the same "key" name, so the two names must stay
         // in sync.
-        df.p().putInt("key", index);
-        if (!df.showChooserFor(fragment.c(), false, false, title, contact, true)) {
+        df.getArguments().putInt("key", index);
+        if (!df.showChooserFor(FragmentManagerHost.getActivity(fragment), false, false, title, contact, true)) {
             df = null;
         } else {
             df.showFragment(fragment);
@@ -27,7 +28,7 @@ public class IndexedChoiceDialog extends PhoneNumberDialogFragment {
 
     @Override
     protected void showContacts(Activity activity, List numbers) {
-        int index = p().getInt("key");
+        int index = getArguments().getInt("key");
         // Only the first chosen number becomes the speed-dial entry; an empty list would throw
         // here.
         AppPrefs.getInstance().setSpeedDial(index, (String) numbers.get(0));

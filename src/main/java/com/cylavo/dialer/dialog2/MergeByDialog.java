@@ -6,7 +6,7 @@ import com.cylavo.dialer.R;
 import com.cylavo.dialer.TheApp;
 import com.cylavo.dialer.dialog.SingleChoiceDialogFragment;
 import com.cylavo.dialer.numbers.AppPrefs;
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 
 public class MergeByDialog extends SingleChoiceDialogFragment {
     
@@ -17,7 +17,7 @@ public class MergeByDialog extends SingleChoiceDialogFragment {
         0,
     };
     
-    public static MergeByDialog createMergeByDialog(l fragment) {
+    public static MergeByDialog createMergeByDialog(FragmentManager fragment) {
         MergeByDialog result = new MergeByDialog();
 
         // item order must line up with mergeValues: person is 1, phone number is 2, none is 0.

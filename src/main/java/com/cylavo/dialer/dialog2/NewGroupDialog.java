@@ -6,12 +6,12 @@ import com.cylavo.contacts.GroupCache;
 import com.cylavo.dialer.R;
 import com.cylavo.dialer.dialog.TextInputDialogFragment;
 import com.cylavo.dialer.numbers.AppPrefs;
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 
 import java.util.Set;
 
 public class NewGroupDialog extends TextInputDialogFragment {
-    public static NewGroupDialog createNewGroupDialog(l fragment) {
+    public static NewGroupDialog createNewGroupDialog(FragmentManager fragment) {
         NewGroupDialog result = new NewGroupDialog();
 
         result.setTextArgs(R.layout.group_name_edit, R.string.text_new_group, 0, "");

@@ -9,7 +9,8 @@ import com.cylavo.dialer.TheApp;
 import com.cylavo.dialer.dialog.PhoneNumberDialogFragment;
 import com.cylavo.dialer.numbers.AppPrefs;
 import com.cylavo.search.PhoneIntents;
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentManagerHost;
 
 import java.util.List;
 
@@ -18,14 +19,14 @@ public class QuickCallDialog extends PhoneNumberDialogFragment {
      * differs from the call chooser only in passing true as the third and last arguments to
      * showChooserFor; returns null when that call returns false.
      */
-    public static QuickCallDialog createQuickCallDialog(l fragment, Contact contact) {
+    public static QuickCallDialog createQuickCallDialog(FragmentManager fragment, Contact contact) {
         Context ctx = TheApp.context;
         QuickCallDialog result = new QuickCallDialog();
 
         String title = ctx.getString(R.string.menu_call_to) + " - ";
         title += contact.getDisplayName(AppPrefs.getInstance().isSortByLastName());
 
-        if (!result.showChooserFor(fragment.c(), false, true, title, contact, true))
+        if (!result.showChooserFor(FragmentManagerHost.getActivity(fragment), false, true, title, contact, true))
             result = null;
         else
             result.showFragment(fragment);

@@ -6,19 +6,19 @@ import android.os.Bundle;
 import com.cylavo.search.contacts.GroupEntry;
 import com.cylavo.dialer.R;
 import com.cylavo.dialer.dialog.TextInputDialogFragment;
-import collections.longs.lists.impl.GroupIdList;
-import collections.longs.CharSetBase;
-import local.support.v4.app.l;
+import gnu.trove.list.array.TLongArrayList;
+import gnu.trove.TLongCollection;
+import android.support.v4.app.FragmentManager;
 
 public class RenameGroupDialog extends TextInputDialogFragment {
-    public static RenameGroupDialog createRenameGroupDialog(l fragment, String name, CharSetBase gids) {
+    public static RenameGroupDialog createRenameGroupDialog(FragmentManager fragment, String name, TLongCollection gids) {
         RenameGroupDialog result = new RenameGroupDialog();
 
         result.setTextArgs(R.layout.group_name_edit, R.string.menu_rename_group, 0, name);
 
         // the group ids are stored as a long array under "gids"; notifyResult rebuilds a
-        // GroupIdList from them.
-        result.p().putLongArray("gids", gids.toArray());
+        // TLongArrayList from them.
+        result.getArguments().putLongArray("gids", gids.toArray());
         result.showFragment(fragment);
 
         return result;
@@ -28,13 +28,13 @@ public class RenameGroupDialog extends TextInputDialogFragment {
     protected void notifyResult(int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             String text = getText();
-            Bundle args = p();
+            Bundle args = getArguments();
 
             if (text.length() > 0) {
                 long[] array = args.getLongArray("gids");
                 // empty text or missing ids skip the rename; the base notifyResult still runs.
                 if (array != null) {
-                    GroupIdList gids = new GroupIdList(array);
+                    TLongArrayList gids = new TLongArrayList(array);
 
                     GroupEntry.renameGroups(gids, text);
                 }

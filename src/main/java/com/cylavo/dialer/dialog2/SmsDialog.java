@@ -9,17 +9,18 @@ import com.cylavo.dialer.numbers.AppPrefs;
 import com.cylavo.search.PhoneIntents;
 import com.cylavo.contacts.Contact;
 
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentManagerHost;
 
 import java.util.List;
 
 public class SmsDialog extends PhoneNumberDialogFragment {
-    public static SmsDialog showSms(l fragment, Contact contact) {
+    public static SmsDialog showSms(FragmentManager fragment, Contact contact) {
         SmsDialog df = new SmsDialog();
         String title = String.format("%s - %s",
                 TheApp.instance.getString(R.string.menu_sms_to), contact.getDisplayName(AppPrefs.getInstance().isSortByLastName()));
         // On a false result from showChooserFor nothing is shown and the method returns null.
-        if (!df.showChooserFor(fragment.c(), false, true, title, contact, true)) {
+        if (!df.showChooserFor(FragmentManagerHost.getActivity(fragment), false, true, title, contact, true)) {
             df = null;
         } else {
             df.showFragment(fragment);

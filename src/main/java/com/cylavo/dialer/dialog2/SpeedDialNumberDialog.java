@@ -7,13 +7,13 @@ import com.cylavo.dialer.R;
 import com.cylavo.dialer.dialog.TextInputDialogFragment;
 import com.cylavo.dialer.numbers.AppPrefs;
 import com.cylavo.search.PhoneIntents;
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 
 public class SpeedDialNumberDialog extends TextInputDialogFragment {
-    public static SpeedDialNumberDialog createSpeedDialDialog(l fragment, int key, String number) {
+    public static SpeedDialNumberDialog createSpeedDialDialog(FragmentManager fragment, int key, String number) {
         SpeedDialNumberDialog result = new SpeedDialNumberDialog();
 
-        result.p().putInt("key", key);
+        result.getArguments().putInt("key", key);
         result.setTextArgs(R.layout.number_edit, R.string.menu_speeddial_enter_number, 0, number);
         result.showFragment(fragment);
 
@@ -31,7 +31,7 @@ public class SpeedDialNumberDialog extends TextInputDialogFragment {
             }
 
             // a missing key reads as -1, and only keys above 0 store a number.
-            int key = p().getInt("key", -1);
+            int key = getArguments().getInt("key", -1);
             if (key > 0) {
                 AppPrefs.getInstance().setSpeedDial(key, number);
             }

@@ -6,37 +6,37 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.widget.TimePicker;
 
-import local.support.v4.app.Fragment;
-import local.support.v4.app.e;
-import local.support.v4.app.l;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 
-public class TimePickerFragment extends e
+public class TimePickerFragment extends DialogFragment
         implements TimePickerDialog.OnTimeSetListener {
 
   boolean enabled = true;
 
   /**
-   * The hour and minute travel in the arguments under "h" and "m", which b reads back.
+   * The hour and minute travel in the arguments under "h" and "m", which onCreateDialog reads back.
    */
-  public static TimePickerFragment show(l parent, int hour, int minute) {
+  public static TimePickerFragment show(FragmentManager parent, int hour, int minute) {
     TimePickerFragment frag = new TimePickerFragment();
     Bundle args = new Bundle();
     args.putInt("h", hour);
     args.putInt("m", minute);
-    frag.f(args);
+    frag.setArguments(args);
 
-    frag.b(parent, frag.getClass().getName());
+    frag.show(parent, frag.getClass().getName());
     return frag;
   }
 
   @Override
-  public Dialog b(Bundle savedInstanceState) {
-    int hour = p().getInt("h");
-    int minute = p().getInt("m");
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    int hour = getArguments().getInt("h");
+    int minute = getArguments().getInt("m");
 
     // Create a new instance of TimePickerDialog and return it
-    return new TimePickerDialogWithStop(this, q(), this, hour, minute,
-        DateFormat.is24HourFormat(q()));
+    return new TimePickerDialogWithStop(this, getActivity(), this, hour, minute,
+        DateFormat.is24HourFormat(getActivity()));
   }
 
   @Override
@@ -46,9 +46,9 @@ public class TimePickerFragment extends e
       return;
     }
 
-    // The range dialog is looked up via s() by its class name. If none is found, the picked time
-    // is dropped.
-    Fragment f = s().a(TimeRangeDialog.class.getName());
+    // The range dialog is looked up via getFragmentManager() by its class name. If none is found,
+    // the picked time is dropped.
+    Fragment f = getFragmentManager().findFragmentByTag(TimeRangeDialog.class.getName());
     if(f instanceof TimeRangeDialog) {
       ((TimeRangeDialog)f).setTime(hourOfDay, minute);
     }

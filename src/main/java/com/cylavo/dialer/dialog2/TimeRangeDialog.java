@@ -12,12 +12,12 @@ import com.cylavo.dialer.dialog.BaseDialogFragment;
 import com.cylavo.dialer.numbers.AppPrefs;
 import com.cylavo.dialer.numbers.TimeOfDay;
 
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 
 import java.util.Calendar;
 
 public class TimeRangeDialog extends BaseDialogFragment {
-    public static TimeRangeDialog showTimeRange(l fragment) {
+    public static TimeRangeDialog showTimeRange(FragmentManager fragment) {
         TimeRangeDialog df = new TimeRangeDialog();
         df.showFragment(fragment);
         return df;
@@ -26,7 +26,7 @@ public class TimeRangeDialog extends BaseDialogFragment {
     private String timeFormat() {
         // The pattern follows the device's 12/24-hour setting and is re-read on every label
         // refresh.
-        return (DateFormat.is24HourFormat(q()))? "k:mm" : "h:mm aa";
+        return (DateFormat.is24HourFormat(getActivity()))? "k:mm" : "h:mm aa";
     }
 
     Button startButton;
@@ -68,7 +68,7 @@ public class TimeRangeDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = View.inflate(q(), R.layout.switch_time, null);
+        View view = View.inflate(getActivity(), R.layout.switch_time, null);
         startButton = (Button) view.findViewById(R.id.start_time);
         endButton = (Button) view.findViewById(R.id.end_time);
 
@@ -97,7 +97,7 @@ public class TimeRangeDialog extends BaseDialogFragment {
         endButton.setOnClickListener(new DisableClickListener(this));
         endButton.setOnLongClickListener(new DisableLongClickListener(this));
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(q());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         dialog.setView(view).setTitle(R.string.pref_title_theme_switch_time)
                 .setPositiveButton(android.R.string.ok, new SaveRuleClickListener(this));
         return dialog.create();

@@ -14,7 +14,7 @@ import com.cylavo.dialer.numbers.AppPrefs;
 
 import java.util.Calendar;
 
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 
 /**
  * The nag shown once the trial has run out. Tapping the positive button opens the donate screen.
@@ -22,7 +22,7 @@ import local.support.v4.app.l;
 public class TrialExpiryDialog extends MessageDialogFragment {
 
   // do not show the expire message while another of these dialogs is active
-  static boolean hasOpenDialog(l parent) {
+  static boolean hasOpenDialog(FragmentManager parent) {
     return isShown(parent, TrialExpiryDialog.class) ||
            isShown(parent, ConfirmDialogFragment.class) ||
            isShown(parent, DeleteContactDialog.class) ||
@@ -34,7 +34,7 @@ public class TrialExpiryDialog extends MessageDialogFragment {
            isShown(parent, RenameGroupDialog.class);
   }
 
-  public static TrialExpiryDialog showIfNeeded(l parent) {
+  public static TrialExpiryDialog showIfNeeded(FragmentManager parent) {
     TrialExpiryDialog d = null;
     if(shouldShow() && !hasOpenDialog(parent)) {
       // The prompt is marked before the dialog is shown.
@@ -165,15 +165,15 @@ public class TrialExpiryDialog extends MessageDialogFragment {
   @Override
   protected void notifyResult(int result) {
     if(result == DialogInterface.BUTTON_POSITIVE) {
-      AboutActivity.openDonate(q());
+      AboutActivity.openDonate(getActivity());
     }
 
     super.notifyResult(result);
   }
 
   @Override
-  public Dialog b(Bundle savedInstanceState) {
-    Dialog d = super.b(savedInstanceState);
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Dialog d = super.onCreateDialog(savedInstanceState);
     if(d != null) {
       // Tapping outside must not dismiss it. The result has to come from a button.
       d.setCanceledOnTouchOutside(false);

@@ -18,7 +18,8 @@ import com.cylavo.contacts.Contact;
 import java.util.ArrayList;
 import java.util.Set;
 
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentManagerHost;
 
 /**
  * Lets the user pick an enabled VoIP app for a number.
@@ -36,12 +37,12 @@ public class VoipCallDialog extends BaseDialogFragment {
     setShortLived(true);
   }
 
-  public static void show(l activity, Contact contact, boolean pickPrimary,
+  public static void show(FragmentManager activity, Contact contact, boolean pickPrimary,
       OnClickListener listener) {
     VoipChooserDialog.show(activity, contact, pickPrimary, listener);
   }
 
-  public static void show(l activity, String number, String displayName,
+  public static void show(FragmentManager activity, String number, String displayName,
                           boolean autoChoose, OnClickListener listener) {
     // Apps are kept only when not excluded in preferences and installed.
     ArrayList apps = CallAppRegistry.getCallApps();
@@ -55,7 +56,7 @@ public class VoipCallDialog extends BaseDialogFragment {
 
     // With no usable app, preferences screen 7 opens and no dialog is shown.
     if (enabledApps.isEmpty()) {  // program does not exist
-      activity.c().startActivity(new Intent(activity.c(), PrefActivity.class).
+      FragmentManagerHost.getActivity(activity).startActivity(new Intent(FragmentManagerHost.getActivity(activity), PrefActivity.class).
           putExtra("screen", 7));
     } else if(autoChoose && enabledApps.size() == 1) {
       ((CallApp) enabledApps.get(0)).launch(number);
@@ -69,7 +70,7 @@ public class VoipCallDialog extends BaseDialogFragment {
     }
   }
 
-  public static void show(l fragment, String number, boolean autoChoose,
+  public static void show(FragmentManager fragment, String number, boolean autoChoose,
       OnClickListener listener) {
     // When no contact matches, the number itself is used as the display name.
     Contact c = Contact.findByName(number);
@@ -83,13 +84,13 @@ public class VoipCallDialog extends BaseDialogFragment {
   }
 
   @Override
-  public Dialog b(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     // The adapter and the click listener index the same voipAccounts list.
-    ArrayAdapter adapter = new VoipListAdapter(this, q(),
+    ArrayAdapter adapter = new VoipListAdapter(this, getActivity(),
         0, voipAccounts);
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(q());
-    builder.setTitle(c(R.string.menu_call_to)+"(VoIP) - " + displayName)
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setTitle(getString(R.string.menu_call_to)+"(VoIP) - " + displayName)
         .setAdapter(adapter, new VoipItemClickListener(this))
         .setNeutralButton("...", new VoipSettingsClickListener(this))
         .setNegativeButton(android.R.string.cancel, new VoipNoopListener(this));

@@ -11,8 +11,9 @@ import com.cylavo.contacts.Contact;
 
 import java.util.List;
 
-import local.support.v4.app.h;
-import local.support.v4.app.l;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentManagerHost;
 
 /**
  * Picks one of a contact's numbers, then offers VoIP apps for it.
@@ -28,7 +29,7 @@ public class VoipChooserDialog extends PhoneNumberDialogFragment {
     setShortLived(true);
   }
 
-  public static void show(l activity, Contact c, boolean pickPrimary,
+  public static void show(FragmentManager activity, Contact c, boolean pickPrimary,
       DialogInterface.OnClickListener listener) {
     VoipChooserDialog d = new VoipChooserDialog();
     String displayName = c.getDisplayName(AppPrefs.getInstance().isSortByLastName());
@@ -38,7 +39,7 @@ public class VoipChooserDialog extends PhoneNumberDialogFragment {
     d.listener = listener;
     d.checked = pickPrimary;
     // The fragment is shown only when showChooserFor returns true.
-    if(d.showChooserFor(activity.c(), false, true, title, c, true)) {
+    if(d.showChooserFor(FragmentManagerHost.getActivity(activity), false, true, title, c, true)) {
       d.showFragment(activity);
     }
   }
@@ -47,7 +48,7 @@ public class VoipChooserDialog extends PhoneNumberDialogFragment {
   protected void showContacts(Activity activity, List contacts) {
     // Only the first chosen number is used. checked is passed on as autoChoose.
     String voipNumber = (String)contacts.get(0);
-    VoipCallDialog.show(((h)activity).j(),
+    VoipCallDialog.show(((FragmentActivity)activity).getSupportFragmentManager(),
         voipNumber, number, checked, listener);
     super.showContacts(activity, contacts);
   }

@@ -15,8 +15,8 @@ class VoipSettingsClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Opens the same preferences screen 7 used when no VoIP app is available.
-    Intent intent = new Intent(host.q(), PrefActivity.class).
+    Intent intent = new Intent(host.getActivity(), PrefActivity.class).
             putExtra("screen", 7);
-    host.a(intent);
+    host.startActivity(intent);
   }
 }

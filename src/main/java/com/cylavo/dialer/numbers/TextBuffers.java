@@ -2,7 +2,7 @@ package com.cylavo.dialer.numbers;
 
 import android.text.SpannableStringBuilder;
 
-import local.a.p;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 class TextBuffers {
 	/**
@@ -10,5 +10,5 @@ class TextBuffers {
 	 */
 	static final StringBuilder sharedBuilder = new StringBuilder();
 	static final SpannableStringBuilder sharedSpannable = new SpannableStringBuilder();
-	static p sharedCache = new p();
+	static PhoneNumber sharedCache = new PhoneNumber();
 }

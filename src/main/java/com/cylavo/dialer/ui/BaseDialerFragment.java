@@ -10,20 +10,20 @@ import com.cylavo.search.ChangeTrackingMap;
 
 import java.util.Set;
 
-import local.support.v4.app.Fragment;
+import android.support.v4.app.Fragment;
 
 public abstract class BaseDialerFragment extends Fragment implements DialogResultListener, PageCallbacks {
 
     public BaseDialerFragment() {
-        e(true);
-        d(true);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public void a(View view, Bundle state) {
+    public void onViewCreated(View view, Bundle state) {
         // Lets code that holds only the view find this fragment through the tag.
         view.setTag(R.id.tag_frag, this);
-        super.a(view, state);
+        super.onViewCreated(view, state);
     }
 
     @Override
@@ -34,12 +34,12 @@ public abstract class BaseDialerFragment extends Fragment implements DialogResul
     }
 
     @Override
-    public void a_() {
+    public void onDestroyView() {
         // Clearing these forces a new tracker and a fresh theme comparison on the next
         // refreshSettings.
         changeTracker = null;
         theme = null;
-        super.a_();
+        super.onDestroyView();
     }
 
     @Override
@@ -51,10 +51,10 @@ public abstract class BaseDialerFragment extends Fragment implements DialogResul
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // Theme and preferences are rechecked before the superclass call.
         refreshSettings();
-        super.d();
+        super.onStart();
     }
 
     @Override

@@ -50,10 +50,10 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
                 // dialog.
                 if( AppPrefs.getInstance().isCallConfirm()) {
                     // The cast throws ClassCastException unless the row view's context is a
-                    // local.support.v4.app.z.
-                    CallChooserDialog.createCallDialog(((local.support.v4.app.z) view.getContext()).m(), entry.data);
+                    // android.support.v4.app.FragmentActivity.
+                    CallChooserDialog.createCallDialog(((android.support.v4.app.FragmentActivity) view.getContext()).getSupportFragmentManager(), entry.data);
                 } else {
-                    QuickCallDialog.createQuickCallDialog(((local.support.v4.app.z) view.getContext()).m(), entry.data);
+                    QuickCallDialog.createQuickCallDialog(((android.support.v4.app.FragmentActivity) view.getContext()).getSupportFragmentManager(), entry.data);
                 }
             } else {
                 ViewContactActivity.startWithUri(context, entry.data.getLookupUri(), false);

@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import app.primitive.set.impl.LongHashSet;
+import gnu.trove.set.hash.TLongHashSet;
 
 import com.cylavo.contacts.Contact;
 import com.cylavo.contacts.NicknameData;
@@ -39,7 +39,7 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
 	boolean nameOrder, showPhotos, starEnabled;
 	int generation;
 	boolean checkMode = false;
-	LongHashSet selected = new LongHashSet();
+	TLongHashSet selected = new TLongHashSet();
 	ArrayList items = new ArrayList();
 	CompoundButton.OnCheckedChangeListener checkListener = new ContactCheckListener(this);
 	View.OnClickListener photoClickListener = 
@@ -115,7 +115,7 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
 		}
 	}
 	
-	public LongHashSet getSelected() {
+	public TLongHashSet getSelected() {
 		return selected;
 	}
 
@@ -315,7 +315,7 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
 		if (checkMode) {
 			// A new set is built so that ids whose contacts are no longer in the items drop out of
 			// the selection.
-			LongHashSet selection = new LongHashSet();
+			TLongHashSet selection = new TLongHashSet();
 			for (int i = 0; i < getCount(); ++i) {
 				RankedEntry entry = (RankedEntry)getItem(i);
 				if (selected.contains(entry.data.id)) {

@@ -34,9 +34,9 @@ class DeleteContactMenuListener implements MenuItem.OnMenuItemClickListener {
     ////////////////////////////////////////////////////////////////////////////
     @Override
     public boolean onMenuItemClick(final MenuItem item) {
-        // The captured context must be a local.support.v4.app.z, or this cast throws
+        // The captured context must be an android.support.v4.app.FragmentActivity, or this cast throws
         // ClassCastException.
-        DeleteContactDialog.createDeleteDialog(((local.support.v4.app.z) context).m(),
+        DeleteContactDialog.createDeleteDialog(((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager(),
                 contact.data.getDisplayName(owner.owner.nameOrder), contact.data.id);
         return true;
     }

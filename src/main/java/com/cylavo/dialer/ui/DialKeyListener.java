@@ -8,7 +8,7 @@ import com.cylavo.dialer.DialActivity;
 import com.cylavo.dialer.dialog2.QuickCallDialog;
 import com.cylavo.search.RankedEntry;
 
-import local.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 
 class DialKeyListener implements View.OnKeyListener {
 
@@ -29,8 +29,8 @@ class DialKeyListener implements View.OnKeyListener {
             if (obj instanceof RankedEntry) {
                 RankedEntry entry = (RankedEntry) obj;
                 QuickCallDialog.createQuickCallDialog(
-                        ((z) this.seekList.getContext())
-                                .m(), entry.data);
+                        ((FragmentActivity) this.seekList.getContext())
+                                .getSupportFragmentManager(), entry.data);
             }
             return true;
         }

@@ -34,9 +34,9 @@ class EditNumberMenuListener implements MenuItem.OnMenuItemClickListener {
     ////////////////////////////////////////////////////////////////////////////
     @Override
     public boolean onMenuItemClick(final MenuItem item) {
-        // The captured context must be a local.support.v4.app.z, or this cast throws
+        // The captured context must be an android.support.v4.app.FragmentActivity, or this cast throws
         // ClassCastException.
-        EditNumberDialog.showEditNumber(((local.support.v4.app.z)context).m(), contact.data);
+        EditNumberDialog.showEditNumber(((android.support.v4.app.FragmentActivity)context).getSupportFragmentManager(), contact.data);
         return true;
     }
 }

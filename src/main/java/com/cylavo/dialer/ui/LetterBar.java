@@ -11,7 +11,7 @@ import android.view.View;
 
 public class LetterBar extends View {
 
-	a.a.d.a.d letterIndex;
+	gnu.trove.map.hash.TCharIntHashMap letterIndex;
 	Rect textBounds;
 	int contentHeight;
 	int maxScroll;
@@ -90,9 +90,9 @@ public class LetterBar extends View {
 	}
 
 	public void setSelect(char c) {
-		int newSelectedIndex = letterIndex.a(c);
-		// A lookup result equal to letterIndex.b() falls back to index 0.
-		if (newSelectedIndex == letterIndex.b()) {
+		int newSelectedIndex = letterIndex.get(c);
+		// A lookup result equal to letterIndex.getNoEntryValue() falls back to index 0.
+		if (newSelectedIndex == letterIndex.getNoEntryValue()) {
 			newSelectedIndex = 0;
 		}
 		if (newSelectedIndex == selectedIndex) {
@@ -232,9 +232,9 @@ public class LetterBar extends View {
 	
 	public void setLetters(String letters) {
 		this.letters = letters;
-		this.letterIndex = new a.a.d.a.d(letters.length(), 1.0F);
+		this.letterIndex = new gnu.trove.map.hash.TCharIntHashMap(letters.length(), 1.0F);
 		for (int i = 0; i < letters.length(); i++) {
-			this.letterIndex.a(letters.charAt(i), i);
+			this.letterIndex.put(letters.charAt(i), i);
 		}
 		// New letters reset selection and scroll. Layout is requested because measured size
 		// depends on the letters.

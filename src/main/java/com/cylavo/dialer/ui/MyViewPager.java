@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import local.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 public class MyViewPager extends ViewPager {
     

@@ -33,9 +33,9 @@ class ShareContactMenuListener implements MenuItem.OnMenuItemClickListener {
     ////////////////////////////////////////////////////////////////////////////
 	@Override
 	public boolean onMenuItemClick(final MenuItem item) {
-		// The captured context must be a local.support.v4.app.z, or this cast throws
+		// The captured context must be an android.support.v4.app.FragmentActivity, or this cast throws
 		// ClassCastException.
-		contact.data.showShareDialog(((local.support.v4.app.z)context).m());
+		contact.data.showShareDialog(((android.support.v4.app.FragmentActivity)context).getSupportFragmentManager());
 	    return true;
 	}
 }

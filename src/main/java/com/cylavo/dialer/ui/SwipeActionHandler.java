@@ -9,7 +9,7 @@ import com.cylavo.dialer.dialog2.SmsDialog;
 import com.cylavo.dialer.numbers.AppPrefs;
 import com.cylavo.search.RankedEntry;
 
-import local.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 
 class SwipeActionHandler implements SwipeCallback {
 
@@ -65,13 +65,13 @@ class SwipeActionHandler implements SwipeCallback {
                         return false;
                     }
                     if (AppPrefs.getInstance().isCallConfirm()) {
-                        // The context must be a z, or this cast throws ClassCastException.
+                        // The context must be a FragmentActivity, or this cast throws ClassCastException.
                         CallChooserDialog.createCallDialog(
-                                ((z)this.seekList.getContext()).m(),
+                                ((FragmentActivity)this.seekList.getContext()).getSupportFragmentManager(),
                                 entry.data);
                     } else {
                         QuickCallDialog.createQuickCallDialog(
-                                ((z)this.seekList.getContext()).m(),
+                                ((FragmentActivity)this.seekList.getContext()).getSupportFragmentManager(),
                                 entry.data);
                     }
                 }
@@ -79,7 +79,7 @@ class SwipeActionHandler implements SwipeCallback {
                 if (!entry.data.frequency) {
                     return false;
                 }
-                SmsDialog.showSms(((z)this.seekList.getContext()).m(), entry.data);
+                SmsDialog.showSms(((FragmentActivity)this.seekList.getContext()).getSupportFragmentManager(), entry.data);
             }
             return true;
         }
