@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cylavo.tables.LookupTable;
 import com.cylavo.tables.PinyinPolyphones;
 import com.cylavo.tables.ShortTable;
-import com.cylavo.search.tables.ShortTable1;
+
 import com.cylavo.tables.ShortTable2;
 import com.cylavo.tables.ValueTable;
 
@@ -21,9 +21,9 @@ public class PhoneticUtil {
 
 	private static final String FINAL_JAMO = "\u3131\u3132\u3133\u3134\u3135\u3136\u3137\u3139\u313a\u313b\u313c\u313d\u313e\u313f\u3140\u3141\u3142\u3144\u3145\u3146\u3147\u3148\u314a\u314b\u314c\u314d\u314e";
 
-	private static a.a.d.a.f hanziReadings = new a.a.d.a.f(500, 1.0F);
+	private static gnu.trove.map.hash.TCharObjectHashMap hanziReadings = new gnu.trove.map.hash.TCharObjectHashMap(500, 1.0F);
 
-	private static a.a.d.a.f hangulReadings = new a.a.d.a.f(500, 1.0F);
+	private static gnu.trove.map.hash.TCharObjectHashMap hangulReadings = new gnu.trove.map.hash.TCharObjectHashMap(500, 1.0F);
 
 	private static boolean multiReading;
 
@@ -35,7 +35,7 @@ public class PhoneticUtil {
 
 	private static HashMap segmentCache;
 
-	static final a.a.f.a.a_2 separators;
+	static final gnu.trove.set.hash.TCharHashSet separators;
 
 	private static HashMap romanCache;
 
@@ -132,7 +132,7 @@ public class PhoneticUtil {
 		if (multiReading != flag) {
 			multiReading = flag;
 			synchronized (hangulReadings) {
-				hangulReadings.g();
+				hangulReadings.clear();
 			}
 			HashMap hashmap = romanCache;
 			synchronized (hashmap) {
@@ -147,7 +147,7 @@ public class PhoneticUtil {
 		// two threads may both compute and store them.
 		if (isHanzi(c)) {
 			synchronized (hanziReadings) {
-				readings = (String[]) hanziReadings.b(c);
+				readings = (String[]) hanziReadings.get(c);
 			}
 			if (readings == null) {
 				String s = null;
@@ -161,19 +161,19 @@ public class PhoneticUtil {
 				if (s != null) {
 					readings = s.split(",");
 					synchronized (hanziReadings) {
-						hanziReadings.a(c, readings);
+						hanziReadings.put(c, readings);
 					}
 				}
 			}
 		} else if (isHangulSyllable(c)) {
 			synchronized (hangulReadings) {
-				readings = (String[]) hangulReadings.b(c);
+				readings = (String[]) hangulReadings.get(c);
 			}
 			if (readings == null) {
 				readings = decomposeHangul(c);
 				if (readings != null) {
 					synchronized (hangulReadings) {
-						hangulReadings.a(c, readings);
+						hangulReadings.put(c, readings);
 					}
 				}
 			}
@@ -237,7 +237,7 @@ public class PhoneticUtil {
 		if (c <= ' ' || Character.isSpaceChar(c)) {
 			flag = true;
 		} else {
-			flag = separators.a(c);
+			flag = separators.contains(c);
 		}
 		return flag;
 	}
@@ -377,7 +377,7 @@ public class PhoneticUtil {
 		}
 		switch (((char) (c - 19968)) / 5000) {
 		case 0:
-			return PinyinPolyphones.polyphoneReadings[ShortTable1.values[(char) (c - 19968) %
+			return PinyinPolyphones.polyphoneReadings[com.cylavo.data.tables.ContactListAdapter.table[(char) (c - 19968) %
 			                                         5000]];
 		case 1:
 			return PinyinPolyphones.polyphoneReadings[ShortTable.values[(char) (c - 19968) %
@@ -406,36 +406,36 @@ public class PhoneticUtil {
 				       "LS", "LT", "LP", "LH", "M", "B", "BS", "S", "SS", "NG", "J", "C", "K",
 				       "T", "P", "H" });
 		segmentCache = new HashMap(200, 1.0F);
-		separators = new a.a.f.a.a_2(30);
+		separators = new gnu.trove.set.hash.TCharHashSet(30);
 		// Full-width forms are listed beside ASCII ones so both split text the same way.
-		separators.b(',');
-		separators.b('\uFF0C');
-		separators.b(';');
-		separators.b('.');
-		separators.b(':');
-		separators.b('\n');
-		separators.b('\r');
-		separators.b('(');
-		separators.b(')');
-		separators.b('[');
-		separators.b(']');
-		separators.b('{');
-		separators.b('}');
-		separators.b('<');
-		separators.b('>');
-		separators.b('\\');
-		separators.b('/');
-		separators.b('\"');
-		separators.b('&');
-		separators.b('-');
-		separators.b('_');
-		separators.b('@');
-		separators.b('\uFF08');
-		separators.b('\uFF09');
-		separators.b('\uFF1C');
-		separators.b('\uFF1E');
-		separators.b('\u201C');
-		separators.b('\u201D');
+		separators.add(',');
+		separators.add('\uFF0C');
+		separators.add(';');
+		separators.add('.');
+		separators.add(':');
+		separators.add('\n');
+		separators.add('\r');
+		separators.add('(');
+		separators.add(')');
+		separators.add('[');
+		separators.add(']');
+		separators.add('{');
+		separators.add('}');
+		separators.add('<');
+		separators.add('>');
+		separators.add('\\');
+		separators.add('/');
+		separators.add('\"');
+		separators.add('&');
+		separators.add('-');
+		separators.add('_');
+		separators.add('@');
+		separators.add('\uFF08');
+		separators.add('\uFF09');
+		separators.add('\uFF1C');
+		separators.add('\uFF1E');
+		separators.add('\u201C');
+		separators.add('\u201D');
 		romanCache = new HashMap(200, 1.0F);
 	}
 
