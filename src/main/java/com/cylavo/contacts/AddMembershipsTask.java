@@ -1,7 +1,6 @@
 package com.cylavo.contacts;
 
 import android.content.ContentProviderOperation;
-import android.content.ContentProviderResult;
 import android.provider.ContactsContract;
 
 import com.cylavo.dialer.TheApp;
@@ -11,9 +10,9 @@ import java.util.ArrayList;
 
 /**
  * Sends every membership insert in one applyBatch call on the worker. Errors are swallowed and
- * onFinished ignores the outcome completely.
+ * onResult ignores the outcome completely.
  */
-class AddMembershipsTask extends AsyncJob<ContentProviderResult[], Void> {
+class AddMembershipsTask extends AsyncJob {
     private final ArrayList<ContentProviderOperation> operations;
 
     AddMembershipsTask(ArrayList<ContentProviderOperation> operations) {
@@ -21,7 +20,7 @@ class AddMembershipsTask extends AsyncJob<ContentProviderResult[], Void> {
     }
 
     @Override
-    protected Void invalidate() {
+    protected Object refresh() {
         try {
             TheApp.instance.getContentResolver().applyBatch(ContactsContract.AUTHORITY,
                     operations);
@@ -32,6 +31,6 @@ class AddMembershipsTask extends AsyncJob<ContentProviderResult[], Void> {
     }
 
     @Override
-    protected void onFinished(Void aBoolean) {
+    protected void onResult(Object aBoolean) {
     }
 }

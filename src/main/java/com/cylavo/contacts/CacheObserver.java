@@ -28,6 +28,10 @@ public abstract class CacheObserver {
 
     boolean active;
 
+    public void setBusy(boolean busy) {
+        setSuspended(busy);
+    }
+
     public void setSuspended(boolean suspended) {
         if (active != suspended) {
             active = suspended;

@@ -81,8 +81,8 @@ public abstract class ContactDataItem
 
     public List getGroups()
     {
-        // The lookup is keyed by rawContactId, boxed to a Long.
-        return (List)ContactDataLoader.reload().duplicatesById.get(rawContactId);
+        // The lookup is keyed by the raw contact id, which dataId holds, boxed to a Long.
+        return (List)ContactDataLoader.reload().duplicatesById.get(dataId);
     }
 
 }

@@ -17,7 +17,7 @@ public abstract class ContactsObserver
     private final JobWorker worker;
     int count;
     boolean dirty;
-    LinkedList listeners;
+    LinkedList<CacheObserver> listeners;
     private Handler handler;
     int state;
     private AsyncJob refresher;
@@ -30,7 +30,7 @@ public abstract class ContactsObserver
     {
         count = 0;
         dirty = false;
-        listeners = new LinkedList();
+        listeners = new LinkedList<CacheObserver>();
         handler = new Handler(Looper.getMainLooper());
         state = 0;
         uri = uri1;
@@ -72,7 +72,7 @@ public abstract class ContactsObserver
                 reload();
             } else
             {
-                if(hasRefs())
+                if(isLoaded())
                     cacheobserver.setValue(uri, count);
                 return;
             }
@@ -93,10 +93,31 @@ public abstract class ContactsObserver
         cacheobserver.dependents.remove(this);
     }
 
-    public boolean hasRefs()
+    public void addObserver(CacheObserver cacheobserver)
+    {
+        addListener(cacheobserver);
+    }
+
+    public void removeObserver(CacheObserver cacheobserver)
+    {
+        removeListener(cacheobserver);
+    }
+
+    /**
+     * True once a load has succeeded.
+     */
+    public boolean isLoaded()
     {
         return count > 0;
     }
 
-    protected abstract boolean isLoaded();
+    public boolean isReady()
+    {
+        return isLoaded();
+    }
+
+    /**
+     * Reads the provider on the worker; returns false when the query fails, keeping the old data.
+     */
+    protected abstract boolean load();
 }

@@ -1,7 +1,6 @@
 package com.cylavo.contacts;
 
 import android.content.ContentProviderOperation;
-import android.content.ContentProviderResult;
 import android.provider.ContactsContract;
 
 import com.cylavo.dialer.TheApp;
@@ -11,9 +10,9 @@ import java.util.ArrayList;
 
 /**
  * Applies the inserts in one applyBatch call on the worker. Any exception is discarded, and
- * onFinished does nothing, so callers never see a result.
+ * onResult does nothing, so callers never see a result.
  */
-class CreateGroupsTask extends AsyncJob<ContentProviderResult[], Void> {
+class CreateGroupsTask extends AsyncJob {
     private final ArrayList<ContentProviderOperation> operations;
 
     CreateGroupsTask(ArrayList<ContentProviderOperation> operations) {
@@ -21,7 +20,7 @@ class CreateGroupsTask extends AsyncJob<ContentProviderResult[], Void> {
     }
 
     @Override
-    protected Void invalidate() {
+    protected Object refresh() {
         try {
             TheApp.instance.getContentResolver().applyBatch(ContactsContract.AUTHORITY,
                     operations);
@@ -32,6 +31,6 @@ class CreateGroupsTask extends AsyncJob<ContentProviderResult[], Void> {
     }
 
     @Override
-    protected void onFinished(Void aBoolean) {
+    protected void onResult(Object aBoolean) {
     }
 }

@@ -1,7 +1,6 @@
 package com.cylavo.contacts;
 
 import android.content.ContentProviderOperation;
-import android.content.ContentProviderResult;
 import android.provider.ContactsContract;
 
 import com.cylavo.dialer.TheApp;
@@ -13,7 +12,7 @@ import java.util.ArrayList;
  * Runs the membership deletes and group flags as one applyBatch call. Any exception is discarded,
  * and nothing is reported back to the caller.
  */
-class DeleteGroupsTask extends AsyncJob<ContentProviderResult[], Void> {
+class DeleteGroupsTask extends AsyncJob {
     private final ArrayList<ContentProviderOperation> operations;
 
     DeleteGroupsTask(ArrayList<ContentProviderOperation> operations) {
@@ -21,7 +20,7 @@ class DeleteGroupsTask extends AsyncJob<ContentProviderResult[], Void> {
     }
 
     @Override
-    protected Void invalidate() {
+    protected Object refresh() {
         try {
             TheApp.instance.getContentResolver().applyBatch(ContactsContract.AUTHORITY,
                     operations);
@@ -32,6 +31,6 @@ class DeleteGroupsTask extends AsyncJob<ContentProviderResult[], Void> {
     }
 
     @Override
-    protected void onFinished(Void aBoolean) {
+    protected void onResult(Object aBoolean) {
     }
 }

@@ -40,6 +40,10 @@ public class GroupCache extends ContactsObserver {
         return GroupCacheHolder.instance;
     }
 
+    public static GroupCache getInstance() {
+        return cancel();
+    }
+
     /**
      * Compares the name against the cached, localized titles only; the cache is not reloaded
      * first, so a group created moments ago may not be seen. Otherwise inserts one visible group
@@ -104,7 +108,7 @@ public class GroupCache extends ContactsObserver {
      * both ids map to it.
      */
     @Override
-    protected boolean isLoaded() {
+    protected boolean load() {
         Cursor cursor = cancelQueued();
         if (cursor == null) {
             return false;
@@ -169,6 +173,10 @@ public class GroupCache extends ContactsObserver {
         return groups;
     }
 
+    public List<GroupEntry> reload() {
+        return getGroups();
+    }
+
     /**
      * Includes the two virtual keys. For real groups the key is the localized title.
      */
@@ -178,6 +186,10 @@ public class GroupCache extends ContactsObserver {
             keys.add(entry.key);
         }
         return keys;
+    }
+
+    public Set<String> getAllMimeTypes() {
+        return checkCancelled();
     }
 
     /**

@@ -2,23 +2,23 @@ package com.cylavo.contacts;
 
 import com.cylavo.search.AsyncJob;
 
-class LoadTask extends AsyncJob<Boolean, Boolean> {
+class LoadTask extends AsyncJob {
     final ContactsObserver loader;
 
     LoadTask(ContactsObserver loader) {
         this.loader = loader;
     }
 
-    protected Boolean invalidate() {
-        return loader.isLoaded();
+    protected Object refresh() {
+        return loader.load();
     }
 
     /**
      * count rises on every successful load, even if the data did not change. Suspended listeners
      * are skipped here and catch up in setSuspended.
      */
-    protected void onFinished(Boolean succ) {
-        if (null != succ && succ) {
+    protected void onResult(Object succ) {
+        if (null != succ && (Boolean) succ) {
             ++loader.count;
             for (CacheObserver listener : loader.listeners) {
                 if (!listener.active) {

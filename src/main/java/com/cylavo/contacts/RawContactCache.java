@@ -55,7 +55,7 @@ public class RawContactCache extends ContactsObserver {
      * Returns false if the query fails or any read throws.
      */
     @Override
-    protected boolean isLoaded() {
+    protected boolean load() {
         Cursor c = queryRawContacts();
 
         if (c == null) {
@@ -121,6 +121,10 @@ public class RawContactCache extends ContactsObserver {
      */
     public Set<AccountKey> getAccounts() {
         return this.idsByAccount.keySet();
+    }
+
+    public Set<AccountKey> reload() {
+        return getAccounts();
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.cylavo.contacts;
 
 import android.content.ContentProviderOperation;
-import android.content.ContentProviderResult;
 import android.provider.ContactsContract;
 
 import com.cylavo.dialer.TheApp;
@@ -10,10 +9,10 @@ import com.cylavo.search.AsyncJob;
 import java.util.ArrayList;
 
 /**
- * Applies the membership deletes as a single batch. Exceptions are ignored, and onFinished does
+ * Applies the membership deletes as a single batch. Exceptions are ignored, and onResult does
  * nothing, so callers get no success signal.
  */
-class RemoveMembershipsTask extends AsyncJob<ContentProviderResult[], Void> {
+class RemoveMembershipsTask extends AsyncJob {
     private final ArrayList<ContentProviderOperation> operations;
 
     RemoveMembershipsTask(ArrayList<ContentProviderOperation> operations) {
@@ -21,7 +20,7 @@ class RemoveMembershipsTask extends AsyncJob<ContentProviderResult[], Void> {
     }
 
     @Override
-    protected Void invalidate() {
+    protected Object refresh() {
         try {
             TheApp.instance.getContentResolver().applyBatch(ContactsContract.AUTHORITY,
                     operations);
@@ -32,6 +31,6 @@ class RemoveMembershipsTask extends AsyncJob<ContentProviderResult[], Void> {
     }
 
     @Override
-    protected void onFinished(Void aBoolean) {
+    protected void onResult(Object aBoolean) {
     }
 }

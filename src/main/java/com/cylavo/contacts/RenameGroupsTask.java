@@ -1,7 +1,6 @@
 package com.cylavo.contacts;
 
 import android.content.ContentProviderOperation;
-import android.content.ContentProviderResult;
 import android.provider.ContactsContract;
 
 import com.cylavo.dialer.TheApp;
@@ -10,10 +9,10 @@ import com.cylavo.search.AsyncJob;
 import java.util.ArrayList;
 
 /**
- * Applies the renames in a single batch on the worker. Exceptions are dropped, and onFinished is
+ * Applies the renames in a single batch on the worker. Exceptions are dropped, and onResult is
  * empty, so a failed rename goes unreported.
  */
-class RenameGroupsTask extends AsyncJob<ContentProviderResult[], Void> {
+class RenameGroupsTask extends AsyncJob {
     private final ArrayList<ContentProviderOperation> operations;
 
     RenameGroupsTask(ArrayList<ContentProviderOperation> operations) {
@@ -21,7 +20,7 @@ class RenameGroupsTask extends AsyncJob<ContentProviderResult[], Void> {
     }
 
     @Override
-    protected Void invalidate() {
+    protected Object refresh() {
         try {
             TheApp.instance.getContentResolver().applyBatch(ContactsContract.AUTHORITY,
                     operations);
@@ -32,6 +31,6 @@ class RenameGroupsTask extends AsyncJob<ContentProviderResult[], Void> {
     }
 
     @Override
-    protected void onFinished(Void aBoolean) {
+    protected void onResult(Object aBoolean) {
     }
 }

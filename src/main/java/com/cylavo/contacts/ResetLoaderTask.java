@@ -11,7 +11,6 @@ class ResetLoaderTask implements Runnable {
     public void run() {
         // dirty is cleared before reload, so a flag set while the reload runs is not cleared
         // afterward.
-        loader.dirty = false;
-        loader.reload();
+        loader.refresh();
     }
 }

@@ -20,6 +20,10 @@ public class StatusCache extends ContactsObserver {
         return StatusCacheHolder.instance;
     }
 
+    public static StatusCache reload() {
+        return getInstance();
+    }
+
     /**
      * The key is a data row id, not a contact id.
      */
@@ -37,7 +41,7 @@ public class StatusCache extends ContactsObserver {
      * is assigned only after every row has been read.
      */
     @Override
-    protected boolean isLoaded() {
+    protected boolean load() {
         Cursor c = queryStatus();
 
         if (c == null) {

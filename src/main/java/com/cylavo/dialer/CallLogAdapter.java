@@ -32,7 +32,7 @@ import com.cylavo.dialer.numbers.ActivityHelper;
 import com.cylavo.dialer.numbers.ViewLoader;
 
 /**
- * Backs the dialer list with activity.items, whose entries are CallLogEntry rows, PrimaryCandidate
+ * Backs the dialer list with activity.results, whose entries are CallLogEntry rows, PrimaryCandidate
  * search results, or Integer action codes 0 to 3. Each entry type gets its own layout branch in
  * getView.
  */
@@ -46,12 +46,12 @@ class CallLogAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.items.size();
+        return activity.results.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.items.get(position);
+        return activity.results.get(position);
     }
 
     @Override
@@ -216,10 +216,10 @@ class CallLogAdapter extends BaseAdapter {
             // Without a matching contact, the number is used as the name and the second line shows
             // the geocoded location when a provider exists.
             if (contact == null) {
-                if (PhoneIntents.isUnknownNumber(logEntry.number)) {
+                if (PhoneIntents.isBlankNumber(logEntry.number)) {
                     holder.nameView.setText(R.string.unknown_number);
                 } else {
-                    if (activity.formatNumbers) {
+                    if (activity.formatNumber) {
                         ViewLoader.setDialedText(holder.nameView, logEntry.number, null);
                     } else {
                         holder.nameView.setText(logEntry.number);
@@ -234,9 +234,9 @@ class CallLogAdapter extends BaseAdapter {
                     }
                 }
             } else {
-                holder.nameView.setText(contact.getDisplayName(activity.displayNameOrder));
-                // The number line is shown for contacts unless mode is 1 and category is 0.
-                if (activity.mode != 1 || activity.category != 0) {
+                holder.nameView.setText(contact.getDisplayName(activity.sortByLastName));
+                // The number line is shown for contacts unless mergeBy is 1 and filter is 0.
+                if (activity.mergeBy != 1 || activity.filter != 0) {
                     holder.numberView.setVisibility(View.VISIBLE);
 
                     CharSequence typeLabel = null;
@@ -246,7 +246,7 @@ class CallLogAdapter extends BaseAdapter {
                     if (entity != null) {
                         typeLabel = entity.getTypeLabel();
                     }
-                    if (activity.formatNumbers) {
+                    if (activity.formatNumber) {
                         ViewLoader.setDialedText(holder.numberView, logEntry.number, typeLabel);
                     } else {
                         if (TextUtils.isEmpty(typeLabel)) {
@@ -262,12 +262,12 @@ class CallLogAdapter extends BaseAdapter {
             }
 
             holder.labelView.setVisibility(View.VISIBLE);
-            holder.labelView.setText(TimeFormatter.formatTime(logEntry.date, activity.timeStyle, activity.dateStyle));
+            holder.labelView.setText(TimeFormatter.formatTime(logEntry.date, activity.relativeTime, activity.displayTime));
 
             holder.timeView.setVisibility(View.VISIBLE);
             holder.timeView.setText(DialActivity.getCallLogLabel(activity, builder, logEntry.type, logEntry.duration));
 
-            if (activity.showTypeColor) {
+            if (activity.colorCalls) {
                 holder.divider.setVisibility(View.VISIBLE);
                 Theme.setViewBackground(holder.divider, holder.getCallIcon(logEntry.type, logEntry.duration));
             }
@@ -276,7 +276,7 @@ class CallLogAdapter extends BaseAdapter {
             // With photos on, the small call-type icon goes beside the time. With photos off, the
             // big call-type icon fills the photo slot, centered without cropping. The photo slot
             // is shown for every call log row.
-            if (activity.showPhotos) {
+            if (activity.displayPhoto) {
                 holder.photoView.setTopLeftFlag(contact != null && contact.starred ? holder.starIcon : null);
                 holder.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ViewLoader.loadDrawable(holder.photoView, contact, holder.photoPlaceholder,
@@ -298,12 +298,12 @@ class CallLogAdapter extends BaseAdapter {
             Contact contact = null;
             if (candidate.data instanceof Contact) {
                 contact = (Contact) candidate.data;
-                holder.nameView.setText(contact.getDisplayName(activity.displayNameOrder));
+                holder.nameView.setText(contact.getDisplayName(activity.sortByLastName));
             } else if (candidate.data instanceof PhoneData) {
                 PhoneData phoneData = (PhoneData) candidate.data;
                 contact = phoneData.getContact();
                 if (contact == null) {
-                    if (activity.formatNumbers) {
+                    if (activity.formatNumber) {
                         ViewLoader.setDialedText(holder.nameView, phoneData.number, null);
                     } else {
                         holder.nameView.setText(phoneData.number);
@@ -314,12 +314,12 @@ class CallLogAdapter extends BaseAdapter {
                                 phoneData.number, "-", true);
                     }
                 } else {
-                    holder.nameView.setText(contact.getDisplayName(activity.displayNameOrder));
+                    holder.nameView.setText(contact.getDisplayName(activity.sortByLastName));
                     // A single MatchPart already shows the number with its label on the match
                     // line, so the separate number line is skipped.
                     if (!(candidate.extra instanceof MatchPart)) {
                         holder.numberView.setVisibility(View.VISIBLE);
-                        if (activity.formatNumbers) {
+                        if (activity.formatNumber) {
                             ViewLoader.setDialedText(holder.numberView, phoneData.number,
                                     phoneData.getTypeLabel());
                         } else {
@@ -337,10 +337,10 @@ class CallLogAdapter extends BaseAdapter {
                 CallLogEntry callLogEntry = (CallLogEntry) candidate.data;
                 contact = callLogEntry.getContact();
                 if (contact == null) {
-                    if (PhoneIntents.isUnknownNumber(callLogEntry.number)) {
+                    if (PhoneIntents.isBlankNumber(callLogEntry.number)) {
                         holder.nameView.setText(R.string.unknown_number);
                     } else {
-                        if (activity.formatNumbers) {
+                        if (activity.formatNumber) {
                             ViewLoader.setDialedText(holder.nameView, callLogEntry.number, null);
                         } else {
                             holder.nameView.setText(callLogEntry.number);
@@ -352,12 +352,12 @@ class CallLogAdapter extends BaseAdapter {
                     }
                 } else {
                     holder.numberView.setVisibility(View.VISIBLE);
-                    if (activity.formatNumbers) {
+                    if (activity.formatNumber) {
                         ViewLoader.setDialedText(holder.numberView, callLogEntry.number, null);
                     } else {
                         holder.numberView.setText(callLogEntry.number);
                     }
-                    holder.nameView.setText(contact.getDisplayName(activity.displayNameOrder));
+                    holder.nameView.setText(contact.getDisplayName(activity.sortByLastName));
                 }
             } else if (candidate.data instanceof SourceInfo) {
                 SourceInfo sourceInfo = (SourceInfo) candidate.data;
@@ -367,7 +367,7 @@ class CallLogAdapter extends BaseAdapter {
                     contact = sourceInfo.data.getContact();
                 }
                 if (contact == null) {
-                    if (activity.formatNumbers) {
+                    if (activity.formatNumber) {
                         ViewLoader.setDialedText(holder.nameView, sourceInfo.name, null);
                     } else {
                         holder.nameView.setText(sourceInfo.name);
@@ -377,9 +377,9 @@ class CallLogAdapter extends BaseAdapter {
                         ViewLoader.setLocalizedText(holder.numberView, sourceInfo.name, "-", true);
                     }
                 } else {
-                    holder.nameView.setText(contact.getDisplayName(activity.displayNameOrder));
+                    holder.nameView.setText(contact.getDisplayName(activity.sortByLastName));
                     holder.numberView.setVisibility(View.VISIBLE);
-                    if (activity.formatNumbers) {
+                    if (activity.formatNumber) {
                         ViewLoader.setDialedText(holder.numberView, sourceInfo.name, sourceInfo.data.getTypeLabel());
                     } else {
                         CharSequence label = sourceInfo.data.getTypeLabel();
@@ -413,7 +413,7 @@ class CallLogAdapter extends BaseAdapter {
                 CharSequence label = null;
                 // Speed-dial sources are labelled with the speed-dial title and always use plain
                 // highlighting, even when number formatting is on.
-                boolean isDialed = activity.formatNumbers;
+                boolean isDialed = activity.formatNumber;
                 if (candidate.data instanceof PhoneData) {
                     label = ((PhoneData) candidate.data).getTypeLabel();
                 } else if (candidate.data instanceof SourceInfo) {
@@ -436,7 +436,7 @@ class CallLogAdapter extends BaseAdapter {
             }
 
             // With photos off, the photo stays hidden from the reset above.
-            if (activity.showPhotos) {
+            if (activity.displayPhoto) {
                 holder.photoView.setVisibility(View.VISIBLE);
                 ViewLoader.loadDrawable(holder.photoView, contact, holder.photoPlaceholder,
                         holder.unknownPhotoPlaceholder);

@@ -10,11 +10,11 @@ import com.cylavo.contacts.Contact;
  * goes first; otherwise entry.name fills both arguments.
  */
 class CallMenuClickListener implements MenuItem.OnMenuItemClickListener {
-    final ListItemContextMenu parent;
+    final DialContextMenuListener parent;
     private final Contact contact;
     private final SourceInfo entry;
 
-    CallMenuClickListener(ListItemContextMenu parent, Contact contact, SourceInfo entry) {
+    CallMenuClickListener(DialContextMenuListener parent, Contact contact, SourceInfo entry) {
         this.parent = parent;
         this.contact = contact;
         this.entry = entry;
@@ -23,7 +23,7 @@ class CallMenuClickListener implements MenuItem.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (contact != null) {
-            DialActivity.addCalendarEvent(parent.activity, contact.getDisplayName(parent.activity.useFullName), entry.name);
+            DialActivity.addCalendarEvent(parent.activity, contact.getDisplayName(parent.activity.sortByLastName), entry.name);
         } else {
             DialActivity.addCalendarEvent(parent.activity, entry.name, entry.name);
         }

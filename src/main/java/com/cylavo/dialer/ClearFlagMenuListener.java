@@ -8,10 +8,10 @@ import com.cylavo.contacts.Contact;
  * Menu action that clears the star. The contact passed in must not be null; nothing checks it.
  */
 class ClearFlagMenuListener implements MenuItem.OnMenuItemClickListener {
-    final ListItemContextMenu parent;
+    final DialContextMenuListener parent;
     private final Contact contact;
 
-    ClearFlagMenuListener(ListItemContextMenu parent, Contact contact) {
+    ClearFlagMenuListener(DialContextMenuListener parent, Contact contact) {
         this.parent = parent;
         this.contact = contact;
     }

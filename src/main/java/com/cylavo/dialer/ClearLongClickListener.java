@@ -17,7 +17,7 @@ class ClearLongClickListener implements View.OnLongClickListener {
         if (AppPrefs.getInstance().isHapticFeedback()) {
             if (activity.feedback != null) {
                 activity.feedback
-                        .performHaptic(AppPrefs.getInstance()
+                        .vibrate(AppPrefs.getInstance()
                                 .getHapticFeedbackStrength());
             }
         }

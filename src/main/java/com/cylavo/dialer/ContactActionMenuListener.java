@@ -5,10 +5,10 @@ import android.view.MenuItem;
 import com.cylavo.contacts.Contact;
 
 class ContactActionMenuListener implements MenuItem.OnMenuItemClickListener {
-    final ListItemContextMenu parent;
+    final DialContextMenuListener parent;
     private final Contact contact;
 
-    ContactActionMenuListener(ListItemContextMenu parent, Contact contact) {
+    ContactActionMenuListener(DialContextMenuListener parent, Contact contact) {
         this.parent = parent;
         this.contact = contact;
     }

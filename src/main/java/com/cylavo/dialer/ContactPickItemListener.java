@@ -23,8 +23,8 @@ class ContactPickItemListener implements AdapterView.OnItemClickListener {
 		Object o = parent.getItemAtPosition(position);
 		if (o instanceof RankedEntry) {
 			long ids[] = new long[1];
-			// The value returned is the row's rawContactId.
-			ids[0] = ((RankedEntry) o).data.rawContactId;
+			// The value returned is the row's contact id, as the picker's callers expect.
+			ids[0] = ((RankedEntry) o).data.id;
 			Intent result = new Intent();
 			result.putExtra(PickContactActivity.RESULT_EXTRA, ids);
 			host.setResult(Activity.RESULT_OK, result);

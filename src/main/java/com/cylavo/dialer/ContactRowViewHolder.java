@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.cylavo.dialer.ui.ContactPhoto;
 
 /**
- * Holds one list row's views plus three drawable sets (default, plain and selected) for the
+ * Holds one list row's views plus three drawable sets (row colour strip, small and big) for the
  * call-type icons.
  */
 class ContactRowViewHolder {
@@ -22,24 +22,24 @@ class ContactRowViewHolder {
     TextView labelView;
     TextView timeView;
     View divider;
-    Drawable oneAnswered;
-    Drawable twoAnswered;
-    Drawable twoMissed;
-    Drawable threeIcon;
-    Drawable oneMissed;
-    Drawable oneAnsweredPlain;
-    Drawable twoAnsweredPlain;
-    Drawable twoMissedPlain;
-    Drawable threeIconPlain;
-    Drawable oneMissedPlain;
-    Drawable oneAnsweredSelected;
-    Drawable twoAnsweredSelected;
-    Drawable twoMissedSelected;
-    Drawable threeIconSelected;
-    Drawable oneMissedSelected;
-    Drawable extraIcon1;
-    Drawable extraIcon2;
-    Drawable extraIcon3;
+    Drawable incomingColor;
+    Drawable outgoingColor;
+    Drawable notAnsweredColor;
+    Drawable missedColor;
+    Drawable rejectedColor;
+    Drawable incomingIcon;
+    Drawable outgoingIcon;
+    Drawable notAnsweredIcon;
+    Drawable missedIcon;
+    Drawable rejectedIcon;
+    Drawable incomingBigIcon;
+    Drawable outgoingBigIcon;
+    Drawable notAnsweredBigIcon;
+    Drawable missedBigIcon;
+    Drawable rejectedBigIcon;
+    Drawable photoPlaceholder;
+    Drawable unknownPhotoPlaceholder;
+    Drawable starIcon;
 
     /**
      * Starts at -1, a value no list position takes.
@@ -48,13 +48,14 @@ class ContactRowViewHolder {
 
     /**
      * Incoming and outgoing calls use the missed variant unless duration is positive. For example,
-     * an outgoing call of 0 seconds shows twoMissed. Types other than the three handled give null.
+     * an outgoing call of 0 seconds shows notAnsweredColor. Types other than the three handled
+     * give null.
      */
     Drawable getCallIcon(int type, long duration) {
         switch (type) {
-            case CallLog.Calls. INCOMING_TYPE: return duration > 0 ? oneAnswered : oneMissed;
-            case CallLog.Calls.OUTGOING_TYPE: return duration > 0 ? twoAnswered : twoMissed;
-            case CallLog.Calls.MISSED_TYPE: return threeIcon;
+            case CallLog.Calls. INCOMING_TYPE: return duration > 0 ? incomingColor : rejectedColor;
+            case CallLog.Calls.OUTGOING_TYPE: return duration > 0 ? outgoingColor : notAnsweredColor;
+            case CallLog.Calls.MISSED_TYPE: return missedColor;
             default:
                 return null;
         }
@@ -62,15 +63,15 @@ class ContactRowViewHolder {
 
     /**
      * Incoming and outgoing calls use the missed variant only when duration equals 0, then the
-     * selected or plain drawable. MISSED_TYPE ignores duration; unknown types give null.
+     * big or small drawable. MISSED_TYPE ignores duration; unknown types give null.
      */
     Drawable getCallIconForState(int type, long duration, boolean selected) {
         switch (type) {
-            case CallLog.Calls. INCOMING_TYPE: return duration == 0 ? (selected ? oneMissedSelected : oneMissedPlain) :
-                    (selected ? oneAnsweredSelected : oneAnsweredPlain);
-            case CallLog.Calls.OUTGOING_TYPE: return duration == 0 ? (selected ? twoMissedSelected : twoMissedPlain) :
-                    (selected ? twoAnsweredSelected : twoAnsweredPlain);
-            case CallLog.Calls.MISSED_TYPE: return selected ? threeIconSelected : threeIconPlain;
+            case CallLog.Calls. INCOMING_TYPE: return duration == 0 ? (selected ? rejectedBigIcon : rejectedIcon) :
+                    (selected ? incomingBigIcon : incomingIcon);
+            case CallLog.Calls.OUTGOING_TYPE: return duration == 0 ? (selected ? notAnsweredBigIcon : notAnsweredIcon) :
+                    (selected ? outgoingBigIcon : outgoingIcon);
+            case CallLog.Calls.MISSED_TYPE: return selected ? missedBigIcon : missedIcon;
             default:
                 return null;
         }

@@ -27,9 +27,9 @@ class DeleteGroupedCallLogConfirmListener implements DialogInterface.OnClickList
             // contact's calls, mode 2 the entry's, other modes nothing.
             if (this.item == null) {
                 this.entry.deleteCalls();
-            } else if (this.owner.owner.activity.groupMode == 1) {
+            } else if (this.owner.owner.activity.mergeBy == 1) {
                 this.item.deleteCalls();
-            } else if (this.owner.owner.activity.groupMode == 2) {
+            } else if (this.owner.owner.activity.mergeBy == 2) {
                 this.entry.deleteCalls();
             }
         }

@@ -64,11 +64,11 @@ import com.cylavo.dialer.dialog2.EditNumberDialog;
 import com.cylavo.dialer.dialog2.MergeByDialog;
 import com.cylavo.dialer.dialog2.TrialExpiryDialog;
 import com.cylavo.dialer.ui.DialerKeypad;
-import com.cylavo.dialer.ui.Skin;
-import com.cylavo.dialer.ui.SkinManager;
+import com.cylavo.dialer.ui.ListDimens;
 import com.cylavo.dialer.ui.SlideBar;
 import com.cylavo.dialer.ui.SwipeListView;
-import com.cylavo.dialer.ui.TextSizes;
+import com.cylavo.dialer.ui.Theme;
+import com.cylavo.dialer.ui.ThemeManager;
 import com.cylavo.dialer.numbers.ActivityHelper;
 import com.cylavo.dialer.numbers.AppPrefs;
 
@@ -93,14 +93,14 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
     View focusHolder;
     EditText digitField;
     TextView geoText;
-    DialerListAdapter adapter;
+    CallLogAdapter adapter;
     View digitBar;
     ImageButton contactsButton, callButton, deleteButton;
     View showDialpadButton;
     DialerKeypad dialpad;
     SlideBar buttonBar;
     AsyncJob contactsTask, listTask;
-    String filterText;
+    String currentQuery;
     boolean landscape;
     TabWidget tabWidget;
     TabHost tabHost;
@@ -110,12 +110,12 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
     
     View.OnClickListener clickListener = new DialerClickListener(this);
     
-    ArrayList items = new ArrayList();
+    ArrayList results = new ArrayList();
     /**
      * These are preference snapshots; onResume compares them with the current values to decide
      * what to refresh.
      */
-    int clickActionDialer = AppPrefs.getInstance().getClickActionDialer();
+    int mode = AppPrefs.getInstance().getClickItemActionDialer();
     int mergeBy = AppPrefs.getInstance().getMergeBy();
     boolean relativeTime = AppPrefs.getInstance().isRelativeTime();    
     boolean displayTime = AppPrefs.getInstance().isDisplayTime();
@@ -124,8 +124,8 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
     PhoneNumberFormatter numberFormatter = new PhoneNumberFormatter(TheApp.countryIso);
     FeedbackPlayer feedback = null;
     int fontRefreshCount;
-    Skin currentSkin = null;
-    PhoneStateListener phoneListener = new DialerPhoneStateListener(this);
+    Theme currentSkin = null;
+    PhoneStateListener phoneListener = new CallStateListener(this);
     
     /**
      * If user issued a keyword with a speed dial telling us it is not yet
@@ -133,7 +133,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
      */
     boolean speedDialNotAssigned = false;
     boolean colorCalls;
-    int callTypeFilter = 0;
+    int filter = 0;
     boolean updatingDigits = false;
     Locale locale = LocaleUtils.getCurrentLocale();
     boolean hwAccel = AppPrefs.getInstance().isHwAccel();
@@ -144,7 +144,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
     boolean hangulRomanized = AppPrefs.getInstance().isHangulRomanized();
     int textSize = AppPrefs.getInstance().getTextSize();
     boolean formatNumber = AppPrefs.getInstance().isFormatNumber();
-	CacheObserver observer = new DialerCacheObserver(this);
+	CacheObserver observer = new CallLogObserver(this);
 	int dialpadPosition = AppPrefs.getInstance().getDialpadPosition();
     boolean finishOnStop = false;
     
@@ -250,8 +250,8 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
 	 * and ends at the current time. Failures, such as no app handling the intent, are ignored.
 	 */
 	public static void addCalendarEvent(Context context, String name, String number) {
-    	String title = AppPrefs.getInstance().getCalendarTitleTemplate().replaceAll("#", name);
-    	String desc = AppPrefs.getInstance().getCalendarDescriptionTemplate().replaceAll("#", number);
+    	String title = AppPrefs.getInstance().getAppointmentTitle().replaceAll("#", name);
+    	String desc = AppPrefs.getInstance().getAppointmentDesc().replaceAll("#", number);
 		try {
 			Intent event = new Intent(Intent.ACTION_EDIT);
 			event.setType("vnd.android.cursor.item/event");
@@ -299,7 +299,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
     void dialSpeedDial(int speed) {
         if (speed > 99 || (speed %10) == 0)
             return ;
-        String number = AppPrefs.getInstance().getSpeedDialNumber(speed);
+        String number = AppPrefs.getInstance().getSpeedDial(speed);
         if (PhoneIntents.isBlankNumber(number)) {
             if (speed == 1)
                 PhoneIntents.callVoicemail(this);
@@ -319,10 +319,10 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
 
     void handleIntent(Intent intent, boolean fromNewIntent) {
         if (fromNewIntent) {
-            if (AppPrefs.getInstance().isShowDialpadOnStart())
+            if (AppPrefs.getInstance().isAutoPopupDialpad())
                 setDialpadVisible(true, false);
             // Posted so it runs after this method has handled the new intent.
-            list.post(new NewIntentRunnable(this));
+            list.post(new FocusFirstItemRunnable(this));
         }    
         String action = intent.getAction();
         if (action==null) {
@@ -338,8 +338,8 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
                 // When opened from the call log within 5 s of the last call, with stay-after-call
                 // off and the activity not resumed, it leaves instead of showing the dialer.
                 // Before API 19 the task is moved back; from API 19 on the activity finishes.
-                if (System.currentTimeMillis()-StateReceiver.getLastCallTime(this)<5000
-                    && !AppPrefs.getInstance().isStayAfterCall()
+                if (System.currentTimeMillis()-CommonReceiver.getLastCallEndTime(this)<5000
+                    && !AppPrefs.getInstance().isViewCallsOnCallEnd()
                     && !resumed) {
                     if (Build.VERSION.SDK_INT < 19)
                         moveTaskToBack(true);
@@ -488,7 +488,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         if (action==DialogInterface.BUTTON_POSITIVE) {
             // Only the first number from the dialog is used.
             if (dialog instanceof EditNumberDialog) {
-                setDigits((CharSequence) ((EditNumberDialog)dialog).getNumbers().get(0));
+                setDigits((CharSequence) ((EditNumberDialog)dialog).getContacts().get(0));
             } else if (dialog instanceof MergeByDialog) {
                 int mb = AppPrefs.getInstance().getMergeBy();
                 if (mb!=mergeBy) {
@@ -524,7 +524,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
     /**
      * Showing the tabs anchors the list's parent below the tab host and reapplies the current
      * tab's filter; in landscape it also hides the dialpad. Hiding removes the anchor (rule 0),
-     * resets callTypeFilter to 0 (all calls) and reloads.
+     * resets filter to 0 (all calls) and reloads.
      */
     void setTabBarVisible(boolean v) {
         if (v) {
@@ -545,7 +545,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
                 ((RelativeLayout.LayoutParams)((View)list.getParent()).getLayoutParams())
                     .addRule(RelativeLayout.BELOW, 0);
                 list.getParent().requestLayout();
-                callTypeFilter = 0;
+                filter = 0;
                 needsRefresh = true;
                 reloadCallLog(true);
             }
@@ -571,14 +571,15 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
     @Override
     public void onBackPressed() {
         // Back closes the tab bar first, then the dialpad if that option is on, then sends the
-        // task to the background if configured. Only otherwise does it take the default action.
+        // task to the background while the app is kept in memory or has a status-bar shortcut.
+        // Only otherwise does it take the default action.
         if (tabHost.getVisibility()==View.VISIBLE)
             setTabBarVisible(false);
-        else if (AppPrefs.getInstance().isBackHidesDialpad() 
+        else if (AppPrefs.getInstance().isCloseDialpadOnBack() 
             && dialpad.getVisibility()==View.VISIBLE)
             setDialpadVisible(false, true);
-        else if (AppPrefs.getInstance().isBackToBackground()
-            || AppPrefs.getInstance().isKeepRunning())
+        else if (AppPrefs.getInstance().isKeepInMemory()
+            || AppPrefs.getInstance().getShortcutInStatusBar() != 0)
             moveTaskToBack(true);
         else
             super.onBackPressed();
@@ -598,7 +599,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
     }
 
     boolean applySkin() {
-        Skin theme = SkinManager.getInstance().getCurrentSkin();
+        Theme theme = ThemeManager.getInstance().getCurrentTheme();
         // Skins are compared by identity. Returning false lets onResume skip the text-size work
         // when the skin object is unchanged.
         if (currentSkin == theme)
@@ -607,7 +608,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         // The transparent window background is set only in onCreate, so a skin whose wallpaper
         // setting differs from hasWallpaper forces the activity to be recreated. Only when the two
         // agree can the window flag be changed in place.
-        if (theme.getBoolean("show_wallpaper")) {
+        if (theme.getBoolean2("show_wallpaper")) {
             if (hasWallpaper) {
                 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
             } else {
@@ -620,22 +621,22 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
 
         theme.applyBackground(((ViewGroup)findViewById(android.R.id.content)).getChildAt(0), "content_bg");
         theme.applyBackground(list, "list_bg");
-        list.setDivider(theme.getDrawable("list_divider"));
+        list.setDivider(theme.getDrawable2("list_divider"));
         // Skins above version 2 read a separate divider-height key.
         if (theme.getVersion()>2)
-            list.setDividerHeight(theme.getDimensionPixelSize("list_divider_height2"));
+            list.setDividerHeight(theme.getDimensionSize("list_divider_height2"));
         else
-            list.setDividerHeight(theme.getDimensionPixelSize("list_divider_height"));
-        list.setCacheColorHint(theme.getColorWithDefault("list_cache_color_hint", 0));
-        list.setSelector(theme.getDrawable("list_selector")); 
+            list.setDividerHeight(theme.getDimensionSize("list_divider_height"));
+        list.setCacheColorHint(theme.getColorOrDefault("list_cache_color_hint", 0));
+        list.setSelector(theme.getDrawable2("list_selector")); 
         TextView text = (TextView)showDialpadButton.findViewById(R.id.text);
-        text.setTextColor(theme.getColorStateList("btn_text_show_dialpad"));
-        Drawable d = theme.getDrawable("ic_dialer");
+        text.setTextColor(theme.getColorStateList2("btn_text_show_dialpad"));
+        Drawable d = theme.getDrawable2("ic_dialer");
         ActivityHelper.setDrawableBounds(text, d);
         text.setCompoundDrawables(d,null,null,null);
         
         theme.applyBackground(callButton, "btn_call");
-        callButton.setImageDrawable(theme.getDrawable("ic_btn_call"));
+        callButton.setImageDrawable(theme.getDrawable2("ic_btn_call"));
         
         theme.applyBackground(buttonBar, "dialer_bottom_bar");
         
@@ -643,12 +644,12 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         theme.applyBackground(contactsButton, "btn_contact");
         theme.applyBackground(deleteButton, "btn_delete");
         theme.applyBackground(showDialpadButton, "btn_show_dialpad");
-        contactsButton.setImageDrawable(theme.getDrawable("ic_contact"));
-        deleteButton.setImageDrawable(theme.getDrawable("ic_delete"));
+        contactsButton.setImageDrawable(theme.getDrawable2("ic_contact"));
+        deleteButton.setImageDrawable(theme.getDrawable2("ic_delete"));
         
         if (landscape) {
-            if (!theme.getBoolean("show_digit_bar_in_landscape"))
-                Skin.setBackground(digitBar, null);
+            if (!theme.getBoolean2("show_digit_bar_in_landscape"))
+                Theme.setViewBackground(digitBar, null);
             else
                 theme.applyBackground(digitBar, "digit_bar");
             View ll = (View) showDialpadButton.getParent();
@@ -659,13 +660,13 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         } else
             theme.applyBackground(digitBar, "digit_bar");
         
-        int color = theme.getColor("dial_digit");
+        int color = theme.getColor2("dial_digit");
         digitField.setTextColor(color);
         // Keeps the digit colour's RGB and masks the alpha. An opaque 0xFF202020 becomes
         // 0x80202020, while any alpha below 0x80 drops to 0 and hides the geo text.
         geoText.setTextColor((color & 0x80ffffff));
         
-        int margin = theme.getDimensionPixelOffset("dialer_bottom_btn_margin");;
+        int margin = theme.getDimensionOffset("dialer_bottom_btn_margin");;
         ((LinearLayout.LayoutParams)contactsButton.getLayoutParams()).leftMargin = margin;
         ((LinearLayout.LayoutParams)contactsButton.getLayoutParams()).rightMargin = margin;
         ((LinearLayout.LayoutParams)deleteButton.getLayoutParams()).leftMargin = margin;
@@ -673,8 +674,8 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         ((LinearLayout.LayoutParams)showDialpadButton.getLayoutParams()).rightMargin = margin;
         
         theme.applyBackground(tabWidget, "tab_bar");
-        boolean iconedTab = theme.getBoolean("iconed_tab");
-        ColorStateList textColor = theme.getColorStateList("tab_text");
+        boolean iconedTab = theme.getBoolean2("iconed_tab");
+        ColorStateList textColor = theme.getColorStateList2("tab_text");
         // Children 0, 1 and 2 are the missed, incoming and outgoing tabs, in the order onCreate
         // adds them; the icon assignments below rely on that order.
         for (int i=0;i<tabWidget.getChildCount();i++) {
@@ -691,18 +692,18 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         }
         
         ((ImageView) tabWidget.getChildAt(0).findViewById(R.id.image))
-            .setImageDrawable(theme.getDrawable("ic_tab_call_missed"));
+            .setImageDrawable(theme.getDrawable2("ic_tab_call_missed"));
         ((ImageView) tabWidget.getChildAt(1).findViewById(R.id.image))
-            .setImageDrawable(theme.getDrawable("ic_tab_call_incoming"));
+            .setImageDrawable(theme.getDrawable2("ic_tab_call_incoming"));
         ((ImageView) tabWidget.getChildAt(2).findViewById(R.id.image))
-            .setImageDrawable(theme.getDrawable("ic_tab_call_outgoing"));
+            .setImageDrawable(theme.getDrawable2("ic_tab_call_outgoing"));
         
         
         // In equal mode, contacts, call and delete each get weight 1. The show-dialpad button gets
         // weight 2 because setDialpadVisible shows it only while call and delete are gone, so it
         // fills their two slots. Otherwise contacts and delete wrap their content, and whichever
         // of call or show-dialpad is visible takes the remaining width.
-        if (theme.getBoolean("dialer_bottom_btn_equal")) {
+        if (theme.getBoolean2("dialer_bottom_btn_equal")) {
             ((LinearLayout.LayoutParams)contactsButton.getLayoutParams()).width = 0;
             ((LinearLayout.LayoutParams)contactsButton.getLayoutParams()).weight = 1.0f;
             
@@ -738,8 +739,8 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
      */
     @Override
     protected void onCreate(Bundle state) {
-        SkinManager.getInstance().reload();
-        if (SkinManager.getInstance().getCurrentSkin().getBoolean("show_wallpaper")) {
+        ThemeManager.getInstance().updateCurrentTheme();
+        if (ThemeManager.getInstance().getCurrentTheme().getBoolean2("show_wallpaper")) {
             getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             hasWallpaper = true;
         }
@@ -749,7 +750,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         instance = this;
         landscape = getResources().getBoolean(R.bool.is_landscape);
         list = (SwipeListView) findViewById(R.id.list);
-        adapter = new DialerListAdapter(this);
+        adapter = new CallLogAdapter(this);
         list.setAdapter(adapter);
         digitField = (EditText) findViewById(R.id.dial_digit);
         geoText = (TextView) findViewById(R.id.dial_digit_geo);
@@ -762,7 +763,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         buttonBar = (SlideBar) findViewById(R.id.buttons);
         focusHolder = findViewById(R.id.focus_holder);
         
-        buttonBar.setOnGestureListener(new ButtonBarGestureListener(this));
+        buttonBar.setOnGestureListener(new DialGestureListener(this));
         tabHost = (TabHost)findViewById(android.R.id.tabhost);
         tabHost.setup();
         tabWidget = (TabWidget)tabHost.getTabWidget();
@@ -770,7 +771,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         	tabWidget.setShowDividers(0);
         
         // Tab tags must match the strings checked in onTabChanged. All tabs share one dummy
-        // content view and only set callTypeFilter.
+        // content view and only set filter.
         for (String[] lbl : new String[][] {
                 new String[] { "missed", getString(R.string.text_calllog_missed)},
                 new String[] { "incoming", getString(R.string.text_calllog_incoming)},
@@ -786,11 +787,11 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         }
         tabHost.setOnTabChangedListener(this);
         
-        list.setOnSwipeListener(new ListSwipeListener(this));
-        list.setOnCreateContextMenuListener(new ListContextMenuListener(this));
-        list.setOnItemSelectedListener(new ListItemSelectedListener(this));
-        list.setOnItemClickListener(new ListItemClickListener(this));
-        list.setOnScrollListener(new ListScrollListener(this));
+        list.setOnSwipeListener(new DialSwipeListener(this));
+        list.setOnCreateContextMenuListener(new DialContextMenuListener(this));
+        list.setOnItemSelectedListener(new DialSpinnerSelectionListener(this));
+        list.setOnItemClickListener(new DialListItemClickListener(this));
+        list.setOnScrollListener(new DialListScrollListener(this));
 
         // no input method for the digit field
         digitField.setInputType(InputType.TYPE_NULL);
@@ -801,9 +802,9 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         // Added before DigitTextWatcher, so the formatter runs first.
         if (formatNumber)
             digitField.addTextChangedListener(numberFormatter);
-        digitField.addTextChangedListener(new DigitTextWatcher(this));
+        digitField.addTextChangedListener(new DialTextChangeHandler(this));
         
-        ButtonTouchListener ol = new ButtonTouchListener(this);
+        TouchFeedbackListener ol = new TouchFeedbackListener(this);
         showDialpadButton.setOnTouchListener(ol);
         showDialpadButton.setOnClickListener(new ShowDialpadClickListener(this));
         
@@ -811,17 +812,17 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         list.setOnKeyListener(spc);
 
         callButton.setOnTouchListener(ol);
-        callButton.setOnLongClickListener(new CallLongClickListener(this));
-        callButton.setOnClickListener(new CallClickListener(this));
+        callButton.setOnLongClickListener(new DialLongClickListener(this));
+        callButton.setOnClickListener(new DialButtonListener(this));
         deleteButton.setOnTouchListener(ol);
-        deleteButton.setOnClickListener(new DeleteClickListener(this));
-        deleteButton.setOnLongClickListener(new DeleteLongClickListener(this));
+        deleteButton.setOnClickListener(new BackspaceClickListener(this));
+        deleteButton.setOnLongClickListener(new ClearLongClickListener(this));
 
-        contactsButton.setOnClickListener(new ContactsClickListener(this));
-        contactsButton.setOnLongClickListener(new ContactsLongClickListener(this));
+        contactsButton.setOnClickListener(new HideDialpadClickListener(this));
+        contactsButton.setOnLongClickListener(new ToggleContactsLongClickListener(this));
         
         dialpad.setClickable(true);
-        dialpad.setOnEventListener(new DialpadEventListener(this));
+        dialpad.setOnEventListener(new DialPadSwipeListener(this));
         
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // This listener is removed in onDestroy.
@@ -835,7 +836,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
             setDialpadVisible(state.getBoolean("dialpad_visible", true), false);
             if (state.getBoolean("filter_call_tab_visible", false))
                 setTabBarVisible(true);
-        } else if (AppPrefs.getInstance().isShowDialpadOnStart())
+        } else if (AppPrefs.getInstance().isAutoPopupDialpad())
             setDialpadVisible(true, false);
 
         
@@ -908,7 +909,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
             ConfirmDialogFragment.show(getSupportFragmentManager(), getString(R.string.menu_clear_calllogs),                
                 getString(R.string.message_clear_calllogs), 
                 getString(android.R.string.ok), getString(android.R.string.cancel),
-                null, new ClearCallLogsListener(this));
+                null, new ConfirmClearDialogListener(this));
         else if (id == R.id.merge_item) {
             MergeByDialog.createMergeByDialog(
                 getSupportFragmentManager());
@@ -927,12 +928,12 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         resumed = false;
         // Records clipboard text of 1 to 29 characters as already seen, so onResume will not paste
         // it again. A null clipboard text throws, and the exception is ignored.
-        if (AppPrefs.getInstance().isAutoPaste()) {
+        if (AppPrefs.getInstance().isCheckClipboard()) {
             try {
                 ClipboardManager cm = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                 CharSequence text = cm.getText();
                 if (text.length() > 0 && text.length() < 30) {
-                    AppPrefs.getInstance().setLastClipboard(text.toString());
+                    AppPrefs.getInstance().setLastNumberInClipboard(text.toString());
                 }
             } catch (Exception e) {}
         }
@@ -959,7 +960,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         mi.setTitle(tabHost.getVisibility()==View.VISIBLE? R.string.display_all_calls : R.string.filter_calls);
         
         // Merging is offered only when no call-type filter is active.
-        menu.findItem(R.id.merge_item).setEnabled(callTypeFilter==0);
+        menu.findItem(R.id.merge_item).setEnabled(filter==0);
         
         return super.onPrepareOptionsMenu(menu);
     }
@@ -993,11 +994,11 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         // Auto-paste happens only into an empty field, and only for clipboard text of 1 to 29
         // characters that differs from the last recorded text and is a possible number for the
         // current country.
-        if (AppPrefs.getInstance().isAutoPaste() && digitField.getText().length()==0) {
+        if (AppPrefs.getInstance().isCheckClipboard() && digitField.getText().length()==0) {
             try {
                 ClipboardManager cm = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                 CharSequence text = cm.getText();
-                String lastPasted = AppPrefs.getInstance().getLastClipboard(); 
+                String lastPasted = AppPrefs.getInstance().getLastNumberInClipboard(); 
                 if (text.length() > 0 && text.length() < 30 && !TextUtils.equals(text, lastPasted)) {
                     if (TheApp.numberValidator.isPossibleNumber(text.toString(), TheApp.countryIso))
                         setDigits(text);
@@ -1014,13 +1015,13 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
             || hwAccel != AppPrefs.getInstance().isHwAccel()) {
             ActivityHelper.refreshActivity(this, false);
         }
-        SkinManager.getInstance().reload();
+        ThemeManager.getInstance().updateCurrentTheme();
         boolean skinChanged = applySkin();
         
         if (feedback == null)
             feedback = new FeedbackPlayer(this);
         dialpad.setFeedback(feedback);
-        dialpad.refresh();
+        dialpad.applyTheme();
         if (!landscape) {
             dialpad.updateSize(AppPrefs.getInstance().getDialpadWidth(), AppPrefs.getInstance().getDialpadHeight());
             dialpad.moveTo(AppPrefs.getInstance().getDialpadPosition(), false);
@@ -1030,7 +1031,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         speedDialNotAssigned = false;
         if (textSize != AppPrefs.getInstance().getTextSize() || skinChanged) {
             textSize = AppPrefs.getInstance().getTextSize();
-            float size = TextSizes.getDigitTextSize();
+            float size = ListDimens.dialDigitDimension();
             digitField.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             if (landscape) {
                 int h = Math.max(Math.max(contactsButton.getBackground().getMinimumHeight(),
@@ -1085,7 +1086,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         sortByLastName = AppPrefs.getInstance().isSortByLastName();
         colorCalls = AppPrefs.getInstance().isColorCalls();
         relativeTime = AppPrefs.getInstance().isRelativeTime();
-        clickActionDialer = AppPrefs.getInstance().getClickActionDialer();
+        mode = AppPrefs.getInstance().getClickItemActionDialer();
         displayPhoto = AppPrefs.getInstance().isDisplayPhoto();
         displayTime = AppPrefs.getInstance().isDisplayTime();
         list.invalidateViews();
@@ -1122,13 +1123,13 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
 	}
 	
     /**
-     * Does nothing until filterText has been set. cancelRunning true cancels the running job as
+     * Does nothing until currentQuery has been set. cancelRunning true cancels the running job as
      * well; false drops only queued jobs. Non-empty text runs a filtered search, and empty text
-     * loads the call log for callTypeFilter, where 0 means all types. Both jobs run on the
+     * loads the call log for filter, where 0 means all types. Both jobs run on the
      * WORKER_T9 worker.
      */
     void reloadCallLog(boolean cancelRunning) {
-        if (filterText == null)
+        if (currentQuery == null)
             return ;
         if (listTask != null) {
             if (cancelRunning)
@@ -1136,38 +1137,38 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
             else
                 listTask.cancelQueued();
         }
-        final String filterText = this.filterText;
+        final String filterText = this.currentQuery;
         if (filterText.length() > 0) {
             ContactFilter filter = new ContactFilter();
             if (!AppPrefs.getInstance().isIgnoreDisplayOptions()) {
                 Set accounts = AccountKey.getAccounts2();
                 // accountNames and mimeTypes are set only when removing the hidden entries
                 // actually changed the set.
-                if (accounts.removeAll(AppPrefs.getInstance().getHiddenAccounts()))
+                if (accounts.removeAll(AppPrefs.getInstance().getExcludeAccounts()))
                     filter.accountNames = accounts;
                 // starred is true in starred-only mode and null otherwise.
-                filter.starred = AppPrefs.getInstance().isStarredOnly()? Boolean.valueOf(true) : null;
+                filter.starred = AppPrefs.getInstance().isOnlyWithNumber()? Boolean.valueOf(true) : null;
                 Set exAnies = GroupCache.getInstance().getAllMimeTypes();
-                if (exAnies.removeAll(AppPrefs.getInstance().getHiddenMimeTypes()))
+                if (exAnies.removeAll(AppPrefs.getInstance().getExcludeGroups()))
                     filter.mimeTypes = exAnies;
-                filter.groups = AppPrefs.getInstance().getSelectedGroups();
+                filter.groups = AppPrefs.getInstance().getHiddenGroups();
                 filter.inverted = true;
             }
-            final String t9Lang = AppPrefs.getInstance().getT9Language();
+            final String t9Lang = AppPrefs.getInstance().getT9Lang();
             final int filterSort = AppPrefs.getInstance().getFilterSortOption();
             final int mergeMode = AppPrefs.getInstance().getMergeBy();  
             final int additionalFields = AppPrefs.getInstance().getAdditionalFields();  
             final boolean sortByLastName = AppPrefs.getInstance().isSortByLastName();
-            final boolean hg = AppPrefs.getInstance().isHangulSearch();
-            listTask = new FilterSearchJob(this
+            final boolean hg = AppPrefs.getInstance().isStrictMode();
+            listTask = new SearchLoadTask(this
                 , filterText, filter, t9Lang
                 , filterSort, mergeMode, additionalFields
                 , sortByLastName, hg);
         } else {
-            int f = callTypeFilter;
+            int f = this.filter;
             final int mergeMode = AppPrefs.getInstance().getMergeBy();  
 
-            listTask = new CallLogLoadJob(this,f,mergeMode);
+            listTask = new ContactLoadTask(this,f,mergeMode);
         }
         listTask.start(AsyncJob.WORKER_T9);  
     }
@@ -1179,7 +1180,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         if (contactsTask != null)
             contactsTask.cancel();
         finishOnStop = false;
-        contactsTask = new ContactsLoadJob(this);
+        contactsTask = new MissedCallClearTask(this);
         contactsTask.start(AsyncJob.WORKER_SMALL_JOB);
     }
 
@@ -1227,11 +1228,11 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
     @Override
     public void onTabChanged(String tabId) {
         if ("missed".equals(tabId)) {
-            callTypeFilter = Calls.MISSED_TYPE;
+            filter = Calls.MISSED_TYPE;
         } else if ("incoming".equals(tabId)) {
-            callTypeFilter = Calls.INCOMING_TYPE;
+            filter = Calls.INCOMING_TYPE;
         } else if ("outgoing".equals(tabId)) {
-            callTypeFilter = Calls.OUTGOING_TYPE;
+            filter = Calls.OUTGOING_TYPE;
         }
         needsRefresh = true;
         reloadCallLog(true);

@@ -39,13 +39,13 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
             // or raw number.
             String header;
             if (contact == null) {
-                if (activity.showGeocode) {
-                    header = Geocoder.getInstance().geocodeWithoutDefault(entry.rawNumber, null, false);
+                if (activity.formatNumber) {
+                    header = Geocoder.getInstance().geocode(entry.rawNumber, null, false);
                 } else {
                     header = entry.rawNumber;
                 }
             } else {
-                header = contact.getDisplayName(activity.lastNameFirst);
+                header = contact.getDisplayName(activity.sortByLastName);
             }
             menu.setHeaderTitle(header);
 
@@ -62,7 +62,7 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
                 }
                 menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ViewContactMenuListener(this, entry));
                 if (!PhoneIntents.isBlankNumber(entry.number)) {
-                    menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ShareEntryMenuListener(this, entry));
+                    menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ShareEntryMenuListener(this, entry.rawNumber));
                     menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new DialNumberMenuListener(this, entry));
                 }
             } else {
@@ -103,7 +103,7 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
             PrimaryCandidate primary = (PrimaryCandidate) item;
             if (primary.data instanceof Contact) {
                 Contact contact = (Contact) primary.data;
-                menu.setHeaderTitle(contact.getDisplayName(activity.lastNameFirst));
+                menu.setHeaderTitle(contact.getDisplayName(activity.sortByLastName));
                 // A hidden contact loses the call and SMS items but keeps view, share,
                 // appointment, favorite, group and delete.
                 if (contact.visible) {
@@ -113,35 +113,35 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
                     menu.add(R.string.menu_sms_to).setOnMenuItemClickListener(new ShowCallLogViewClickListener(this, contact));
                 }
                 menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ViewContactFromEntryClickListener(this, contact));
-                menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ShareCandidateContactClickListener(this, contact));
-                menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new CreateContactAppointmentClickListener(this, contact));
+                menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ReleaseGroupClickListener(this, contact));
+                menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new DialGroupNumberClickListener(this, contact));
 
                 if (contact.starred) {
-                    menu.add(R.string.menu_remove_from_favorites).setOnMenuItemClickListener(new RemoveCandidateFavoriteClickListener(this, contact));
+                    menu.add(R.string.menu_remove_from_favorites).setOnMenuItemClickListener(new DisableGroupClickListener(this, contact));
                 } else {
-                    menu.add(R.string.menu_add_to_favorites).setOnMenuItemClickListener(new AddCandidateFavoriteClickListener(this, contact));
+                    menu.add(R.string.menu_add_to_favorites).setOnMenuItemClickListener(new AddFavoriteClickListener(this, contact));
                 }
 
                 if (!GroupCache.cancel().reload().isEmpty()) {
-                    menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new ReleaseGroupClickListener(this, contact));
+                    menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new ReleaseEntryFifthClickListener(this, contact));
                 }
 
-                menu.add(R.string.menu_delete_contact).setOnMenuItemClickListener(new DisableGroupClickListener(this, contact));
+                menu.add(R.string.menu_delete_contact).setOnMenuItemClickListener(new DialEntryNumberClickListener(this, contact));
             } else if (primary.data instanceof PhoneData) {
                 PhoneData phone = (PhoneData) primary.data;
                 Contact contact = phone.getContact();
                 // This branch tests rawValue, not number, for blankness.
                 if (!PhoneIntents.isBlankNumber(phone.rawValue)) {
-                    menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new DialEntryNumberClickListener(this, phone));
-                    menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ReleaseContactGroupClickListener(this, phone));
-                    menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new ShowContactGroupPickerClickListener(this, phone));
-                    menu.add(R.string.menu_sms_to).setOnMenuItemClickListener(new SetContactGroupClickListener(this, phone));
+                    menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new ReleaseContactGroupClickListener(this, phone));
+                    menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ShowContactGroupPickerClickListener(this, phone));
+                    menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new SetContactGroupClickListener(this, phone));
+                    menu.add(R.string.menu_sms_to).setOnMenuItemClickListener(new ApplyContactGroupClickListener(this, phone));
                 }
                 // Without a linked contact, the menu gets no header and only the number actions.
                 if (contact != null) {
-                    menu.setHeaderTitle(contact.getDisplayName(activity.lastNameFirst));
-                    menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ApplyContactGroupClickListener(this, contact));
-                    menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ViewContactFromGroupClickListener(this, contact));
+                    menu.setHeaderTitle(contact.getDisplayName(activity.sortByLastName));
+                    menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ViewContactFromGroupClickListener(this, contact));
+                    menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ReleaseGroupAltClickListener(this, contact));
                     menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new DialContactGroupClickListener(this, contact, phone));
 
                     if (contact.starred) {
@@ -151,31 +151,31 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
                     }
 
                     if (!GroupCache.cancel().reload().isEmpty()) {
-                        menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new ReleaseGroupAltClickListener(this, contact));
+                        menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new PrimaryActionClickListener(this, contact));
                     }
 
-                    menu.add(R.string.menu_delete_contact).setOnMenuItemClickListener(new DeletePhoneContactClickListener(this, contact));
+                    menu.add(R.string.menu_delete_contact).setOnMenuItemClickListener(new DialEntryNumberClickListener(this, contact));
                 }
             } else if (primary.data instanceof CallLogEntry) {
                 CallLogEntry entry = (CallLogEntry) primary.data;
                 Contact contact = entry.getContact();
                 // Same header rule as a call-log row: contact name, else the geocoded or raw
                 // number.
-                menu.setHeaderTitle(contact == null ? (activity.showGeocode ? Geocoder.getInstance().geocodeWithoutDefault(entry.rawNumber, null, false) : entry.rawNumber) : contact.getDisplayName(activity.lastNameFirst));
+                menu.setHeaderTitle(contact == null ? (activity.formatNumber ? Geocoder.getInstance().geocode(entry.rawNumber, null, false) : entry.rawNumber) : contact.getDisplayName(activity.sortByLastName));
                 if (!PhoneIntents.isBlankNumber(entry.number)) {
                     // Add to contacts and web search are offered only for a non-blank number with
                     // no contact.
                     if (contact == null) {
-                        menu.add(R.string.add_to_contacts).setOnMenuItemClickListener(new AddCandidateToContactsClickListener(this, entry));
-                        menu.add(R.string.search_the_web).setOnMenuItemClickListener(new SearchCandidateWebClickListener(this, entry));
+                        menu.add(R.string.add_to_contacts).setOnMenuItemClickListener(new ShareEntryClickListener(this, entry));
+                        menu.add(R.string.search_the_web).setOnMenuItemClickListener(new ShareEntryAltClickListener(this, entry));
                     }
-                    menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new ReleaseEntryFifthClickListener(this, entry));
-                    menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ShareRecordClickListener(this, entry));
-                    menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new ShowRecordDetailsClickListener(this, entry));
-                    menu.add(R.string.menu_sms_to).setOnMenuItemClickListener(new SetRecordClickListener(this, entry));
+                    menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new ReleaseEntryFourthClickListener(this, entry));
+                    menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ShowEntryDetailsClickListener(this, entry));
+                    menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new SetEntryAltClickListener(this, entry));
+                    menu.add(R.string.menu_sms_to).setOnMenuItemClickListener(new ApplyEntryAltClickListener(this, entry));
                 }
-                menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ShareRecordAltClickListener(this, entry));
-                menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ViewContactFromRecordClickListener(this, entry));
+                menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ViewContactFromEntryAltClickListener(this, entry));
+                menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ShareEntryMenuListener(this, entry.rawNumber));
                 if (!PhoneIntents.isBlankNumber(entry.number)) {
                     menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new DialEntryOrContactClickListener(this, contact, entry));
                 }
@@ -191,18 +191,18 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
                     }
                 }
             } else if (primary.data instanceof SourceInfo) {
-                // There is no blank check here. Every number item uses info.name, and a null
-                // info.data leaves contact null.
-                SourceInfo info = (SourceInfo) primary.data;
-                Contact contact = info.data == null ? null : info.data.getContact();
-                menu.setHeaderTitle(contact == null ? (activity.showGeocode ? Geocoder.getInstance().geocodeWithoutDefault(info.name, null, false) : info.name) : contact.getDisplayName(activity.lastNameFirst));
-                menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new ShareEntryClickListener(this, info));
-                menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ShareEntryAltClickListener(this, info));
-                menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new ReleaseEntryFourthClickListener(this, info));
-                menu.add(R.string.menu_sms_to).setOnMenuItemClickListener(new ShowEntryDetailsClickListener(this, info));
-                menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ViewContactFromEntryAltClickListener(this, info));
-                menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ShareRecordMenuListener(this, info));
-                menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new CallMenuClickListener(this, contact, info));
+                // There is no blank check here. Every number item uses source.name, and a null
+                // source.data leaves contact null.
+                SourceInfo source = (SourceInfo) primary.data;
+                Contact contact = source.data == null ? null : source.data.getContact();
+                menu.setHeaderTitle(contact == null ? (activity.formatNumber ? Geocoder.getInstance().geocode(source.name, null, false) : source.name) : contact.getDisplayName(activity.sortByLastName));
+                menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new ShareRecordClickListener(this, source));
+                menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ShowRecordDetailsClickListener(this, source));
+                menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new SetRecordClickListener(this, source));
+                menu.add(R.string.menu_sms_to).setOnMenuItemClickListener(new ShareRecordAltClickListener(this, source));
+                menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ViewContactFromRecordClickListener(this, source));
+                menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ShareEntryMenuListener(this, source.name));
+                menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new CallMenuClickListener(this, contact, source));
 
                 // Favorite and group items need a linked contact.
                 if (contact != null) {

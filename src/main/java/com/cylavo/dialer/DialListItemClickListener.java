@@ -32,9 +32,9 @@ class DialListItemClickListener implements AdapterView.OnItemClickListener {
             Contact contact = entry.getContact();
             // Setting value 1 means tap to call. Any other value opens the contact viewer instead.
             if (AppPrefs.getInstance().getClickItemActionDialer() == 1) {
-                // The contact-wide dialog is used only for a matched contact while dialMode is 1
-                // and page 0 is shown. In every other case the entry's own number is used.
-                if (contact != null && activity.dialMode == 1 && activity.pageIndex == 0) {
+                // The contact-wide dialog is used only for a matched contact while mergeBy is 1
+                // and no call-type filter is set. In every other case the entry's own number is used.
+                if (contact != null && activity.mergeBy == 1 && activity.filter == 0) {
                     if (AppPrefs.getInstance().isCallConfirm()) {
                         CallChooserDialog.createCallDialog(activity.getHost(), contact);
                     } else {
@@ -136,13 +136,13 @@ class DialListItemClickListener implements AdapterView.OnItemClickListener {
             // Action rows offered for the number typed into the dial field
             String number = PhoneNumberUtils.stripSeparators(activity.digitField.getText().toString());
             // The typed text has its separators stripped before use. Codes 0 to 2 mean add to
-            // contacts, dial and web search; any other code does nothing.
+            // contacts, SMS and web search; any other code does nothing.
             switch ((Integer)o) {
                 case 0:
                     PhoneIntents.addToContacts(activity, number);
                     break;
                 case 1:
-                    PhoneIntents.dial(activity, number);
+                    PhoneIntents.sendSms(activity, number);
                     break;
                 case 2:
                     PhoneIntents.webSearch(activity, number);

@@ -15,13 +15,13 @@ class DialListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
-        // Any non-idle state, touch scroll or fling, hides the dialpad and marks the pane
-        // scrolling. Only the idle state clears that flag.
+        // Any non-idle state, touch scroll or fling, hides the dialpad and suspends the cache
+        // observer. Only the idle state resumes it.
         if (i != SCROLL_STATE_IDLE) {
             activity.setDialpadVisible(false, true);
-            activity.dialpadPane.setScrolling(true);
+            activity.observer.setSuspended(true);
         } else {
-            activity.dialpadPane.setScrolling(false);
+            activity.observer.setSuspended(false);
         }
     }
 

@@ -67,7 +67,7 @@ class DialLongClickListener implements View.OnLongClickListener {
                     .isHapticFeedback()) {
                 if (activity.feedback != null) {
                     activity.feedback
-                            .performHaptic(AppPrefs.getInstance()
+                            .vibrate(AppPrefs.getInstance()
                                     .getHapticFeedbackStrength());
                 }
             }

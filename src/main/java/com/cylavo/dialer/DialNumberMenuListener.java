@@ -5,10 +5,10 @@ import android.view.MenuItem;
 import com.cylavo.contacts.CallLogEntry;
 
 class DialNumberMenuListener implements MenuItem.OnMenuItemClickListener {
-    final ListItemContextMenu parent;
+    final DialContextMenuListener parent;
     private final CallLogEntry contact;
 
-    DialNumberMenuListener(ListItemContextMenu parent, CallLogEntry contact) {
+    DialNumberMenuListener(DialContextMenuListener parent, CallLogEntry contact) {
         this.parent = parent;
         this.contact = contact;
     }

@@ -178,9 +178,8 @@ class DialSwipeListener implements SwipeCallback {
                         }
                     }
                 } else {
-                    // A backward swipe here opens the dialer with info.name instead of sending an
-                    // SMS.
-                    PhoneIntents.dial(activity, info.name);
+                    // A backward swipe here sends an SMS to info.name.
+                    PhoneIntents.sendSms(activity, info.name);
                 }
                 return true;
             }
@@ -189,11 +188,12 @@ class DialSwipeListener implements SwipeCallback {
     }
 
     /**
-     * Swiping stays off until onItemRevealed turns it back on for a row type it handles.
+     * The cache observer stays suspended from onItemRevealed, for a row type it handles, until
+     * the row is swiped.
      */
     @Override
     public void onItemSwiped(SwipeListView listView, int position) {
-        activity.swipeList.setSwipeEnabled(false);
+        activity.observer.setSuspended(false);
     }
 
     /**
@@ -211,16 +211,16 @@ class DialSwipeListener implements SwipeCallback {
             CallLogEntry entry = (CallLogEntry) item;
 
             if (activity.mode == 1) {
-                leftImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable("ic_swipe_view"));
+                leftImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable2("ic_swipe_view"));
             } else if (!PhoneIntents.isBlankNumber(entry.number)){
-                leftImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable("ic_swipe_call"));
+                leftImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable2("ic_swipe_call"));
             }
 
             if (!PhoneIntents.isBlankNumber(entry.number)) {
-                rightImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable("ic_swipe_sms"));
+                rightImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable2("ic_swipe_sms"));
             }
-            // Re-enables the swiping that onItemSwiped turned off.
-            activity.swipeList.setSwipeEnabled(true);
+            // Suspends reloads while the row is open; onItemSwiped resumes them.
+            activity.observer.setSuspended(true);
 
             // In landscape the dialpad is hidden whenever a row is revealed.
             if (activity.landscape)
@@ -229,15 +229,15 @@ class DialSwipeListener implements SwipeCallback {
         } else if (item instanceof PrimaryCandidate) {
             PrimaryCandidate primary = (PrimaryCandidate) item;
             if (activity.mode == 1) {
-                leftImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable("ic_swipe_view"));
+                leftImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable2("ic_swipe_view"));
             } else if (primary.isPrimary()){
-                leftImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable("ic_swipe_call"));
+                leftImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable2("ic_swipe_call"));
             }
 
             if (primary.isPrimary()) {
-                rightImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable("ic_swipe_sms"));
+                rightImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable2("ic_swipe_sms"));
             }
-            activity.swipeList.setSwipeEnabled(true);
+            activity.observer.setSuspended(true);
 
             if (activity.landscape)
                 activity.setDialpadVisible(false, true);

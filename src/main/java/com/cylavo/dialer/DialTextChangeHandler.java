@@ -21,7 +21,7 @@ class DialTextChangeHandler extends ContactsPreferenceListener {
      * alone leaves currentQuery equal and skips the reload below.
      */
     @Override
-    protected void onTextChanged(String text) {
+    protected void onQueryChanged(String text) {
         String stripped = PhoneticUtil.stripSeparators(text);
         if (text.length() > 0) {
             activity.setTabBarVisible(false);
@@ -68,7 +68,7 @@ class DialTextChangeHandler extends ContactsPreferenceListener {
             if (text.length() > 0)
                 ((RelativeLayout.LayoutParams)((View) activity.list.getParent()).getLayoutParams()).addRule(RelativeLayout.BELOW,
                         activity.digitBar.getId());
-            else if (activity.searchMode == 0)
+            else if (activity.filter == 0)
                 ((RelativeLayout.LayoutParams)((View) activity.list.getParent()).getLayoutParams()).addRule(RelativeLayout.BELOW,
                         0);
             // Changed layout rules take effect only after a new layout pass.

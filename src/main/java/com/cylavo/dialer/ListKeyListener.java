@@ -32,9 +32,9 @@ class ListKeyListener implements View.OnKeyListener {
                     CallLogEntry entry = (CallLogEntry) obj;
                     Contact contact = entry.getContact();
                     // A call log row with a known contact opens the quick call dialog only when
-                    // viewMode is 1 and searchMode is 0. Otherwise the entry launches directly.
-                    if (contact != null && activity.viewMode == 1
-                            && activity.searchMode == 0) {
+                    // mergeBy is 1 and filter is 0. Otherwise the entry launches directly.
+                    if (contact != null && activity.mergeBy == 1
+                            && activity.filter == 0) {
                         QuickCallDialog.createQuickCallDialog(
                                 activity.getSupportFragmentManager(), contact);
                     } else {

@@ -14,14 +14,14 @@ class PageChangeListener implements DialpadResizeListener {
      */
     @Override
     public void onPositionSelected(int position) {
-        owner.activity.dialpad.setPosition(position, true);
+        owner.activity.dialpad.moveTo(position, true);
         owner.activity.layoutDialpad(true);
     }
 
     @Override
     public void onSizeChanged(int width, int height) {
         // A size change relayouts with false, whereas a position change uses true.
-        owner.activity.dialpad.setSize(width, height);
+        owner.activity.dialpad.updateSize(width, height);
         owner.activity.layoutDialpad(false);
     }
 }

@@ -18,7 +18,7 @@ class PreviousPageRunnable implements Runnable {
             position = 1;
         else if (position == 1)
             position = 0;
-        owner.activity.dialpad.setPosition(position, true);
+        owner.activity.dialpad.moveTo(position, true);
         owner.activity.layoutDialpad(true);
         AppPrefs.getInstance().setDialpadPosition(position);
 

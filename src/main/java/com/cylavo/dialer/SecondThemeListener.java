@@ -28,7 +28,7 @@ class SecondThemeListener implements MenuItem.OnMenuItemClickListener {
             outer.outer.activity.reloadThemes();
             outer.outer.activity.themeGrid.invalidateViews();
         } else {
-            TimeRangeDialog.show(outer.outer.activity.getFragmentManagerCompat()).getArgs().putString("theme_id", theme.getThemeKey());
+            TimeRangeDialog.show(outer.outer.activity.getFragmentManagerCompat()).getArguments().putString("theme_id", theme.getThemeKey());
         }
         return true;
     }

@@ -8,10 +8,10 @@ import com.cylavo.contacts.Contact;
  * Menu action that sets the star. The contact passed in must not be null; nothing checks it.
  */
 class SetFlagMenuListener implements MenuItem.OnMenuItemClickListener {
-    final ListItemContextMenu parent;
+    final DialContextMenuListener parent;
     private final Contact contact;
 
-    SetFlagMenuListener(ListItemContextMenu parent, Contact contact) {
+    SetFlagMenuListener(DialContextMenuListener parent, Contact contact) {
         this.parent = parent;
         this.contact = contact;
     }

@@ -19,7 +19,7 @@ class ShareContactClickListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        contact.openEditor(owner.activity.getFragmentHost());
+        contact.showShareDialog(owner.activity.getFragmentHost());
         return true;
     }
 }

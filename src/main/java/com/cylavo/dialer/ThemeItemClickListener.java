@@ -27,9 +27,9 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
                 view.showContextMenu();
             } else
             if (theme.isLegacy())
-                ThemeIncompatibleDialog.show(activity.getFragmentManagerCompat(), theme.getPackageName());
+                ThemeIncompatibleDialog.showThemeIncompatible(activity.getFragmentManagerCompat(), theme.getPackageName());
             else
-                ThemeIncompatibleDialog.show(activity.getFragmentManagerCompat(), activity.getPackageName());
+                ThemeIncompatibleDialog.showThemeIncompatible(activity.getFragmentManagerCompat(), activity.getPackageName());
         }
     }
 }

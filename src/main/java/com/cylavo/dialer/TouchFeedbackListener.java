@@ -22,7 +22,7 @@ class TouchFeedbackListener
                     .isHapticFeedback()) {
                 if (activity.feedback != null) {
                     activity.feedback
-                            .performHaptic(AppPrefs.getInstance()
+                            .vibrate(AppPrefs.getInstance()
                                     .getHapticFeedbackStrength());
                 }
             }

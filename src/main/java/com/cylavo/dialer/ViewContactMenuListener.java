@@ -5,10 +5,10 @@ import android.view.MenuItem;
 import com.cylavo.contacts.CallLogEntry;
 
 class ViewContactMenuListener implements MenuItem.OnMenuItemClickListener {
-    final ListItemContextMenu parent;
+    final DialContextMenuListener parent;
     private final CallLogEntry contact;
 
-    ViewContactMenuListener(ListItemContextMenu parent, CallLogEntry contact) {
+    ViewContactMenuListener(DialContextMenuListener parent, CallLogEntry contact) {
         this.parent = parent;
         this.contact = contact;
     }

@@ -17,10 +17,10 @@ class CollatedNameComparator implements Comparator {
 		this.ignoreCase = paramBoolean;
 	}
 
-	// Unlike the count comparators, lower frequency sorts first here. Equal frequencies fall back
+	// Unlike the count comparators, lower rank sorts first here. Equal ranks fall back
 	// to display name order.
 	public int compareRows(RankedEntry rankedEntry, RankedEntry rankedEntry2) {
-		if (rankedEntry.frequency == rankedEntry2.frequency) {
+		if (rankedEntry.rank == rankedEntry2.rank) {
 			// Without a collator, names compare by raw char values, so case and accents are not
 			// folded here.
 			if (this.collator == null)
@@ -30,7 +30,7 @@ class CollatedNameComparator implements Comparator {
 					.getDisplayName(this.ignoreCase), rankedEntry2.data
 					.getDisplayName(this.ignoreCase));
 		}
-		return rankedEntry.frequency - rankedEntry2.frequency;
+		return rankedEntry.rank - rankedEntry2.rank;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.cylavo.contacts.ContactDataItem;
 import com.cylavo.contacts.ContactDataLoader;
 import com.cylavo.contacts.ContactRepository;
 import com.cylavo.contacts.GroupCache;
-import com.cylavo.search.contacts.GroupEntry;
+import com.cylavo.contacts.GroupEntry;
 import com.cylavo.contacts.NicknameData;
 import com.cylavo.contacts.NoteData;
 import com.cylavo.contacts.OrganizationData;
@@ -1131,14 +1131,14 @@ public class ContactSearch {
 	}
 
 	/**
-	 * Sorts by the Seq each item maps to, in descending order; items without one go first.
+	 * Sorts by the Integer each item maps to, in descending order; items without one go first.
 	 */
 	public void sortByMap(List pans, final Map map) {
 		Collections.sort(pans, new Comparator() {
 
 			public int compare(Object obj1, Object obj2) {
-				Seq first = (Seq) map.get(obj1);
-				Seq second = (Seq) map.get(obj2);
+				Integer first = (Integer) map.get(obj1);
+				Integer second = (Integer) map.get(obj2);
 				if (first == null || second == null) {
 					if (second == null && first != null) {
 						return 1;
@@ -1176,14 +1176,14 @@ public class ContactSearch {
 	}
 
 	/**
-	 * Same descending order by Seq, but items without one go last.
+	 * Same descending order by Integer, but items without one go last.
 	 */
 	public void sortByMapReversed(List pans, final Map map) {
 		Collections.sort(pans, new Comparator() {
 
 			public int compare(Object obj1, Object obj2) {
-				Seq first = (Seq) map.get(obj1);
-				Seq second = (Seq) map.get(obj2);
+				Integer first = (Integer) map.get(obj1);
+				Integer second = (Integer) map.get(obj2);
 				if (second == null || first == null) {
 					if (second == null && first != null) {
 						return -1;

@@ -5,22 +5,22 @@ import java.util.Comparator;
 @SuppressWarnings({ "unchecked", "rawtypes" })
 class CountDescComparator implements Comparator {
 
-	// Orders by frequency descending, then pinned first, then timesContacted descending, then id
-	// descending. For example, frequency 5 sorts before frequency 3.
+	// Orders by rank descending, then starred first, then count descending, then lastTime
+	// descending. For example, rank 5 sorts before rank 3.
 	public int compareEntries(RankedBase base, RankedBase base2) {
-        int cnt = base2.frequency - base.frequency;
+        int cnt = base2.rank - base.rank;
         if (cnt == 0) {
-             // When both entries are pinned, or neither is, the next key decides.
-             if (base.pinned) {
-                if (!base2.pinned) {
+             // When both entries are starred, or neither is, the next key decides.
+             if (base.starred) {
+                if (!base2.starred) {
                     return -1;
                 }
-            } else if (base2.pinned) {
+            } else if (base2.starred) {
                 return 1;
             }
-             cnt = base2.timesContacted - base.timesContacted;
+             cnt = base2.count - base.count;
 			if (cnt == 0) {
-			    cnt = LongCompare.compare(base2.id, base.id);
+			    cnt = LongCompare.compare(base2.lastTime, base.lastTime);
 			}
         }
         return cnt;

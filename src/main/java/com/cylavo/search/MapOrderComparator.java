@@ -1,6 +1,6 @@
 package com.cylavo.search;
 
-import com.cylavo.search.contacts.GroupEntry;
+import com.cylavo.contacts.GroupEntry;
 
 import java.util.Comparator;
 import java.util.Map;

@@ -6,10 +6,10 @@ package com.cylavo.search;
 class RankedBase
 {
 
-    int frequency;
-    long id;
-    int timesContacted;
-    boolean pinned;
+    int rank;
+    long lastTime;
+    int count;
+    boolean starred;
 
     RankedBase()
     {

@@ -5,21 +5,21 @@ import java.util.Comparator;
 @SuppressWarnings({ "unchecked", "rawtypes" })
 class RecencyComparator implements Comparator {
 
-    // Orders by timesContacted descending, then pinned first, then id descending. Frequency only
-    // separates entries that have equal ids.
+    // Orders by count descending, then starred first, then lastTime descending. Rank only
+    // separates entries that have equal lastTimes.
     public int compareEntriesByName(RankedBase base, RankedBase base2) {
-        int cnt = base2.timesContacted - base.timesContacted;
+        int cnt = base2.count - base.count;
         if (cnt == 0) {
-            if (base.pinned) {
-                if (!base2.pinned) {
+            if (base.starred) {
+                if (!base2.starred) {
                     return -1;
                 }
-            } else if (base2.pinned) {
+            } else if (base2.starred) {
                 return 1;
             }
-            cnt = LongCompare.compare(base2.id, base.id);
+            cnt = LongCompare.compare(base2.lastTime, base.lastTime);
             if (cnt == 0) {
-                cnt = base2.frequency - base.frequency;
+                cnt = base2.rank - base.rank;
 		    }
         }
         return cnt;

@@ -15,7 +15,7 @@ public class ConfirmDialogFragment extends MessageDialogFragment {
     setShortLived(true);
   }
 
-  public static ConfirmDialogFragment newInstance(
+  public static ConfirmDialogFragment show(
       FragmentManager parent, String title, String message,
       String positiveButtonText, String negativeButtonText,
       String neutralButtonText, DialogInterface.OnClickListener listener) {
@@ -29,7 +29,7 @@ public class ConfirmDialogFragment extends MessageDialogFragment {
   }
 
   @Override
-  protected void notifyResult(int result) {
+  public void notifyResult(int result) {
     // The listener sees the result before the base class handles it.
     if(this.listener != null) {
       this.listener.onClick(getDialog(), result);

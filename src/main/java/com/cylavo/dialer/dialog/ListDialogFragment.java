@@ -28,7 +28,7 @@ public class ListDialogFragment extends BaseDialogFragment {
    * Resolves the title and item resource ids to strings. For example, items {A, B} become a
    * two-string array in the same order.
    */
-  public static ListDialogFragment newInstance(
+  public static ListDialogFragment showList(
       FragmentManager parent, int title, int[] items,
       DialogInterface.OnClickListener listener) {
     String aTitle = TheApp.a.getString(title);
@@ -36,13 +36,13 @@ public class ListDialogFragment extends BaseDialogFragment {
     for(int i = 0; i < aItems.length; i++) {
       aItems[i] = TheApp.a.getString(items[i]);
     }
-    return newInstance(parent, aTitle, aItems, listener);
+    return show(parent, aTitle, aItems, listener);
   }
 
   /**
    * Fields are assigned before showFragment, so they are in place before onCreateDialog builds the dialog.
    */
-  public static ListDialogFragment newInstance(
+  public static ListDialogFragment show(
       FragmentManager parent, String title, String[] items,
       DialogInterface.OnClickListener listener) {
     ListDialogFragment f = new ListDialogFragment();

@@ -103,7 +103,7 @@ class NumberSelectAdapter extends ArrayAdapter {
     // row.
     if(position == recentIndex) {
       Drawable recentDrawable = ThemeManager.getInstance().getCurrentTheme().
-              findTheme("ic_recent");
+              getDrawable2("ic_recent");
       ActivityHelper.setDrawableBounds(t1, recentDrawable);
       t1.setCompoundDrawables(null, null, recentDrawable, null);
     } else {

@@ -31,7 +31,7 @@ public class DeleteContactDialog extends MessageDialogFragment {
     }
 
     @Override
-    protected void notifyResult(int which) {
+    public void notifyResult(int which) {
         // the contact is deleted only on the positive button, and every button still reaches the
         // base notifyResult.
         if (which == DialogInterface.BUTTON_POSITIVE) {

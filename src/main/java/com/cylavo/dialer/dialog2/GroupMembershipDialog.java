@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.cylavo.contacts.Contact;
 import com.cylavo.contacts.GroupCache;
-import com.cylavo.search.contacts.GroupEntry;
+import com.cylavo.contacts.GroupEntry;
 import gnu.trove.list.array.TLongArrayList;
 import gnu.trove.list.TLongList;
 import com.cylavo.dialer.R;
@@ -88,7 +88,7 @@ public class GroupMembershipDialog extends MultiChoiceDialogFragment {
     }
 
     @Override
-    protected void notifyResult(int which) {
+    public void notifyResult(int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             Bundle args = getArguments();
             boolean[] checked = getCheckedItems();

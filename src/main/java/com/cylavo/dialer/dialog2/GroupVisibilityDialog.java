@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.cylavo.contacts.GroupCache;
-import com.cylavo.search.contacts.GroupEntry;
+import com.cylavo.contacts.GroupEntry;
 import com.cylavo.dialer.R;
 import com.cylavo.dialer.TheApp;
 import com.cylavo.dialer.dialog.MultiChoiceDialogFragment;
@@ -63,7 +63,7 @@ public class GroupVisibilityDialog extends MultiChoiceDialogFragment {
     }
 
     @Override
-    protected void notifyResult(int which) {
+    public void notifyResult(int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             Bundle args = getArguments();
             boolean[] checked = getCheckedItems();

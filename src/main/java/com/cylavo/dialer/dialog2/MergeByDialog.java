@@ -44,7 +44,7 @@ public class MergeByDialog extends SingleChoiceDialogFragment {
     }
     
     @Override
-    protected void notifyResult(int which) {
+    public void notifyResult(int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             int item = getSelectedIndex();
             // an index outside mergeValues leaves the saved setting unchanged.

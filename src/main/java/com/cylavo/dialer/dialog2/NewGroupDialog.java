@@ -21,9 +21,9 @@ public class NewGroupDialog extends TextInputDialogFragment {
     }
 
     @Override
-    protected void notifyResult(int which) {
+    public void notifyResult(int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            String name = getText();
+            String name = getInputText();
             // empty text creates nothing, but the base notifyResult still runs.
             if (name.length() > 0) {
                 // remove from hidden list

@@ -3,7 +3,7 @@ package com.cylavo.dialer.dialog2;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.cylavo.search.contacts.GroupEntry;
+import com.cylavo.contacts.GroupEntry;
 import com.cylavo.dialer.R;
 import com.cylavo.dialer.dialog.TextInputDialogFragment;
 import gnu.trove.list.array.TLongArrayList;
@@ -25,9 +25,9 @@ public class RenameGroupDialog extends TextInputDialogFragment {
     }
 
     @Override
-    protected void notifyResult(int which) {
+    public void notifyResult(int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            String text = getText();
+            String text = getInputText();
             Bundle args = getArguments();
 
             if (text.length() > 0) {

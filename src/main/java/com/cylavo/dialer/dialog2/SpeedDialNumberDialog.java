@@ -21,10 +21,10 @@ public class SpeedDialNumberDialog extends TextInputDialogFragment {
     }
 
     @Override
-    protected void notifyResult(int which) {
+    public void notifyResult(int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             // separators are stripped, so the stored number holds no spaces or dashes.
-            String number = PhoneNumberUtils.stripSeparators(getText());
+            String number = PhoneNumberUtils.stripSeparators(getInputText());
             // a blank number returns early, so this press never reaches the base notifyResult.
             if (PhoneIntents.isBlankNumber(number)) {
                 return;

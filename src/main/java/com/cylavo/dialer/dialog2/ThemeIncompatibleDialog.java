@@ -23,7 +23,7 @@ public class ThemeIncompatibleDialog extends MessageDialogFragment {
     }
 
     @Override
-    protected void notifyResult(int which) {
+    public void notifyResult(int which) {
         String pkg = getArguments().getString("pkg");
         // A null or empty package skips opening the store, whichever button was pressed; the
         // result still reaches the superclass.

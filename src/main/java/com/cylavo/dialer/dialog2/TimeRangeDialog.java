@@ -17,7 +17,7 @@ import android.support.v4.app.FragmentManager;
 import java.util.Calendar;
 
 public class TimeRangeDialog extends BaseDialogFragment {
-    public static TimeRangeDialog showTimeRange(FragmentManager fragment) {
+    public static TimeRangeDialog show(FragmentManager fragment) {
         TimeRangeDialog df = new TimeRangeDialog();
         df.showFragment(fragment);
         return df;

@@ -163,7 +163,7 @@ public class TrialExpiryDialog extends MessageDialogFragment {
   }
 
   @Override
-  protected void notifyResult(int result) {
+  public void notifyResult(int result) {
     if(result == DialogInterface.BUTTON_POSITIVE) {
       AboutActivity.openDonate(getActivity());
     }

@@ -102,9 +102,9 @@ public abstract class BaseDialerFragment extends Fragment implements DialogResul
                 page.onThemeChanged();
             }
         }
-        // setBoolean runs before the flag test, so every key stores its current value even when a
+        // Each set runs before the flag test, so every key stores its current value even when a
         // change is already known.
-        if (changeTracker.setBoolean(1, AppPrefs.getInstance().getTextSize()) || settingsChanged) {
+        if (changeTracker.setInt(1, AppPrefs.getInstance().getTextSize()) || settingsChanged) {
             settingsChanged = true;
         }
 
@@ -113,7 +113,7 @@ public abstract class BaseDialerFragment extends Fragment implements DialogResul
         }
 
         // A language change both notifies the page and forces a reload.
-        boolean langChanged = changeTracker.setBoolean(10, AppPrefs.getInstance().getT9Lang());
+        boolean langChanged = changeTracker.setString(10, AppPrefs.getInstance().getT9Lang());
         if (settingsChanged || langChanged) {
             page = getActivePage();
             if (page != null) {
@@ -127,11 +127,11 @@ public abstract class BaseDialerFragment extends Fragment implements DialogResul
             refresh = true;
         }
 
-        if (changeTracker.setBoolean(12, AppPrefs.getInstance().getFilterSortOption()) || refresh) {
+        if (changeTracker.setInt(12, AppPrefs.getInstance().getFilterSortOption()) || refresh) {
             refresh = true;
         }
 
-        if (changeTracker.setBoolean(13, AppPrefs.getInstance().getAdditionalFields()) || refresh) {
+        if (changeTracker.setInt(13, AppPrefs.getInstance().getAdditionalFields()) || refresh) {
             refresh = true;
         }
 

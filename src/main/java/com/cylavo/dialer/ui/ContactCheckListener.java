@@ -18,7 +18,7 @@ class ContactCheckListener implements CompoundButton.OnCheckedChangeListener {
             owner.selected.remove(entryId);
         }
         if (owner.listener != null) {
-            owner.listener.onSelectionChanged();
+            owner.listener.onComplete();
         }
     }
 

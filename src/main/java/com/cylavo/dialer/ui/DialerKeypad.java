@@ -68,7 +68,7 @@ public class DialerKeypad extends LinearLayout {
 	GestureDetector gestureDetector;
 	Object scaleDetector;	
 	FeedbackPlayer feedback;
-	ListScrollListener eventListener;
+	DialPadListener eventListener;
 	
 	/**
 	 * Starts at WRAP_CONTENT, so the first applyTheme requests layout unless the preference equals
@@ -485,7 +485,7 @@ public class DialerKeypad extends LinearLayout {
 		this.feedback = feedback;
 	}
 
-	public void setOnEventListener(ListScrollListener eventListener) {
+	public void setOnEventListener(DialPadListener eventListener) {
 		this.eventListener = eventListener;
 	}	
 }

@@ -147,7 +147,7 @@ public class GroupsListAdapter extends ArrayAdapter {
 			holder.downButton.setVisibility(View.GONE);
 			holder.countText.setVisibility(View.VISIBLE);
 		}
-		holder.nameText.setText(item.name.label);
+		holder.nameText.setText(item.name.title);
 		// This key marks a special group. It is drawn in the missed-call colour and gets a
 		// description line.
 		if (item.name.key.equals("__vg_voicemail__")) {

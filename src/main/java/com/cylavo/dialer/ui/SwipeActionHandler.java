@@ -32,15 +32,15 @@ class SwipeActionHandler implements SwipeCallback {
             RankedEntry entry = (RankedEntry) obj;
             Theme theme = ThemeManager.getInstance().getCurrentTheme();
             // Action 1 always shows the view icon. Otherwise the call icon appears only when
-            // frequency is set.
+            // visible is set.
             if (AppPrefs.getInstance().getClickItemActionContacts() == 1) {
                 img1.setImageDrawable(theme.getDrawable2("ic_swipe_view"));
-            } else if (entry.data.frequency) {
+            } else if (entry.data.visible) {
                 img1.setImageDrawable(theme.getDrawable2("ic_swipe_call"));
             }
             // img2 matches the non-right dismiss, which sends an SMS, so it follows the same
-            // frequency rule.
-            if (entry.data.frequency) {
+            // visible rule.
+            if (entry.data.visible) {
                 img2.setImageDrawable(theme.getDrawable2("ic_swipe_sms"));
             }
             return true;
@@ -59,9 +59,9 @@ class SwipeActionHandler implements SwipeCallback {
                     ViewContactActivity.startWithNumber(seekList.getContext(), entry.data
                                     .getNumber(), false);
                 } else {
-                    // Without frequency no call starts and false is returned, matching the missing
+                    // Without visible no call starts and false is returned, matching the missing
                     // call icon.
-                    if (!entry.data.frequency) {
+                    if (!entry.data.visible) {
                         return false;
                     }
                     if (AppPrefs.getInstance().isCallConfirm()) {
@@ -76,7 +76,7 @@ class SwipeActionHandler implements SwipeCallback {
                     }
                 }
             } else {
-                if (!entry.data.frequency) {
+                if (!entry.data.visible) {
                     return false;
                 }
                 SmsDialog.showSms(((FragmentActivity)this.seekList.getContext()).getSupportFragmentManager(), entry.data);

@@ -77,11 +77,11 @@ class SwipeGestureListener implements GestureDetector.OnGestureListener {
     			// Starts only past the touch slop and at more than twice the vertical travel. With
     			// a slop of 16, x 20 and y 12 gives 20 > 24, which is false, so no swipe.
     			if (Math.abs(scrollX) > touchSlop && Math.abs(scrollX) > 2*Math.abs(scrollY)) {
-   					// Icons are cleared before canSwipe, which receives both buttons.
+   					// Icons are cleared before onItemRevealed, which receives both buttons.
    					listView.leftButton.setImageDrawable(null);
    					listView.rightButton.setImageDrawable(null);
    					if (listView.swipeListener != null &&
-   					        listView.swipeListener.canSwipe(listView, listView.swipedPosition,
+   					        listView.swipeListener.onItemRevealed(listView, listView.swipedPosition,
    					                listView.leftButton, listView.rightButton)) {
 	    				// Restarts the offset so the content begins at the rest position.
 	    				scrollX = 0;

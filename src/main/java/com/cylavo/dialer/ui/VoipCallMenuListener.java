@@ -36,7 +36,7 @@ class VoipCallMenuListener implements MenuItem.OnMenuItemClickListener {
     public boolean onMenuItemClick(final MenuItem item) {
         // The captured context must be an android.support.v4.app.FragmentActivity, or this cast throws
         // ClassCastException.
-        VoipCallDialog.showVoipCallDialog(((android.support.v4.app.FragmentActivity)context).getSupportFragmentManager(), contact.data, true, null);
+        VoipCallDialog.show(((android.support.v4.app.FragmentActivity)context).getSupportFragmentManager(), contact.data, true, null);
         return true;
     }
 }

@@ -3,7 +3,7 @@ package com.cylavo.dialer.ui;
 /**
  * The letter-index methods take the same index that onLetterSelected receives.
  */
-public interface ListScrollListener {
+public interface DialPadListener {
 	public boolean onTouch(float x, float y);
 	public void onPageChanged(int pageIndex);
 	public void onLetterSelected(int letterIndex);

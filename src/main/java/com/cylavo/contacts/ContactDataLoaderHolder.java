@@ -1,0 +1,5 @@
+package com.cylavo.contacts;
+
+class ContactDataLoaderHolder {
+    static ContactDataLoader instance = new ContactDataLoader();
+}

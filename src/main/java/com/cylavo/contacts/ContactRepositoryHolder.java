@@ -1,0 +1,5 @@
+package com.cylavo.contacts;
+
+class ContactRepositoryHolder {
+    static ContactRepository instance = new ContactRepository();
+}

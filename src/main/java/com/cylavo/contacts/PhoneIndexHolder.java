@@ -1,0 +1,5 @@
+package com.cylavo.contacts;
+
+class PhoneIndexHolder {
+    static PhoneIndex instance = new PhoneIndex();
+}
