@@ -16,7 +16,7 @@ class ConfirmPickClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		gnu.trove.set.hash.TLongHashSet selection = host.adapter
-				.getSelection();
+				.getSelected();
 		Intent result = new Intent();
 		result.putExtra(PickContactActivity.RESULT_EXTRA, selection.toArray());
 		host.setResult(Activity.RESULT_OK, result);

@@ -62,7 +62,7 @@ class ContactSearchTask extends AsyncJob {
 		if (result != null
 				&& host.searchBar.getEditText().getText().toString().equals(keyword)) {
 			host.results = result;
-			host.adapter.setResults(host.results);
+			host.adapter.setItems(host.results);
 		}
 	}
 

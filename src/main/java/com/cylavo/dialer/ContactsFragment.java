@@ -58,7 +58,7 @@ public class ContactsFragment extends BaseDialerFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		if(panel != null) {
 			// Written only while a view exists; after onDestroyView this key is not saved here.
-			outState.putBoolean("search_visible", panel.searchBox.isExpanded());
+			outState.putBoolean("search_visible", panel.searchBox.isBoxVisible());
 		}
 		
 		super.onSaveInstanceState(outState);
@@ -71,7 +71,7 @@ public class ContactsFragment extends BaseDialerFragment {
 
 		// In portrait with more than three tabs the add item is hidden; in landscape it is always
 		// shown.
-		if(!getResources().getBoolean(R.bool.is_landscape) && ThemeManager.getInstance().getCurrentTheme().getTabCount() > 3) {
+		if(!getResources().getBoolean(R.bool.is_landscape) && ThemeManager.getInstance().getCurrentTheme().getVersion() > 3) {
 			menu.findItem(R.id.add).setVisible(false);
 		} else {
 			menu.findItem(R.id.add).setVisible(true);
@@ -127,7 +127,7 @@ public class ContactsFragment extends BaseDialerFragment {
 			
 			filter.starred = AppPrefs.getInstance().isOnlyWithNumber() ? true : null;
 
-			Set allGroups = GroupCache.getInstance().getGroups();
+			Set allGroups = GroupCache.getInstance().getAllMimeTypes();
 			hidden = allGroups.removeAll(AppPrefs.getInstance().getExcludeGroups());
 			// Same rule: the group set goes on the filter only when an exclusion removed
 			// something.
@@ -172,7 +172,7 @@ public class ContactsFragment extends BaseDialerFragment {
 	public void onDestroyView() {
 		if(panel != null) {
 			// Read before the pane is dropped, because the pane is the only source of this state.
-			searchWasVisible = panel.searchBox.isExpanded();
+			searchWasVisible = panel.searchBox.isBoxVisible();
 		}
 
 		panel = null;
@@ -192,7 +192,7 @@ public class ContactsFragment extends BaseDialerFragment {
 	}
 
 	@Override
-	public void onDialogCanceled(BaseDialogFragment df) {
+	public void onDialogCancelled(BaseDialogFragment df) {
 		
 	}
 

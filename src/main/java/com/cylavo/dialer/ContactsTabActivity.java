@@ -255,7 +255,7 @@ public class ContactsTabActivity extends FragmentActivity implements DialogResul
 			} else if (intent.getBooleanExtra("search", false)) {
 				delayedSearch(500);
 			} else {
-				if (AppPrefs.getInstance().isRememberLastTab()) {
+				if (AppPrefs.getInstance().isRememberTab()) {
 					// onPause saves only the three content tags, so this never restores the dial
 					// or search tab.
 					tabHost.setCurrentTabByTag(AppPrefs.getInstance().getLastContactTabTag());
@@ -270,7 +270,7 @@ public class ContactsTabActivity extends FragmentActivity implements DialogResul
 				TrialExpiryDialog.showIfNeeded(getSupportFragmentManager());
 			}
 			
-			if (AppPrefs.getInstance().isRememberLastTab()) {
+			if (AppPrefs.getInstance().isRememberTab()) {
 				tabHost.setCurrentTabByTag(AppPrefs.getInstance().getLastContactTabTag());
 			} else {
 				tabHost.setCurrentTabByTag("contacts");
@@ -378,7 +378,7 @@ public class ContactsTabActivity extends FragmentActivity implements DialogResul
 		}
 		
 		// Moving the task back keeps the activity alive instead of finishing it.
-		if (AppPrefs.getInstance().isBackgroundOnBack() || AppPrefs.getInstance().isScreenRotation()) {
+		if (AppPrefs.getInstance().isKeepInMemory() || AppPrefs.getInstance().isScreenRotation()) {
 			moveTaskToBack(true);
 		} else {
 			super.onBackPressed();
@@ -523,7 +523,7 @@ public class ContactsTabActivity extends FragmentActivity implements DialogResul
 		List<BaseDialerFragment> fragments = getFragments();
 		if (dialog instanceof EditNumberDialog) {
 			if (action == DialogInterface.BUTTON_POSITIVE) {
-				final List<String> numbers = ((EditNumberDialog) dialog).getNumbers();
+				final List<String> numbers = ((EditNumberDialog) dialog).getContacts();
 				// Only the first returned number is dialled.
 				startActivity(new Intent(this, DialActivity.class)
 						.setAction(Intent.ACTION_DIAL)

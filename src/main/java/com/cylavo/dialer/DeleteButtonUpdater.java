@@ -20,9 +20,9 @@ class DeleteButtonUpdater implements CompletionCallback {
         // Shows the selection count in the delete label. For example, with 3 selected it is the
         // delete text followed by (3). A count of zero restores the plain label and disables the
         // button.
-        int i = counter.getSelected().getCount();
+        int i = counter.getSelected().size();
         if (i > 0) {
-            deleteButton.getPrimaryButton().setText((new StringBuilder(String.valueOf(owner.getResString(R.string.btn_delete)))).append("(").append(i).append(")").toString());
+            deleteButton.getPrimaryButton().setText((new StringBuilder(String.valueOf(owner.getString(R.string.btn_delete)))).append("(").append(i).append(")").toString());
             deleteButton.getPrimaryButton().setEnabled(true);
         } else {
             deleteButton.getPrimaryButton().setText(R.string.btn_delete);

@@ -27,7 +27,8 @@ import com.cylavo.contacts.StatusCache;
 import com.cylavo.dialer.dialog.BaseDialogFragment;
 import com.cylavo.dialer.ui.ActionButtonHost;
 import com.cylavo.dialer.ui.ContactsListAdapter;
-import com.cylavo.dialer.ui.PageFragment;
+import com.cylavo.dialer.ui.BaseDialerFragment;
+import com.cylavo.dialer.ui.ThemeManager;
 import com.cylavo.dialer.ui.ThemedPageHost;
 import com.cylavo.dialer.numbers.AppPrefs;
 
@@ -41,7 +42,7 @@ import gnu.trove.list.array.TLongArrayList;
  * A page of contacts that have phone numbers. It supports adding contacts through a picker,
  * removing them in check mode, and setting a ringtone for the selected contacts.
  */
-public class FavoritesFragment extends PageFragment {
+public class FavoritesFragment extends BaseDialerFragment {
     CacheObserver observer = new FavoritesChangeObserver(this);
 
     FavoritesPageHolder pageHolder;
@@ -60,7 +61,7 @@ public class FavoritesFragment extends PageFragment {
             // applied if the fragment is recreated while the picker is open.
             selectedIds = savedState.getLongArray("cids");
         }
-        return pageHolder.root;
+        return pageHolder.view;
     }
 
     @Override
@@ -68,7 +69,7 @@ public class FavoritesFragment extends PageFragment {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 // Request 1 returns the picked contact ids, and all of them are starred.
-                long[] ids = data.getLongArrayExtra(PickContactActivity.f);
+                long[] ids = data.getLongArrayExtra(PickContactActivity.RESULT_EXTRA);
                 ContactRepository.setStarred(new TLongArrayList(ids), true);
             }
             // Request 2 applies the picked ringtone to the ids saved before the picker opened. The
@@ -154,7 +155,7 @@ public class FavoritesFragment extends PageFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Check mode is left before any item is handled. The remove item enters it again right
         // after.
-        exitCheckMode();
+        stopRemoveMode();
 
         int id = item.getItemId();
         if (id == R.id.send_sms) {
@@ -192,7 +193,7 @@ public class FavoritesFragment extends PageFragment {
             enterCheckMode();
         } else if (id == R.id.add) {
             if (pageHolder != null) {
-                pageHolder.addFavorites();
+                pageHolder.onShow();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -244,12 +245,12 @@ public class FavoritesFragment extends PageFragment {
     @Override
     public void onPause() {
         // Check mode does not survive a pause.
-        exitCheckMode();
+        stopRemoveMode();
         super.onPause();
     }
 
     @Override
-    protected ThemedPageHost getActivePage2() {
+    protected ThemedPageHost getActivePage() {
         return pageHolder;
     }
 
@@ -269,20 +270,20 @@ public class FavoritesFragment extends PageFragment {
             host.getSecondaryButton().setText(android.R.string.cancel);
             host.getPrimaryButton().setOnClickListener(new RemoveFavoritesClickListener(this, adapter));
             host.getSecondaryButton().setOnClickListener(new DoneClickListener(this));
-            pageHolder.listHost.getListView().setOnItemClickListener(new ContactItemClickListener(this));
-            pageHolder.listHost.getListView().setOnCreateContextMenuListener(null);
+            pageHolder.list.getListView().setOnItemClickListener(new ContactItemClickListener(this));
+            pageHolder.list.getListView().setOnCreateContextMenuListener(null);
         }
     }
 
-    void exitCheckMode() {
+    void stopRemoveMode() {
         Activity activity = getActivity();
         if (activity instanceof ActionButtonHost && pageHolder != null) {
             ActionButtonHost host = (ActionButtonHost) activity;
             host.setActionsEnabled(false);
             ContactsListAdapter adapter = pageHolder.adapter;
             adapter.setCheckMode(false);
-            pageHolder.listHost.getListView().setOnItemClickListener(adapter.itemClickListener);
-            pageHolder.listHost.getListView().setOnCreateContextMenuListener(adapter.contextMenuListener);
+            pageHolder.list.getListView().setOnItemClickListener(adapter.itemClickListener);
+            pageHolder.list.getListView().setOnCreateContextMenuListener(adapter.contextMenuListener);
         }
     }
 }

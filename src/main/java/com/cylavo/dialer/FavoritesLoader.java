@@ -42,7 +42,7 @@ class FavoritesLoader extends AsyncJob {
 		
 		// The filter narrows the contacts first. They are then sorted and limited with an empty
 		// search string, so only the letter, sort and limit apply.
-		Collection favorites = ContactSearch.getInstance().groupContacts(filter, this);
+		Collection favorites = ContactSearch.getInstance().filterContacts(filter, this);
 		return ContactSearch.getInstance().searchByLetter(
 				favorites, 
 				"", 
@@ -62,11 +62,11 @@ class FavoritesLoader extends AsyncJob {
 	protected void applyContacts(ArrayList r) {
 		// A null result leaves the previous list in place.
 		if(r != null) {
-			host.contacts = r;
+			host.selectedEntries = r;
 			// The list is kept on the fragment even without a view, so a later view can show it at
 			// once.
-			if(host.panel != null) {
-				host.panel.adapter.setItems(r);
+			if(host.pageHolder != null) {
+				host.pageHolder.adapter.setItems(r);
 			}
 		}		
 	}	

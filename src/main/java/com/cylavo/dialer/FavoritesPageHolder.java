@@ -31,7 +31,7 @@ class FavoritesPageHolder implements ThemedPageHost {
 		list = (SeekListView)view.findViewById(R.id.fav_list);
 		adapter = new ContactsListAdapter(false);
 		// Shows the last loaded contacts right away, before any new load finishes.
-		adapter.setItems(host.contacts);
+		adapter.setItems(host.selectedEntries);
 		list.getListView().setAdapter(adapter);
 		list.getListView().setOnItemClickListener(adapter.itemClickListener);
 		list.getListView().setOnCreateContextMenuListener(adapter.contextMenuListener);

@@ -42,7 +42,7 @@ class GroupMembersLoader extends AsyncJob {
 
 		// Filters first, then sorts and limits with an empty search string, so only the letter,
 		// sort and limit apply.
-		Collection contacts = ContactSearch.getInstance().groupContacts(filter, this);
+		Collection contacts = ContactSearch.getInstance().filterContacts(filter, this);
 
 		return ContactSearch.getInstance().searchByLetter(
 				contacts, 

@@ -24,10 +24,10 @@ class GroupRemoveConfirmListener implements DialogInterface.OnClickListener {
 
 			// For the group whose id is "__vg_voicemail__", removal clears the contacts'
 			// send-to-voicemail flag instead of editing group membership.
-			if (TextUtils.equals(clickListener.activity.group.id, "__vg_voicemail__")) {
+			if (TextUtils.equals(clickListener.activity.group.key, "__vg_voicemail__")) {
 				Contact.setSendToVoicemail(ids, false);
 			} else {
-				clickListener.activity.group.removeMembers(ids);
+				clickListener.activity.group.removeContacts(ids);
 			}
 			// Remove mode ends only after OK; cancel keeps the selection.
 			clickListener.activity.setRemoveMode(false);                                    

@@ -14,8 +14,8 @@ class GroupSearchTextWatcher extends
 	@Override
 	protected void onQueryChanged(String s) {
 		if (host.panel != null) {
-			host.panel.listView.setQueryEmpty(s.length() == 0);
-			host.panel.listView.scrollTo(0);
+			host.panel.listView.setFastScrollVisible(s.length() == 0);
+			host.panel.listView.selectPosition(0);
 		}
 		host.refreshView(true);
 	}

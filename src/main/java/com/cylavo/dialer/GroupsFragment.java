@@ -25,6 +25,7 @@ import com.cylavo.dialer.dialog2.GroupVisibilityDialog;
 import com.cylavo.dialer.numbers.AppPrefs;
 import com.cylavo.dialer.ui.ActionButtonHost;
 import com.cylavo.dialer.ui.BaseDialerFragment;
+import com.cylavo.dialer.ui.GroupsListAdapter;
 import com.cylavo.dialer.ui.ThemeManager;
 import com.cylavo.dialer.ui.ThemedPageHost;
 import com.cylavo.search.AccountKey;
@@ -53,14 +54,14 @@ public class GroupsFragment extends BaseDialerFragment {
 		
 		// In portrait with more than three tabs the add item is hidden; in landscape it is always
 		// shown.
-		if(!getResources().getBoolean(R.bool.is_landscape) && ThemeManager.getInstance().getCurrentTheme().getTabCount() > 3) {
+		if(!getResources().getBoolean(R.bool.is_landscape) && ThemeManager.getInstance().getCurrentTheme().getVersion() > 3) {
 			menu.findItem(R.id.add).setVisible(false);
 		} else {
 			menu.findItem(R.id.add).setVisible(true);
 		}
 
 		// Rearrange is disabled while already in check mode, and also when no view exists.
-		menu.findItem(R.id.rearrange).setEnabled(panel != null && !panel.adapter.isCheckMode());
+		menu.findItem(R.id.rearrange).setEnabled(panel != null && !panel.adapter.isEditMode());
 		
 		super.onPrepareOptionsMenu(menu);
 	}
@@ -151,7 +152,7 @@ public class GroupsFragment extends BaseDialerFragment {
 	}
 
 	@Override
-	public void onDialogCanceled(BaseDialogFragment df) {
+	public void onDialogCancelled(BaseDialogFragment df) {
 		
 	}
 
@@ -200,8 +201,8 @@ public class GroupsFragment extends BaseDialerFragment {
 		if(activity instanceof ActionButtonHost && panel != null) {
 			ActionButtonHost ab = (ActionButtonHost)activity;
 			ab.setActionsEnabled(true);
-			GroupListAdapter adapter = panel.adapter;
-			adapter.setCheckMode(true);
+			GroupsListAdapter adapter = panel.adapter;
+			adapter.setEditMode(true);
 			ab.getPrimaryButton().setText(android.R.string.ok);
 			ab.getPrimaryButton().setEnabled(true);
 			ab.getSecondaryButton().setText(android.R.string.cancel);
@@ -216,8 +217,8 @@ public class GroupsFragment extends BaseDialerFragment {
 		Activity activity = getActivity();
 		if(activity instanceof ActionButtonHost && panel != null) {
 			((ActionButtonHost)activity).setActionsEnabled(false);
-			GroupListAdapter adapter = panel.adapter;
-			adapter.setCheckMode(false);
+			GroupsListAdapter adapter = panel.adapter;
+			adapter.setEditMode(false);
 			// Reloads at once, cancelling any running job, to replace the list shown in check
 			// mode.
 			refreshView(true);

@@ -12,7 +12,7 @@ class SearchTextWatcher extends
 
 	@Override
 	protected void onQueryChanged(String s) {
-		host.loader.setQueryEmpty(s.length() == 0);
+		host.listView.setFastScrollVisible(s.length() == 0);
 		host.refreshView(true);
 	}
 

@@ -21,6 +21,6 @@ class SlotChoiceClickListener implements DialogInterface.OnClickListener {
         int key = Integer.valueOf(slotNumbers[i]);
         AppPrefs.getInstance().setSpeedDial(key, "");
         // Reload so the list reflects the stored change.
-        owner.owner.activity.reload();
+        owner.owner.activity.refresh();
     }
 }

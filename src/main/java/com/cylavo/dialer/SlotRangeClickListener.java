@@ -20,7 +20,7 @@ class SlotRangeClickListener implements MenuItem.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         // Lists the free keys of the range in a dialog titled with the range. The chosen index
         // maps back into the same slotNumbers array.
-        ListDialogFragment.show(owner.activity.getDialogManager(), rangeLabel, slotNumbers, 
+        ListDialogFragment.show(owner.activity.getFragmentManagerCompat(), rangeLabel, slotNumbers, 
                 new SlotChoiceClickListener(this, slotNumbers));
         return true;
     }

@@ -179,7 +179,5 @@ public class SpeedDialActivity extends FragmentActivity implements DialogResultL
 
 	@Override
 	public void onDialogDismissed(BaseDialogFragment dialog) {
-		// The number chooser stores the key before it closes, whichever way it closes.
-		refresh();
 	}
 }

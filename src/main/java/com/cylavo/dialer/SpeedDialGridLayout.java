@@ -55,7 +55,7 @@ class SpeedDialGridLayout extends ViewGroup {
             TextView textview = (TextView) view.findViewById(R.id.key);
             TextView textview1 = (TextView) view.findViewById(R.id.name);
             TextView textview2 = (TextView) view.findViewById(R.id.number);
-            ColorStateList colorstatelist = ThemeManager.getInstance().getCurrentTheme().getColorStateList("btn_text_on_content_bg");
+            ColorStateList colorstatelist = ThemeManager.getInstance().getCurrentTheme().getColorStateList2("btn_text_on_content_bg");
             textview.setTextColor(colorstatelist);
             textview1.setTextColor(colorstatelist);
             textview2.setTextColor(colorstatelist);
@@ -102,7 +102,7 @@ class SpeedDialGridLayout extends ViewGroup {
                 } else {
                     imageview.setVisibility(View.GONE);
                     imageview1.setVisibility(View.VISIBLE);
-                    imageview1.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable("ic_new"));
+                    imageview1.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable2("ic_new"));
                     textview1.setText(null);
                     textview2.setText(null);
                 }
@@ -120,7 +120,7 @@ class SpeedDialGridLayout extends ViewGroup {
                 // stored number as it is.
                 if (contact == null) {
                     imageview.setVisibility(View.VISIBLE);
-                    imageview.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable("photo_placeholder_unknown"));
+                    imageview.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable2("photo_placeholder_unknown"));
                     imageview1.setVisibility(View.GONE);
                     textview1.setText(null);
                     if (activity.highlightNumbers)
@@ -133,7 +133,7 @@ class SpeedDialGridLayout extends ViewGroup {
                     // If the photo is not available yet, show the placeholder now and start a
                     // background load, which replaces it when a photo is found.
                     if (drawable == null) {
-                        imageview.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable("photo_placeholder"));
+                        imageview.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable2("photo_placeholder"));
                         (new ContactPhotoLoader(this, contact, imageview)).start(AsyncJob.WORKER_SMALL_JOB);
                     } else {
                         imageview.setImageDrawable(drawable);

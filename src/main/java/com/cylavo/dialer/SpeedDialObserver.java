@@ -16,6 +16,6 @@ class SpeedDialObserver extends CacheObserver {
      */
     @Override
     protected void onValueChanged(Uri entity) {
-        activity.reload();
+        activity.refresh();
     }
 };

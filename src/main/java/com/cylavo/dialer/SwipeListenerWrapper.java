@@ -6,7 +6,7 @@ import com.cylavo.dialer.ui.SwipeCallback;
 import com.cylavo.dialer.ui.SwipeListView;
 
 /**
- * Passes every call on to the delegate and mirrors the swipe state into swipeGuard.
+ * Passes every call on to the delegate and mirrors the swipe state into the observer.
  */
 class SwipeListenerWrapper implements SwipeCallback {
 
@@ -19,7 +19,7 @@ class SwipeListenerWrapper implements SwipeCallback {
 	public void onItemSwiped(SwipeListView swipeListView, int position) {
 		delegate.onItemSwiped(swipeListView, position);
 		// The guard is cleared after the delegate has handled the completed swipe.
-		host.swipeGuard.setSwiping(false);
+		host.observer.setSuspended(false);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class SwipeListenerWrapper implements SwipeCallback {
 				rightImageView);
 		// The guard is set only when the delegate reports the item as revealed.
 		if (flag)
-			host.swipeGuard.setSwiping(true);
+			host.observer.setSuspended(true);
 		return flag;
 	}
 

@@ -42,7 +42,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
             }
             BaseDialerFragment nowPane = activity.findFragment(activity.tabHost.getCurrentTabTag());
             if(nowPane != null) {
-                nowPane.onSelected();
+                nowPane.onReset();
                 nowPane.setMenuVisibility(true);
             }
             currentTabTag = tabId;

@@ -14,7 +14,7 @@ class TabsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Must equal the number of cases in getItem(int): 0 groups, 1 contacts, 2 call pad.
+        // Must equal the number of cases in getItem(int): 0 groups, 1 contacts, 2 favorites.
         return 3;
     }
 
@@ -30,7 +30,7 @@ class TabsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
                 fragment = new ContactsFragment();
                 break;
             case 2:
-                fragment = new CallPadFragment();
+                fragment = new FavoritesFragment();
                 break;
             default:
                 ;

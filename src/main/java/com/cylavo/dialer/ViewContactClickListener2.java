@@ -23,14 +23,14 @@ final class ViewContactClickListener2 implements View.OnClickListener {
         if (activity.contact == null) {
             if (AppPrefs.getInstance().isCallConfirm()) {
                 CallChooserDialog.createCallDialogForNumber(
-                        activity.getFragmentHost(), activity.rawNumber, null);
+                        activity.getDialogHost(), activity.rawNumber, null);
             } else {
                 PhoneIntents.placeCall(activity, activity.rawNumber, false);
             }
         } else if (AppPrefs.getInstance().isCallConfirm()) {
-            CallChooserDialog.createCallDialog(activity.getFragmentHost(), activity.contact);
+            CallChooserDialog.createCallDialog(activity.getDialogHost(), activity.contact);
         } else {
-            QuickCallDialog.createQuickCallDialog(activity.getFragmentHost(), activity.contact);
+            QuickCallDialog.createQuickCallDialog(activity.getDialogHost(), activity.contact);
         }
     }
 }

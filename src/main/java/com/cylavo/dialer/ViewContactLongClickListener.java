@@ -22,11 +22,11 @@ final class ViewContactLongClickListener implements View.OnLongClickListener {
             if (PhoneIntents.isBlankNumber(activity.number)) {
                 return false;
             }
-            VoipCallDialog.show(activity.getFragmentHost(), activity.rawNumber,
+            VoipCallDialog.show(activity.getDialogHost(), activity.rawNumber,
                     !AppPrefs.getInstance().isCallConfirmVoip(), null);
             return true;
         }
-        VoipCallDialog.show(activity.getFragmentHost(), activity.contact,
+        VoipCallDialog.show(activity.getDialogHost(), activity.contact,
                 !AppPrefs.getInstance().isCallConfirmVoip(), null);
         return true;
     }

@@ -790,7 +790,7 @@ public class ContactSearch {
 				if (match != null) {
 					RankedEntry entry = new RankedEntry();
 					entry.data = contact;
-					entry.extra = match.parts;
+					entry.entries = match.parts;
 					collectStats(contact.id, entry);
 					entry.starred = contact.starred;
 					entry.rank = match.score;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SyncAdapterType;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import stubs.ProviderStandIn;
@@ -39,13 +41,17 @@ import stubs.ProviderStandIn;
  * mvn -B test -Dtest=StartDialer -Dstart.action=android.intent.action.DIAL -Dstart.data=tel:123
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = StartDialer.RealTabHost.class)
+@Config(application = TheApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartDialer.RealTabHost.class, StartDialer.RealTabSpec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDialer {
 
     /** Robolectric's TabHost keeps the tab indicators out of the TabWidget; this one runs Android's. */
     @Implements(TabHost.class)
     public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
     }
 
     static long insert(Uri uri, Object... pairs) {
@@ -55,12 +61,13 @@ public class StartDialer {
         return Long.parseLong(TheApp.instance.getContentResolver().insert(uri, values).getLastPathSegment());
     }
 
-    static void contact(String name, String number) {
+    static long contact(String name, String number) {
         long id = insert(Contacts.CONTENT_URI, Contacts.DISPLAY_NAME_PRIMARY, name,
                 Contacts.DISPLAY_NAME_ALTERNATIVE, name, Contacts.HAS_PHONE_NUMBER, 1);
         long raw = insert(RawContacts.CONTENT_URI, RawContacts.CONTACT_ID, id);
         insert(Data.CONTENT_URI, Data.RAW_CONTACT_ID, raw, Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE,
                 Phone.NUMBER, number, Phone.TYPE, Phone.TYPE_MOBILE);
+        return id;
     }
 
     static void call(String number, long minutesAgo, int type, long duration) {
@@ -68,15 +75,22 @@ public class StartDialer {
                 Calls.DATE, System.currentTimeMillis() - minutesAgo * 60000);
     }
 
-    @Test
-    public void start() throws Exception {
+    /** The providers, with Ada (two calls), Alan (one) and an unknown number (one missed call). */
+    static void providers() {
         Robolectric.setupContentProvider(ProviderStandIn.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(ProviderStandIn.class, CallLog.AUTHORITY);
+        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[0]);
         contact("Ada King", "555-123-4567");
         contact("Alan Turing", "555-987-6543");
         call("5551234567", 5, Calls.INCOMING_TYPE, 75);
+        call("5551234567", 30, Calls.MISSED_TYPE, 0);
         call("5559876543", 60, Calls.OUTGOING_TYPE, 300);
         call("5550001111", 180, Calls.MISSED_TYPE, 0);
+    }
+
+    @Test
+    public void start() throws Exception {
+        providers();
 
         Intent intent = new Intent(System.getProperty("start.action", Intent.ACTION_MAIN));
         if (System.getProperty("start.data") != null)

@@ -24,7 +24,7 @@ import com.cylavo.search.PhoneIntents;
  * Lists the activity's call log entries. A row is reused only if it was built in the current
  * refresh, so the theme colors and sizes cached in its holder stay current.
  */
-class CallLogAdapter extends ArrayAdapter {
+class ContactCallLogAdapter extends ArrayAdapter {
 
     final ViewContactActivity activity;
     /**
@@ -33,7 +33,7 @@ class CallLogAdapter extends ArrayAdapter {
      */
     StringBuilder builder = new StringBuilder(20);
 
-    public CallLogAdapter(final ViewContactActivity activity) {
+    public ContactCallLogAdapter(final ViewContactActivity activity) {
         // The adapter is backed by the activity's callLogEntries list itself, not a copy.
         super(activity, 0, activity.callLogEntries);
         this.activity = activity;
@@ -122,13 +122,13 @@ class CallLogAdapter extends ArrayAdapter {
             // With formatting on, the label goes to the loader. Otherwise it is prefixed to the
             // name with one space, or omitted when empty.
             if (activity.formatNumber) {
-                ViewLoader.setDialedText(holder.number, entry.name, label);
+                ViewLoader.setDialedText(holder.number, entry.number, label);
             } else {
                 if (TextUtils.isEmpty(label)) {
-                    holder.number.setText(entry.name);
+                    holder.number.setText(entry.number);
                 } else {
                     builder.setLength(0);
-                    builder.append(label).append(' ').append(entry.name);
+                    builder.append(label).append(' ').append(entry.number);
                     holder.number.setText(builder);
                 }
             }
