@@ -9,9 +9,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import com.cylavo.dialer.util.AppSettings;
-import com.cylavo.dialer.util.CallStateHelper;
-import com.cylavo.dialer.ui.CallLogController;
+import android.telecom.TelecomManager;
+import com.cylavo.contacts.PhoneIndex;
+import com.cylavo.dialer.numbers.AppPrefs;
 
 public class CommonReceiver extends BroadcastReceiver {
 
@@ -32,30 +32,25 @@ public class CommonReceiver extends BroadcastReceiver {
 
 			String extra = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 			if (TextUtils.equals(extra, TelephonyManager.EXTRA_STATE_IDLE)) {
-				CallStateHelper.resetState();
 				// An idle state counts as a call end only after an off-hook state. A ringing call
 				// that was never answered leaves the stored end time unchanged.
 				if (sp.getBoolean("offhookFlag", false)) {
-					if (!AppSettings.getInstance().shouldKeepActivity()) {
-						if (!DialActivity.keepOpen) {
-							Activity dialActivity = DialActivity.instance;
-							if (dialActivity != null) {
-								// Below KitKat the screen is only moved to the back and its task
-								// is kept. From KitKat on it is finished.
-								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
-									dialActivity.moveTaskToBack(true);
-								else
-									dialActivity.finish();
-							}
+					if (!AppPrefs.getInstance().isViewCallsOnCallEnd()) {
+						Activity dialActivity = DialActivity.instance;
+						if (dialActivity != null) {
+							// Below KitKat the screen is only moved to the back and its task
+							// is kept. From KitKat on it is finished.
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
+								dialActivity.moveTaskToBack(true);
+							else
+								dialActivity.finish();
 						}
-						if (!ContactsTabActivity.keepOpen) {
-							Activity contactsActivity = ContactsTabActivity.instance;
-							if (contactsActivity != null) {
-								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
-									contactsActivity.moveTaskToBack(true);
-								else
-									contactsActivity.finish();
-							}
+						Activity contactsActivity = ContactsTabActivity.activeInstance;
+						if (contactsActivity != null) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
+								contactsActivity.moveTaskToBack(true);
+							else
+								contactsActivity.finish();
 						}
 					}
 					// The end time is stored before the flag is removed, and both edits commit
@@ -73,9 +68,10 @@ public class CommonReceiver extends BroadcastReceiver {
 			String pkg = uri != null ? uri.getSchemeSpecificPart() : "";
 			// The call log is refreshed only when the changed package is the default dialer and is
 			// not this app.
-			if (TextUtils.equals(pkg, CallLogController.getInstance().getAdapter().getDefaultDialerPackage()) &&
+			if (Build.VERSION.SDK_INT >= 23 && TextUtils.equals(pkg, ((TelecomManager) context.getSystemService(
+					Context.TELECOM_SERVICE)).getDefaultDialerPackage()) &&
 					!TextUtils.equals(pkg, "com.cylavo.dialer")) {
-				CallLogController.getInstance().refresh();
+				PhoneIndex.getInstance().refresh();
 			}
 			// Settings and the widget reload on every package add, replace or remove, whatever
 			// package changed.

@@ -256,7 +256,7 @@ public class FavoritesFragment extends BaseDialerFragment {
 
     /**
      * Check mode only starts when the activity hosts the action buttons and the view exists. It
-     * replaces item clicks with selection and turns off the context menu; exitCheckMode restores
+     * replaces item clicks with selection and turns off the context menu; stopRemoveMode restores
      * the adapter's own listeners.
      */
     void enterCheckMode() {

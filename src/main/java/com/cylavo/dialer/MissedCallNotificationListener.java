@@ -7,8 +7,8 @@ import android.provider.CallLog;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
-import com.cylavo.dialer.util.AppSettings;
-import com.cylavo.dialer.util.ReflectionUtils;
+import com.cylavo.dialer.numbers.AppPrefs;
+import com.cylavo.dialer.numbers.ReflectionHacks;
 import java.lang.reflect.Method;
 
 @TargetApi(18)
@@ -28,7 +28,7 @@ public class MissedCallNotificationListener extends NotificationListenerService 
 		try {
 			// getIntent is called by reflection. Any failure, including a notification without a
 			// content intent, ends in false.
-			Method m = ReflectionUtils.getMethod(PendingIntent.class, "getIntent", new Class[0]);
+			Method m = ReflectionHacks.findMethod(PendingIntent.class, "getIntent", new Class[0]);
 			Intent intent = (Intent)m.invoke(sbn.getNotification().contentIntent);
 			
 			String action = intent.getAction();
@@ -89,7 +89,7 @@ public class MissedCallNotificationListener extends NotificationListenerService 
 		if (isCallLogNotification(sbn)) {
 			// The latest matching notification is kept even when hiding is turned off.
 			ServiceHolder.notification = sbn.getNotification();
-			if (AppSettings.getInstance().isHideMissedCallNotification()) {
+			if (AppPrefs.getInstance().isHideMissedCallNotification()) {
 				cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
 			}
 		}

@@ -15,7 +15,7 @@ class PrefActionClickListener implements Preference.OnPreferenceClickListener {
 
 	@Override
 	public boolean onPreferenceClick(Preference arg0) {
-		TimeRangeDialog.showTimeRange(host.getDialogHost());
+		TimeRangeDialog.show(host.getDialogHost());
 		return true;
 	}
 

@@ -444,7 +444,7 @@ public class PrefActivity extends PreferenceHostActivity {
         // Entry 0 stores "" and names the detected country. A detected "DE", for example, shows in
         // English as "Auto - Germany". The sorted regions follow, shifted by one.
         t9CountryNames[0] = getString(R.string.pref_lang_auto) +
-                " - " + new Locale("", CountryDetector.getCountry2(this))
+                " - " + new Locale("", CountryDetector.getCountry(this))
                 .getDisplayCountry(LocaleUtils.getCurrentLocale());
         String[] t9CountryISO = new String[t9CountryNames.length];
         t9CountryISO[0] = "";

@@ -14,7 +14,7 @@ class SelectionCountCallback implements CompletionCallback {
 
 	@Override
 	public void onComplete() {
-		int count = host.adapter.getSelection().size();
+		int count = host.adapter.getSelected().size();
 		if (count > 0) {
 			// With a count of 3 the label reads as the platform OK text followed by "(3)".
 			host.confirmButton.setText((new StringBuilder(host.getString(android.R.string.ok))).append("(")

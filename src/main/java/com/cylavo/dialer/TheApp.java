@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -58,6 +59,9 @@ public class TheApp extends Application {
         filter.addAction(android.content.Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
         registerReceiver(new PackageChangeReceiver(this), filter);
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(new CallStateListener2(this),
+                PhoneStateListener.LISTEN_CALL_STATE);
+        KeepInMemory.update();
     }
 
     public static String getVersionName() {

@@ -20,7 +20,7 @@ class VibrateChangeListener implements OnPreferenceChangeListener {
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // Plays the chosen duration once as a preview. Any vibration still running is cancelled
         // first. Without a vibrator the value is still accepted.
-        final int vt = AppPrefs.parseVibrateDuration((String)newValue);
+        final int vt = AppPrefs.parseHapticPercent((String)newValue);
         if (vibrator != null) {
             vibrator.cancel();
             vibrator.vibrate(vt);

@@ -580,6 +580,10 @@ public class AppPrefs {
 		return prefs.getBoolean("view_calls_on_call_end", true);
 	}
 
+	public boolean isHideMissedCallNotification() {
+		return prefs.getBoolean("hide_missed_call_notification", false);
+	}
+
 	public boolean isSwitchToCallLog() {
 		return prefs.getBoolean("switch_to_call_log", true);
 	}

@@ -73,7 +73,7 @@ public class ReflectionHacks {
         return f;
     }
 
-    static Method findMethod(Class clazz, String field, Class... args) {
+    public static Method findMethod(Class clazz, String field, Class... args) {
         Method f;
         try {
             f = clazz.getDeclaredMethod(field, args);

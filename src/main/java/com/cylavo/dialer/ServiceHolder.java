@@ -1,0 +1,12 @@
+package com.cylavo.dialer;
+
+import android.app.Notification;
+
+/**
+ * The running missed-call listener, null while it is not bound, and the last missed-call
+ * notification of another app that it saw.
+ */
+class ServiceHolder {
+	static MissedCallNotificationListener listener;
+	static Notification notification;
+}
