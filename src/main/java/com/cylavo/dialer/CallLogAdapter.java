@@ -32,9 +32,9 @@ import com.cylavo.dialer.numbers.ActivityHelper;
 import com.cylavo.dialer.numbers.ViewLoader;
 
 /**
- * Backs the dialer list with activity.results, whose entries are CallLogEntry rows, PrimaryCandidate
- * search results, or Integer action codes 0 to 3. Each entry type gets its own layout branch in
- * getView.
+ * Backs the dialer list with activity.results, whose entries are CallLogEntry rows,
+ * PrimaryCandidate search results, or Integer action codes 0 to 3. Each entry type gets its own
+ * layout branch in getView.
  */
 class CallLogAdapter extends BaseAdapter {
 

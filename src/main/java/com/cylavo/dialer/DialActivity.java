@@ -115,7 +115,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
      * These are preference snapshots; onResume compares them with the current values to decide
      * what to refresh.
      */
-    int mode = AppPrefs.getInstance().getClickItemActionDialer();
+    int mode = AppPrefs.getInstance().getClickItemActionDialer(); // 1: a tap calls, a swipe views
     int mergeBy = AppPrefs.getInstance().getMergeBy();
     boolean relativeTime = AppPrefs.getInstance().isRelativeTime();    
     boolean displayTime = AppPrefs.getInstance().isDisplayTime();

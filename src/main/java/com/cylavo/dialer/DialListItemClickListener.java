@@ -33,7 +33,8 @@ class DialListItemClickListener implements AdapterView.OnItemClickListener {
             // Setting value 1 means tap to call. Any other value opens the contact viewer instead.
             if (AppPrefs.getInstance().getClickItemActionDialer() == 1) {
                 // The contact-wide dialog is used only for a matched contact while mergeBy is 1
-                // and no call-type filter is set. In every other case the entry's own number is used.
+                // and no call-type filter is set. In every other case the entry's own number is
+                // used.
                 if (contact != null && activity.mergeBy == 1 && activity.filter == 0) {
                     if (AppPrefs.getInstance().isCallConfirm()) {
                         CallChooserDialog.createCallDialog(activity.getHost(), contact);

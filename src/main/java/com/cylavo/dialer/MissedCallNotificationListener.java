@@ -3,6 +3,7 @@ package com.cylavo.dialer;
 import android.annotation.TargetApi;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.CallLog;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
@@ -54,6 +55,16 @@ public class MissedCallNotificationListener extends NotificationListenerService 
 		return false;
 	}
 	
+	/**
+	 * From API 21 the system ignores the package, tag and id form for an app that targets it.
+	 */
+	private void cancel(StatusBarNotification sbn) {
+		if (Build.VERSION.SDK_INT >= 21)
+			cancelNotification(sbn.getKey());
+		else
+			cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
+	}
+
 	protected void cancelCallLogNotifications() {
 		try {
 			// A failure while reading or cancelling stops the loop and is ignored.
@@ -61,7 +72,7 @@ public class MissedCallNotificationListener extends NotificationListenerService 
 			if (active != null) {
 				for (StatusBarNotification sbn : active) {
 					if (isCallLogNotification(sbn)) {
-						cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
+						cancel(sbn);
 					}
 				}
 			}
@@ -90,7 +101,7 @@ public class MissedCallNotificationListener extends NotificationListenerService 
 			// The latest matching notification is kept even when hiding is turned off.
 			ServiceHolder.notification = sbn.getNotification();
 			if (AppPrefs.getInstance().isHideMissedCallNotification()) {
-				cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
+				cancel(sbn);
 			}
 		}
 	}

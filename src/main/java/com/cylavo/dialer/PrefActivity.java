@@ -653,7 +653,8 @@ public class PrefActivity extends PreferenceHostActivity {
         ArrayList<LocaleEntry> locales = new ArrayList<>(codes.size());
         for (String code : codes) {
             LocaleEntry entry = new LocaleEntry(this);
-            entry.locale = LocaleUtils.parseLocale(code);
+            // Asset locales come as "pt-BR" from API 21 on, and parseLocale splits at '_'.
+            entry.locale = LocaleUtils.parseLocale(code.replace('-', '_'));
             locales.add(entry);
         }
         for (int i = 0; i < locales.size(); i++) {

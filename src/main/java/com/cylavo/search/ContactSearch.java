@@ -1131,25 +1131,10 @@ public class ContactSearch {
 	}
 
 	/**
-	 * Sorts by the Integer each item maps to, in descending order; items without one go first.
+	 * Sorts groups by the rank the map gives each key, lowest first (see MapOrderComparator).
 	 */
 	public void sortByMap(List pans, final Map map) {
-		Collections.sort(pans, new Comparator() {
-
-			public int compare(Object obj1, Object obj2) {
-				Integer first = (Integer) map.get(obj1);
-				Integer second = (Integer) map.get(obj2);
-				if (first == null || second == null) {
-					if (second == null && first != null) {
-						return 1;
-					}
-					if (first == null)
-						return (second == null) ? 0 : -1;
-					return 0;
-				}
-				return second.compareTo(first);
-			}
-		});
+		Collections.sort(pans, new MapOrderComparator(this, map));
 	}
 
 	/**
@@ -1176,24 +1161,9 @@ public class ContactSearch {
 	}
 
 	/**
-	 * Same descending order by Integer, but items without one go last.
+	 * The same order for QueryResult rows, by their group (see QueryOrderComparator).
 	 */
 	public void sortByMapReversed(List pans, final Map map) {
-		Collections.sort(pans, new Comparator() {
-
-			public int compare(Object obj1, Object obj2) {
-				Integer first = (Integer) map.get(obj1);
-				Integer second = (Integer) map.get(obj2);
-				if (second == null || first == null) {
-					if (second == null && first != null) {
-						return -1;
-					}
-					if (second != null)
-						return 1;
-					return 0;
-				}
-				return second.compareTo(first);
-			}
-		});
+		Collections.sort(pans, new QueryOrderComparator(this, map));
 	}
 }

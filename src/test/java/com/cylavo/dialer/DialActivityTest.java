@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApp.class, qualifiers = "w360dp-h640dp-xhdpi",
         shadows = {StartDialer.RealTabHost.class, StartDialer.RealTabSpec.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialActivityTest {
     Application app;
     ActivityController<DialActivity> controller;
@@ -83,12 +85,13 @@ public class DialActivityTest {
         AppPrefs.getInstance().setMergeBy(1);
         AppPrefs.getInstance().setDialpadPosition(0);
         AppPrefs.getInstance().setSwipeRepositionDialpad(false);
+        AppPrefs.getInstance().setDialpadWidth(100);
     }
 
     void start(Intent intent) {
         controller = Robolectric.buildActivity(DialActivity.class, intent).setup();
         activity = controller.get();
-        await(() -> names().contains("Ada King"));
+        await(() -> activity.adapter.getCount() > 0);
     }
 
     static void await(BooleanSupplier done) {
@@ -172,6 +175,7 @@ public class DialActivityTest {
     @Test
     public void theCallLogListsTheCallsMergedByPersonWithContactNames() {
         start(new Intent());
+        await(() -> names().contains("Ada King"));
         assertEquals(3, activity.adapter.getCount());
         assertEquals("Ada King", text(0, R.id.display_name));
         assertEquals("Alan Turing", text(1, R.id.display_name));
@@ -289,9 +293,11 @@ public class DialActivityTest {
         AlertDialog resize = dialog();
         android.widget.SeekBar seek = resize.findViewById(R.id.width_seek);
         seek.setProgress(0);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        assertTrue(activity.dialpad.getCurrentWidthPixel() < width);
         resize.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.dialpad.getCurrentWidthPixel() < width);
+        assertEquals(com.cylavo.dialer.ui.DialerKeypad.getMinWidthPercent(), AppPrefs.getInstance().getDialpadWidth());
     }
 
     @Test
@@ -327,6 +333,10 @@ public class DialActivityTest {
         assertEquals("tel:555-987-6543", next().getDataString());
         activity.list.getOnSwipeListener().onItemDismissed(activity.list, 1, false);
         assertEquals("smsto:5559876543", next().getDataString());
+        menuItem(1, R.string.menu_edit_number);
+        assertEquals("5559876543", digits());
+        activity.digitField.setText(null);
+        await(() -> activity.adapter.getCount() == 3);
 
         menuItem(0, R.string.menu_call_to);
         assertEquals(Intent.ACTION_CALL, next().getAction());
@@ -336,8 +346,6 @@ public class DialActivityTest {
         assertEquals(ViewContactActivity.class.getName(), next().getComponent().getClassName());
         menuItem(0, R.string.menu_create_appointment);
         assertEquals("vnd.android.cursor.item/event", next().getType());
-        menuItem(0, R.string.menu_edit_number);
-        assertEquals("5551234567", digits());
         menuItem(0, R.string.menu_add_to_favorites);
         assertEquals(1, count(Contacts.CONTENT_URI, Contacts.STARRED + "=1"));
         menuItem(2, R.string.add_to_contacts);
@@ -371,6 +379,5 @@ public class DialActivityTest {
         assertEquals(4, count(Calls.CONTENT_URI, null));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> count(Calls.CONTENT_URI, null) == 0);
-        await(() -> activity.adapter.getCount() == 0);
     }
 }

@@ -23,6 +23,12 @@ class SaveRuleClickListener implements DialogInterface.OnClickListener {
     tod.hour = host.endHour;
     tod.minute = host.endMinute;
     AppPrefs.getInstance().setThemeSwitchTimeEnd(tod);
+    // Opened for a theme (SecondThemeListener passes its key as "theme_id"), it becomes the second
+    // theme for that window.
+    String themeId = host.getArguments().getString("theme_id");
+    if (themeId != null) {
+      AppPrefs.getInstance().setSecondTheme(themeId);
+    }
     // The result is reported only after both times are written.
     host.notifyResult(which);
   }

@@ -88,9 +88,9 @@ public class TrialExpiryDialogTest {
         assertNotNull(d);
         assertNotNull(fm.findFragmentByTag(TrialExpiryDialog.class.getName()));
         ((AlertDialog) d.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent market = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=com.cylavo.dialer.donate", market.getDataString());
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull(fm.findFragmentByTag(TrialExpiryDialog.class.getName()));
         assertNull(nag());
     }
