@@ -6,7 +6,7 @@ import com.cylavo.contacts.Contact;
 import com.cylavo.dialer.dialog2.DeleteContactDialog;
 
 /**
- * Opens DeleteContactDialog with the contact's name, formatted per the activity's nameFormat, and
+ * Opens DeleteContactDialog with the contact's name, formatted per the activity's sortByLastName, and
  * the contact's id.
  */
 class DialEntryNumberAltClickListener implements MenuItem.OnMenuItemClickListener {
@@ -23,7 +23,7 @@ class DialEntryNumberAltClickListener implements MenuItem.OnMenuItemClickListene
      */
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        DeleteContactDialog.createDeleteDialog(this.owner.activity.fragmentManager(), this.contact.findNameByValue(this.owner.activity.nameFormat), this.contact.id);
+        DeleteContactDialog.createDeleteDialog(this.owner.activity.fragmentManager(), this.contact.findNameByValue(this.owner.activity.sortByLastName), this.contact.id);
         return true;
     }
 }

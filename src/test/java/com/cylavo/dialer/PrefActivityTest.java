@@ -16,7 +16,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -102,16 +101,16 @@ public class PrefActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void await(String title) {
+    void await(String title) throws InterruptedException {
         for (int i = 0; i < 300 && row(title) == null; i++) {
-            SystemClock.sleep(10);
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(title, row(title));
     }
 
     @Test
-    public void everyScreenOpensFromTheRowThatLinksIt() {
+    public void everyScreenOpensFromTheRowThatLinksIt() throws InterruptedException {
         Object[][] links = {
                 {0, R.string.pref_title_appearance, R.string.pref_title_display_photo},
                 {0, R.string.pref_title_behaviour, R.string.pref_title_screen_rotation},
@@ -180,7 +179,7 @@ public class PrefActivityTest {
     }
 
     @Test
-    public void thePluginScreenOffersMorePluginsAndSkipsOnesWithoutATitle() {
+    public void thePluginScreenOffersMorePluginsAndSkipsOnesWithoutATitle() throws InterruptedException {
         ResolveInfo plugin = new ResolveInfo();
         plugin.activityInfo = new ActivityInfo();
         plugin.activityInfo.packageName = "com.example.plugin";
