@@ -25,6 +25,8 @@ public class ProviderStandIn extends ContentProvider {
                 + " display_name_alt TEXT, starred INTEGER DEFAULT 0, has_phone_number INTEGER DEFAULT 0,"
                 + " send_to_voicemail INTEGER DEFAULT 0, photo_id INTEGER, contact_presence INTEGER,"
                 + " custom_ringtone TEXT)",
+        "CREATE TRIGGER contacts_lookup AFTER INSERT ON contacts WHEN new.lookup IS NULL"
+                + " BEGIN UPDATE contacts SET lookup = new._id WHERE _id = new._id; END",
         "CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER,"
                 + " account_name TEXT, account_type TEXT, deleted INTEGER DEFAULT 0)",
         "CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, mimetype TEXT,"
@@ -37,7 +39,7 @@ public class ProviderStandIn extends ContentProvider {
         "CREATE TABLE groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, system_id TEXT,"
                 + " account_name TEXT, account_type TEXT, group_visible INTEGER, deleted INTEGER DEFAULT 0,"
                 + " dirty INTEGER)",
-        "CREATE TABLE status_updates (presence_data_id INTEGER, presence INTEGER, protocol INTEGER,"
+        "CREATE TABLE status_updates (presence_data_id INTEGER, mode INTEGER, protocol INTEGER,"
                 + " im_handle TEXT)",
         "CREATE TABLE calls (_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT, date INTEGER,"
                 + " duration INTEGER, type INTEGER, new INTEGER DEFAULT 1, is_read INTEGER DEFAULT 0,"

@@ -66,8 +66,8 @@ public class CommonReceiver extends BroadcastReceiver {
 				Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
 			Uri uri = intent.getData();
 			String pkg = uri != null ? uri.getSchemeSpecificPart() : "";
-			// The call log is refreshed only when the changed package is the default dialer and is
-			// not this app.
+			// The call log is refreshed only when the changed package is the default dialer (known
+			// from API 23 on) and is not this app.
 			if (Build.VERSION.SDK_INT >= 23 && TextUtils.equals(pkg, ((TelecomManager) context.getSystemService(
 					Context.TELECOM_SERVICE)).getDefaultDialerPackage()) &&
 					!TextUtils.equals(pkg, "com.cylavo.dialer")) {

@@ -22,8 +22,8 @@ class ContactPhotoLoader extends AsyncJob {
     }
 
     protected Drawable invalidate() {
-        // Passes true here, whereas the grid's first attempt passed false.
-        return contact.getPhoto(true);
+        // Reads the photo (false), where the grid's first attempt took only the cached one (true).
+        return contact.getPhoto(false);
     }
 
     protected void showImage(Drawable drawable) {

@@ -129,7 +129,7 @@ class SpeedDialGridLayout extends ViewGroup {
                         textview2.setText(s);
                 } else {
                     imageview.setVisibility(View.VISIBLE);
-                    Drawable drawable = contact.getPhoto(false);
+                    Drawable drawable = contact.getPhoto(true);
                     // If the photo is not available yet, show the placeholder now and start a
                     // background load, which replaces it when a photo is found.
                     if (drawable == null) {

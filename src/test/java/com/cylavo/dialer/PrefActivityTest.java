@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -23,11 +24,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cylavo.contacts.RawContactCache;
 import com.cylavo.dialer.numbers.AppPrefs;
+import com.cylavo.search.AccountKey;
 import com.cylavo.search.LocaleUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = TheApp.class)
 public class PrefActivityTest {
     Application app;
+    ActivityController<PrefActivity> controller;
     PrefActivity activity;
 
     @Before
@@ -60,7 +65,8 @@ public class PrefActivityTest {
     }
 
     void open(Intent intent) {
-        activity = Robolectric.buildActivity(PrefActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PrefActivity.class, intent).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -218,6 +224,29 @@ public class PrefActivityTest {
         assertEquals(trial + app.getString(R.string.trial_expired), row(app.getString(R.string.buy_pro_version)).getSummary());
         click(R.string.buy_pro_version);
         assertEquals("market://details?id=com.cylavo.dialer.donate", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void displayOptionsAndVoipAppsAreSavedWhenTheScreenIsLeft() throws InterruptedException {
+        RawContactCache accounts = RawContactCache.getInstance();
+        accounts.refresh();
+        for (int i = 0; i < 300 && accounts.reload().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        open(6);
+        click(R.string.text_phone);
+        controller.pause();
+        assertEquals(Collections.singleton(new AccountKey("", "")), AppPrefs.getInstance().getExcludeAccounts());
+        PackageInfo viber = new PackageInfo();
+        viber.packageName = "com.viber.voip";
+        viber.applicationInfo = new ApplicationInfo();
+        viber.applicationInfo.packageName = "com.viber.voip";
+        shadowOf(app.getPackageManager()).installPackage(viber);
+        open(7);
+        click("com.viber.voip");
+        controller.pause();
+        assertEquals(Collections.singleton("com.viber.voip"), AppPrefs.getInstance().getExcludeVoipApps());
     }
 
     @Test

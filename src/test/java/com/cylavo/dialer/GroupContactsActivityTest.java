@@ -1,0 +1,76 @@
+package com.cylavo.dialer;
+
+import static com.cylavo.dialer.ViewContactActivityTest.await;
+import static com.cylavo.dialer.ViewContactActivityTest.count;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
+import android.provider.ContactsContract.Data;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.cylavo.contacts.GroupCache;
+import com.cylavo.search.QueryResult;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+
+/**
+ * The members of Climbing (Ada), opened from the groups list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TheApp.class)
+public class GroupContactsActivityTest {
+    static final String MEMBERS = Data.MIMETYPE + "=? AND " + Data.RAW_CONTACT_ID + "=?";
+
+    @After
+    public void tearDown() {
+        ViewContactActivityTest.stopAll();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ViewContactActivityTest.adaInClimbing();
+    }
+
+    @Test
+    public void theMemberListAddsAndRemovesMembers() throws Exception {
+        QueryResult row = new QueryResult();
+        row.name = GroupCache.getInstance().getGroups().get(0);
+        ListView groups = new ListView(RuntimeEnvironment.getApplication());
+        groups.setAdapter(new ArrayAdapter(groups.getContext(), 0, Collections.singletonList(row)));
+        new GroupItemClickListener2(null, groups.getContext()).onItemClick(groups, null, 0, 0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GroupContactsActivity a = ViewContactActivityTest.start(GroupContactsActivity.class, started);
+        await(() -> a.adapter.getCount() == 1);
+        assertEquals("Climbing (1)", a.titleView.getText().toString());
+
+        a.addButton.performClick();
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra(PickContactActivity.RESULT_EXTRA, new long[] { 2 }));
+        await(() -> count(Data.CONTENT_URI, MEMBERS, GroupMembership.CONTENT_ITEM_TYPE, "2") == 1);
+
+        RoboMenu menu = new RoboMenu(a);
+        a.onCreateOptionsMenu(menu);
+        assertEquals("Remove from group", menu.getItem(0).getTitle().toString());
+        a.onOptionsItemSelected(menu.getItem(0));
+        ListView list = a.listView.getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        a.removeButton.performClick();
+        ViewContactActivityTest.pressOk();
+        await(() -> count(Data.CONTENT_URI, MEMBERS, GroupMembership.CONTENT_ITEM_TYPE, "1") == 0);
+        assertEquals(1, count(Data.CONTENT_URI, MEMBERS, GroupMembership.CONTENT_ITEM_TYPE, "2"));
+    }
+}
