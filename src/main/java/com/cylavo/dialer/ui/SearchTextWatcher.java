@@ -1,13 +1,13 @@
 package com.cylavo.dialer.ui;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
+
+import com.cylavo.dialer.numbers.ContactsPreferenceListener;
 
 /**
  * Shows the search box's clear button only while the box holds text.
  */
-class SearchTextWatcher implements TextWatcher {
+class SearchTextWatcher extends ContactsPreferenceListener {
     final SearchBox searchBox;
 
     SearchTextWatcher(final SearchBox searchBox) {
@@ -15,15 +15,7 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        searchBox.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+    protected void onQueryChanged(String query) {
+        searchBox.clearButton.setVisibility(query.length() > 0 ? View.VISIBLE : View.GONE);
     }
 }
