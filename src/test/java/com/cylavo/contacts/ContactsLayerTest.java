@@ -1,14 +1,14 @@
 package com.cylavo.contacts;
 
+import static com.cylavo.contacts.ProviderRows.await;
+import static com.cylavo.contacts.ProviderRows.insert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.SyncAdapterType;
 import android.database.Cursor;
 import android.net.Uri;
@@ -30,7 +30,6 @@ import com.cylavo.dialer.TheApp;
 import gnu.trove.list.array.TLongArrayList;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,14 +69,6 @@ public class ContactsLayerTest {
                 GroupMembership.GROUP_ROW_ID, groupId);
     }
 
-    long insert(Uri uri, Object... pairs) {
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2) {
-            values.putObject((String) pairs[i], pairs[i + 1]);
-        }
-        return Long.parseLong(resolver.insert(uri, values).getLastPathSegment());
-    }
-
     long call(String number, long date, int type) {
         return insert(Calls.CONTENT_URI, Calls.NUMBER, number, Calls.DATE, date, Calls.TYPE, type, Calls.DURATION, 0);
     }
@@ -89,14 +80,6 @@ public class ContactsLayerTest {
         } finally {
             c.close();
         }
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static void load(ContactsObserver... caches) throws InterruptedException {

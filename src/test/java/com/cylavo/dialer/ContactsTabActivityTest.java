@@ -1,5 +1,6 @@
 package com.cylavo.dialer;
 
+import static com.cylavo.contacts.ProviderRows.insert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,10 +74,10 @@ public class ContactsTabActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         StartDialer.providers();
-        long climbing = StartDialer.insert(Groups.CONTENT_URI, Groups.TITLE, "Climbing");
-        StartDialer.insert(Data.CONTENT_URI, Data.RAW_CONTACT_ID, ADA, Data.MIMETYPE,
+        long climbing = insert(Groups.CONTENT_URI, Groups.TITLE, "Climbing");
+        insert(Data.CONTENT_URI, Data.RAW_CONTACT_ID, ADA, Data.MIMETYPE,
                 GroupMembership.CONTENT_ITEM_TYPE, GroupMembership.GROUP_ROW_ID, climbing);
-        StartDialer.insert(Data.CONTENT_URI, Data.RAW_CONTACT_ID, ALAN, Data.MIMETYPE,
+        insert(Data.CONTENT_URI, Data.RAW_CONTACT_ID, ALAN, Data.MIMETYPE,
                 Email.CONTENT_ITEM_TYPE, Email.ADDRESS, "alan@example.com");
         star(ALAN, 1);
         AppPrefsAccess.prefs().edit().clear().commit();

@@ -1,6 +1,6 @@
 package com.cylavo.dialer;
 
-import static com.cylavo.dialer.ViewContactActivityTest.await;
+import static com.cylavo.contacts.ProviderRows.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

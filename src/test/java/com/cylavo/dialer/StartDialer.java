@@ -1,8 +1,8 @@
 package com.cylavo.dialer;
 
+import static com.cylavo.contacts.ProviderRows.insert;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SyncAdapterType;
 import android.graphics.Bitmap;
@@ -52,13 +52,6 @@ public class StartDialer {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
-    }
-
-    static long insert(Uri uri, Object... pairs) {
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2)
-            values.putObject((String) pairs[i], pairs[i + 1]);
-        return Long.parseLong(TheApp.instance.getContentResolver().insert(uri, values).getLastPathSegment());
     }
 
     static long contact(String name, String number) {

@@ -1,5 +1,7 @@
 package com.cylavo.dialer;
 
+import static com.cylavo.contacts.ProviderRows.await;
+import static com.cylavo.contacts.ProviderRows.insert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -43,7 +45,6 @@ import com.cylavo.search.RankedEntry;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,21 +98,13 @@ public class ViewContactActivityTest {
         ContentValues lookup = new ContentValues();
         lookup.put(Contacts.LOOKUP_KEY, "ada");
         TheApp.instance.getContentResolver().update(Contacts.CONTENT_URI, lookup, Contacts._ID + "=1", null);
-        long group = StartDialer.insert(Groups.CONTENT_URI, Groups.TITLE, "Climbing");
-        StartDialer.insert(Data.CONTENT_URI, Data.RAW_CONTACT_ID, 1L, Data.MIMETYPE, Email.CONTENT_ITEM_TYPE,
+        long group = insert(Groups.CONTENT_URI, Groups.TITLE, "Climbing");
+        insert(Data.CONTENT_URI, Data.RAW_CONTACT_ID, 1L, Data.MIMETYPE, Email.CONTENT_ITEM_TYPE,
                 Email.ADDRESS, "ada@example.com");
-        StartDialer.insert(Data.CONTENT_URI, Data.RAW_CONTACT_ID, 1L, Data.MIMETYPE,
+        insert(Data.CONTENT_URI, Data.RAW_CONTACT_ID, 1L, Data.MIMETYPE,
                 GroupMembership.CONTENT_ITEM_TYPE, GroupMembership.GROUP_ROW_ID, group);
         load(ContactRepository.getInstance(), ContactDataLoader.getInstance(), GroupCache.getInstance(),
                 PhoneIndex.getInstance(), RawContactCache.getInstance());
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Reloads the caches (they outlive a test) from this test's providers. */

@@ -1,12 +1,9 @@
 package com.cylavo.search;
 
+import static com.cylavo.contacts.ProviderRows.await;
+import static com.cylavo.contacts.ProviderRows.insert;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
@@ -16,7 +13,6 @@ import android.provider.ContactsContract.RawContacts;
 import com.cylavo.contacts.ContactDataItem;
 import com.cylavo.contacts.ContactDataLoader;
 import com.cylavo.contacts.ContactRepository;
-import com.cylavo.dialer.TheApp;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,18 +27,11 @@ import stubs.ProviderStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ContactSearchTest {
 
-    long insert(ContentResolver resolver, Uri uri, Object... pairs) {
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2)
-            values.putObject((String) pairs[i], pairs[i + 1]);
-        return Long.parseLong(resolver.insert(uri, values).getLastPathSegment());
-    }
-
-    long contact(ContentResolver resolver, String name, String number) {
-        long id = insert(resolver, Contacts.CONTENT_URI, Contacts.DISPLAY_NAME_PRIMARY, name,
+    long contact(String name, String number) {
+        long id = insert(Contacts.CONTENT_URI, Contacts.DISPLAY_NAME_PRIMARY, name,
                 Contacts.DISPLAY_NAME_ALTERNATIVE, name, Contacts.HAS_PHONE_NUMBER, 1);
-        long raw = insert(resolver, RawContacts.CONTENT_URI, RawContacts.CONTACT_ID, id);
-        insert(resolver, Data.CONTENT_URI, Data.RAW_CONTACT_ID, raw, Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE,
+        long raw = insert(RawContacts.CONTENT_URI, RawContacts.CONTACT_ID, id);
+        insert(Data.CONTENT_URI, Data.RAW_CONTACT_ID, raw, Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE,
                 Phone.NUMBER, number, Phone.TYPE, Phone.TYPE_MOBILE);
         return id;
     }
@@ -50,17 +39,13 @@ public class ContactSearchTest {
     @Test
     public void chineseNamesOfEveryBlockMatchTheirPinyinAsLettersAndT9() throws Exception {
         Robolectric.setupContentProvider(ProviderStandIn.class, ContactsContract.AUTHORITY);
-        ContentResolver resolver = TheApp.instance.getContentResolver();
         // 张 (block 0), 花 and 白 (U+7510-U+8897), 龙 (block 4).
-        long id = contact(resolver, "\u5f20\u82b1\u767d\u9f99", "555 0100");
-        contact(resolver, "Ada King", "555 0199");
+        long id = contact("\u5f20\u82b1\u767d\u9f99", "555 0100");
+        contact("Ada King", "555 0199");
         ContactRepository.getInstance().refresh();
         ContactDataLoader.getInstance().refresh();
-        for (int i = 0; i < 500 && (ContactRepository.getInstance().getContacts().size() < 2
-                || ContactDataLoader.getInstance().getEntriesForContact(id) == null); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> ContactRepository.getInstance().getContacts().size() == 2
+                && ContactDataLoader.getInstance().getEntriesForContact(id) != null);
         Collection contacts = ContactRepository.getInstance().getContacts();
         for (String query : new String[] {"zhbl", "zhanghuabailong", "9425", "942644822245664"}) {
             ArrayList found = ContactSearch.getInstance().search(contacts, query, "zh", 0, false, 0, true,

@@ -1,15 +1,14 @@
 package com.cylavo.dialer.dialog2;
 
+import static com.cylavo.contacts.ProviderRows.await;
+import static com.cylavo.contacts.ProviderRows.insert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -26,7 +25,6 @@ import com.cylavo.contacts.ContactRepository;
 import com.cylavo.contacts.PhoneData;
 import com.cylavo.dialer.TheApp;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,22 +45,6 @@ public class PhoneNumberChoiceTest {
     public void setUp() {
         Robolectric.setupContentProvider(ProviderStandIn.class, ContactsContract.AUTHORITY);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    long insert(Uri uri, Object... pairs) {
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2) {
-            values.putObject((String) pairs[i], pairs[i + 1]);
-        }
-        return Long.parseLong(activity.getContentResolver().insert(uri, values).getLastPathSegment());
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A contact with the two numbers, the second one primary when asked; waits for the caches. */
