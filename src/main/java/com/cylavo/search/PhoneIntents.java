@@ -223,7 +223,8 @@ public class PhoneIntents {
 	private static void sendSmsTo(Context context, String number) {
 		if (!isBlankNumber(number)) {
 			try {
-				context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", number, null)));
+				context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", number, null))
+						.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 			catch(Exception ignored) {
 			}

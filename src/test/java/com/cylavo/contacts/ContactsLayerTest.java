@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import stubs.ProviderStandIn;
@@ -46,7 +45,6 @@ import stubs.ProviderStandIn;
  * AsyncJob workers, so each step waits for its rows or its next load.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class)
 public class ContactsLayerTest {
     ContentResolver resolver;
     long groupId, contactId, rawId;

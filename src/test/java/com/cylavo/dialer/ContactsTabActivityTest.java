@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
  * group Climbing and Alan starred, with an e-mail address.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class, qualifiers = "w360dp-h640dp-xhdpi",
+@Config(qualifiers = "w360dp-h640dp-xhdpi",
         shadows = {StartDialer.RealTabHost.class, StartDialer.RealTabSpec.class})
 public class ContactsTabActivityTest {
     static final long ADA = 1, ALAN = 2;

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
  * call), Alan Turing (an outgoing call) and 5550001111 (a missed call, no contact).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class, qualifiers = "w360dp-h640dp-xhdpi",
+@Config(qualifiers = "w360dp-h640dp-xhdpi",
         shadows = {StartDialer.RealTabHost.class, StartDialer.RealTabSpec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialActivityTest {

@@ -9,13 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.provider.ContactsContract.Data;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
-
-import com.cylavo.contacts.GroupCache;
-import com.cylavo.search.QueryResult;
-
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.After;
@@ -30,7 +24,7 @@ import org.robolectric.fakes.RoboMenu;
  * The members of Climbing (Ada), opened from the groups list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class)
+@Config(shadows = {StartDialer.RealTabHost.class, StartDialer.RealTabSpec.class})
 public class GroupContactsActivityTest {
     static final String MEMBERS = Data.MIMETYPE + "=? AND " + Data.RAW_CONTACT_ID + "=?";
 
@@ -46,11 +40,9 @@ public class GroupContactsActivityTest {
 
     @Test
     public void theMemberListAddsAndRemovesMembers() throws Exception {
-        QueryResult row = new QueryResult();
-        row.name = GroupCache.getInstance().getGroups().get(0);
-        ListView groups = new ListView(RuntimeEnvironment.getApplication());
-        groups.setAdapter(new ArrayAdapter(groups.getContext(), 0, Collections.singletonList(row)));
-        new GroupItemClickListener2(null, groups.getContext()).onItemClick(groups, null, 0, 0);
+        ListView groups = ((GroupsFragment) ViewContactActivityTest.openTab("groups")).panel.listView;
+        await(() -> groups.getCount() > 0);
+        groups.performItemClick(null, 0, 0);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GroupContactsActivity a = ViewContactActivityTest.start(GroupContactsActivity.class, started);
         await(() -> a.adapter.getCount() == 1);

@@ -18,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The picker over Ada and Alan, opened as the favourites' "add" opens it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class)
 public class PickContactActivityTest {
 
     @After

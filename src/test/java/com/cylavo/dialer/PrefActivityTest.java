@@ -40,13 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings screens: their links, what a change stores, backup and restore, plugins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class)
 public class PrefActivityTest {
     Application app;
     ActivityController<PrefActivity> controller;

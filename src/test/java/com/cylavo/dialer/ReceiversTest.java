@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowPendingIntent;
 
 /** The receivers and the missed-call listener, sent what the system sends. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = {ReceiversTest.PendingIntentWithIntent.class,
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ReceiversTest.PendingIntentWithIntent.class,
         StartDialer.RealTabHost.class, StartDialer.RealTabSpec.class})
 public class ReceiversTest {
     /** Android's hidden PendingIntent.getIntent, which the listener calls; Robolectric has none. */

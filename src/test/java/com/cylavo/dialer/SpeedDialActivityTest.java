@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
  * (555-987-6543).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartDialer.RealTabHost.class, StartDialer.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartDialer.RealTabHost.class, StartDialer.RealTabSpec.class})
 public class SpeedDialActivityTest {
     DialActivity dial;
 

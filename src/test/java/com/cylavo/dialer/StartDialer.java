@@ -41,7 +41,7 @@ import stubs.ProviderStandIn;
  * mvn -B test -Dtest=StartDialer -Dstart.action=android.intent.action.DIAL -Dstart.data=tel:123
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartDialer.RealTabHost.class, StartDialer.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartDialer.RealTabHost.class, StartDialer.RealTabSpec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDialer {
 

@@ -16,13 +16,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The theme grid, opened from the preferences' Theme row, with the two built-in themes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class)
 public class ThemeSelectActivityTest {
 
     @After

@@ -40,8 +40,7 @@ import com.cylavo.contacts.GroupCache;
 import com.cylavo.contacts.PhoneData;
 import com.cylavo.contacts.PhoneIndex;
 import com.cylavo.contacts.RawContactCache;
-import com.cylavo.dialer.ui.ContactsListAdapter;
-import com.cylavo.search.RankedEntry;
+import com.cylavo.dialer.ui.BaseDialerFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
  * unknown 5550001111.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartDialer.RealTabHost.class, StartDialer.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartDialer.RealTabHost.class, StartDialer.RealTabSpec.class})
 public class ViewContactActivityTest {
 
     static final List<ActivityController<?>> screens = new ArrayList<>();
@@ -168,17 +167,18 @@ public class ViewContactActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The contacts screen, on the tab of that tag. */
+    static BaseDialerFragment openTab(String tag) {
+        ContactsTabActivity tabs = start(ContactsTabActivity.class, new Intent().putExtra("contacts", true));
+        tabs.tabHost.setCurrentTabByTag(tag);
+        return tabs.findFragment(tag);
+    }
+
     /** A contact row of the contacts tab opens Ada. */
-    static ViewContactActivity openAda() {
-        ContactsListAdapter adapter = new ContactsListAdapter(true);
-        RankedEntry entry = new RankedEntry();
-        entry.data = ContactRepository.getInstance().getContact(1);
-        ArrayList items = new ArrayList();
-        items.add(entry);
-        adapter.setItems(items);
-        ListView list = new ListView(RuntimeEnvironment.getApplication());
-        list.setAdapter(adapter);
-        adapter.itemClickListener.onItemClick(list, null, 0, 0);
+    static ViewContactActivity openAda() throws InterruptedException {
+        ListView list = ((ContactsFragment) openTab("contacts")).panel.listView.getListView();
+        await(() -> list.getCount() == 2);
+        list.performItemClick(null, 0, 0);
         return start(ViewContactActivity.class, nextStarted());
     }
 
@@ -192,7 +192,7 @@ public class ViewContactActivityTest {
     }
 
     @Test
-    public void aContactRowShowsTheNumbersEmailsGroupsAndCalls() {
+    public void aContactRowShowsTheNumbersEmailsGroupsAndCalls() throws Exception {
         ViewContactActivity a = openAda();
 
         assertEquals("Ada King", a.nameView.getText().toString());

@@ -31,13 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubs.ProviderStandIn;
 
 /** Picking one of a contact's numbers (the quick-call chooser): a primary number, or a tapped row. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class)
 public class PhoneNumberChoiceTest {
     FragmentActivity activity;
 

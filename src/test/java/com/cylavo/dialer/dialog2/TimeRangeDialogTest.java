@@ -16,10 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class)
 public class TimeRangeDialogTest {
     @Test
     public void okSavesTheWindowAndTheThemeItWasOpenedFor() {

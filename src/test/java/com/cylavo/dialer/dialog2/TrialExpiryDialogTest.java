@@ -26,11 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The trial nag: days left from the install time, and when an expired trial is nagged. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApp.class)
 public class TrialExpiryDialogTest {
     static final long DAY = 86400000L;
     final TimeZone zone = TimeZone.getDefault();
