@@ -28,7 +28,9 @@ public class TheApp extends Application {
     public static boolean isPro, b;
 
     /** The region used to parse and format numbers, e.g. "US": the SIM region setting, else the detected one. */
-    public static String countryIso, countryCode, regionCode, d;
+    public static String countryIso, countryCode, regionCode;
+    /** The country the device detects, whatever the region setting says. */
+    public static String d;
     /** The calling code of that region, e.g. 1 for "US". */
     public static int countryCallingCode;
 
@@ -80,8 +82,8 @@ public class TheApp extends Application {
     /** Reads again the settings held here: the number region and the UI language. */
     public static void reloadSettings() {
         String region = AppPrefs.getInstance().getSimCountryIso();
-        countryIso = countryCode = regionCode = d =
-                TextUtils.isEmpty(region) ? CountryDetector.getCountry(instance) : region;
+        d = CountryDetector.getCountry(instance);
+        countryIso = countryCode = regionCode = TextUtils.isEmpty(region) ? d : region;
         countryCallingCode = phoneUtil.getCountryCodeForRegion(countryIso);
         applyLocale(AppPrefs.getInstance().getUiLang());
     }

@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.cylavo.dialer.R;
 import com.cylavo.dialer.TheApp;
+import com.cylavo.dialer.numbers.AppPrefsAccess;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -38,6 +39,7 @@ public class TrialExpiryDialogTest {
     @Before
     public void setUp() {
         TheApp.d = "US";
+        AppPrefsAccess.prefs().edit().clear().commit();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fm = activity.getSupportFragmentManager();
     }
@@ -91,6 +93,15 @@ public class TrialExpiryDialogTest {
         assertEquals("market://details?id=com.cylavo.dialer.donate", market.getDataString());
         assertNull(fm.findFragmentByTag(TrialExpiryDialog.class.getName()));
         assertNull(nag());
+    }
+
+    @Test
+    public void theSimRegionSettingLeavesTheNagOn() {
+        AppPrefsAccess.prefs().edit().putString("sim_country_iso", "CN").commit();
+        TheApp.reloadSettings();
+        assertEquals("CN", TheApp.countryIso);
+        installedAt(8, 12);
+        assertNotNull(nag());
     }
 
     @Test
