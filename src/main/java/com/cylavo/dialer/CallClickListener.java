@@ -6,7 +6,7 @@ import com.cylavo.search.PhoneIntents;
 import com.cylavo.dialer.dialog2.SmsDialog;
 
 /**
- * With no contact, the click writes an SMS to rawNumber. With a contact, it shows the SMS
+ * With no contact, the click opens the dialer with rawNumber. With a contact, it shows the SMS
  * dialog for it.
  */
 class CallClickListener implements View.OnClickListener{
@@ -19,7 +19,7 @@ class CallClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if(activity.contact==null) {
-			PhoneIntents.sendSms(activity, activity.rawNumber);
+			PhoneIntents.dial(activity, activity.rawNumber);
 		}else {
 			SmsDialog.showSms(activity.getDialogHost(), activity.contact);
 		}

@@ -36,21 +36,25 @@ public class CommonReceiver extends BroadcastReceiver {
 				// that was never answered leaves the stored end time unchanged.
 				if (sp.getBoolean("offhookFlag", false)) {
 					if (!AppPrefs.getInstance().isViewCallsOnCallEnd()) {
-						Activity dialActivity = DialActivity.instance;
-						if (dialActivity != null) {
-							// Below KitKat the screen is only moved to the back and its task
-							// is kept. From KitKat on it is finished.
-							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
-								dialActivity.moveTaskToBack(true);
-							else
-								dialActivity.finish();
+						if (!DialActivity.resumed) {
+							Activity dialActivity = DialActivity.instance;
+							if (dialActivity != null) {
+								// Below KitKat the screen is only moved to the back and its task
+								// is kept. From KitKat on it is finished.
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
+									dialActivity.moveTaskToBack(true);
+								else
+									dialActivity.finish();
+							}
 						}
-						Activity contactsActivity = ContactsTabActivity.activeInstance;
-						if (contactsActivity != null) {
-							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
-								contactsActivity.moveTaskToBack(true);
-							else
-								contactsActivity.finish();
+						if (!ContactsTabActivity.resumed) {
+							Activity contactsActivity = ContactsTabActivity.activeInstance;
+							if (contactsActivity != null) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
+									contactsActivity.moveTaskToBack(true);
+								else
+									contactsActivity.finish();
+							}
 						}
 					}
 					// The end time is stored before the flag is removed, and both edits commit

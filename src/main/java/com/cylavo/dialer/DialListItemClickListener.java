@@ -137,13 +137,13 @@ class DialListItemClickListener implements AdapterView.OnItemClickListener {
             // Action rows offered for the number typed into the dial field
             String number = PhoneNumberUtils.stripSeparators(activity.digitField.getText().toString());
             // The typed text has its separators stripped before use. Codes 0 to 2 mean add to
-            // contacts, SMS and web search; any other code does nothing.
+            // contacts, dial and web search; any other code does nothing.
             switch ((Integer)o) {
                 case 0:
                     PhoneIntents.addToContacts(activity, number);
                     break;
                 case 1:
-                    PhoneIntents.sendSms(activity, number);
+                    PhoneIntents.dial(activity, number);
                     break;
                 case 2:
                     PhoneIntents.webSearch(activity, number);

@@ -178,8 +178,9 @@ class DialSwipeListener implements SwipeCallback {
                         }
                     }
                 } else {
-                    // A backward swipe here sends an SMS to info.name.
-                    PhoneIntents.sendSms(activity, info.name);
+                    // A backward swipe here opens the dialer with info.name instead of sending an
+                    // SMS.
+                    PhoneIntents.dial(activity, info.name);
                 }
                 return true;
             }

@@ -65,7 +65,7 @@ public class MissedCallNotificationListener extends NotificationListenerService 
 			cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
 	}
 
-	protected void cancelCallLogNotifications() {
+	public void cancelCallLogNotifications() {
 		try {
 			// A failure while reading or cancelling stops the loop and is ignored.
 			StatusBarNotification[] active = getActiveNotifications();

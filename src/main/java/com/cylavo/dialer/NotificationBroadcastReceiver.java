@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import com.cylavo.contacts.PhoneIndex;
+import com.cylavo.dialer.util.CallStateHelper;
 import com.cylavo.dialer.util.helper.DialerHelper;
 import com.cylavo.search.PhoneIntents;
 
@@ -18,10 +19,11 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if ("com.cylavo.dialer.CALL_BACK".equals(action)) {
-			// The notification shade is closed before the dialer opens. The missed calls are then
-			// marked as seen.
+			// The notification shade is closed before the dialer opens. Call state and the
+			// missed-call flag are then cleared.
 			sendCloseSystemDialogs(context);
 			
+			CallStateHelper.clearState();
 			PhoneIndex.clearMissedCalls();
 			DialerHelper.launchActivity(TheApp.context, DialActivity.class, 0);
 			Uri data = intent.getData();
@@ -31,6 +33,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 			}
 		} else if ("com.cylavo.dialer.SEND_SMS".equals(action)) {
 			sendCloseSystemDialogs(context);
+			
+			CallStateHelper.clearState();
 
 			PhoneIndex.clearMissedCalls();
 			DialerHelper.launchActivity(TheApp.context, DialActivity.class, 0);
@@ -39,7 +43,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 				PhoneIntents.sendSms(context, data.getSchemeSpecificPart());
 			}
 		} else if ("com.cylavo.dialer.MISSED_CALL_NOTIFICATION_DELETED".equals(action)) {
-			// Dismissing the notification marks the missed calls as seen too.
+			// Dismissing the notification clears the flag but leaves call state as it is.
 			PhoneIndex.clearMissedCalls();
 			DialerHelper.launchActivity(TheApp.context, DialActivity.class, 0);
 		}

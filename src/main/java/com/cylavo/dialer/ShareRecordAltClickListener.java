@@ -6,7 +6,7 @@ import com.cylavo.search.PhoneIntents;
 import com.cylavo.search.SourceInfo;
 
 /**
- * Hands the source's name field to PhoneIntents.sendSms from the owner's activity.
+ * Hands the source's name field to PhoneIntents.dial from the owner's activity.
  */
 class ShareRecordAltClickListener implements MenuItem.OnMenuItemClickListener {
     final DialContextMenuListener owner;
@@ -22,7 +22,7 @@ class ShareRecordAltClickListener implements MenuItem.OnMenuItemClickListener {
      */
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        PhoneIntents.sendSms(this.owner.activity, this.source.name);
+        PhoneIntents.dial(this.owner.activity, this.source.name);
         return true;
     }
 }

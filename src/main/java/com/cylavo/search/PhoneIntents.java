@@ -47,6 +47,19 @@ public class PhoneIntents {
 		}
 	}
 
+	/**
+	 * Opens the dialer with the number, to be edited before a call.
+	 */
+	public static void dial(Context context, String number) {
+		if (!isBlankNumber(number)) {
+			try {
+				context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null)));
+			}
+			catch (Exception ignored) {
+			}
+		}
+	}
+
 	public static void sendSms(Context context, String number) {
         if (!isBlankNumber(number)) {
             sendSmsTo(context, PhoneNumberUtils.extractNetworkPortion(number));

@@ -41,6 +41,7 @@ import com.cylavo.contacts.RawContactCache;
 import com.cylavo.dialer.dialog.BaseDialogFragment;
 import com.cylavo.dialer.numbers.AppPrefs;
 import com.cylavo.search.PrimaryCandidate;
+import com.cylavo.search.SourceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -355,6 +356,20 @@ public class DialActivityTest {
         menuItem(0, R.string.menu_delete_grouped_call_log);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> count(Calls.CONTENT_URI, null) == 1);
+    }
+
+    @Test
+    public void aBackwardSwipeOnASpeedDialRowPutsItsNumberInTheDialer() {
+        AppPrefs.getInstance().setSpeedDial(7, "5550001111");
+        start(new Intent());
+        type("7");
+        await(() -> activity.adapter.getItem(0) instanceof PrimaryCandidate
+                && ((PrimaryCandidate) activity.adapter.getItem(0)).data instanceof SourceInfo);
+        activity.list.getOnSwipeListener().onItemDismissed(activity.list, 0, false);
+        Intent dial = next();
+        assertEquals(DialActivity.class.getName(), app.getPackageManager().resolveActivity(dial, 0).activityInfo.name);
+        controller.newIntent(dial);
+        assertEquals("5550001111", digits());
     }
 
     @Test

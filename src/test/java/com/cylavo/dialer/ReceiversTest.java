@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -93,8 +94,9 @@ public class ReceiversTest {
     }
 
     @Test
-    public void aCallEndStoresItsTimeAndClosesTheScreensUnlessCallsAreShownAfterIt() {
-        DialActivity dial = Robolectric.buildActivity(DialActivity.class).setup().get();
+    public void aCallEndStoresItsTimeAndClosesThePausedScreensUnlessCallsAreShownAfterIt() {
+        ActivityController<DialActivity> dialer = Robolectric.buildActivity(DialActivity.class).setup();
+        DialActivity dial = dialer.get();
         ContactsTabActivity contacts = Robolectric.buildActivity(ContactsTabActivity.class).setup().get();
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE);
         assertEquals(0, CommonReceiver.getLastCallEndTime(app));
@@ -102,8 +104,10 @@ public class ReceiversTest {
         assertTrue(System.currentTimeMillis() - CommonReceiver.getLastCallEndTime(app) < 5000);
         assertFalse(dial.isFinishing() || contacts.isFinishing());
         AppPrefsAccess.prefs().edit().putBoolean("view_calls_on_call_end", false).commit();
+        dialer.pause();
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE);
-        assertTrue(dial.isFinishing() && contacts.isFinishing());
+        assertTrue(dial.isFinishing());
+        assertFalse(contacts.isFinishing());
     }
 
     /** Waits for the jobs queued on the call-log worker, the loads of PhoneIndex among them. */
@@ -159,8 +163,14 @@ public class ReceiversTest {
     }
 
     @Test
-    public void callBackAndSmsFromTheNotificationOpenTheDialerAndActOnItsNumber() {
+    public void callBackAndSmsFromTheNotificationClearOtherAppsMissedCallNotificationsAndActOnItsNumber() {
+        MissedCallNotificationListener listener = Robolectric.buildService(MissedCallNotificationListener.class).create().get();
+        post(listener, "com.example.mail", new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:a@b.c")));
+        assertEquals(2, post(listener, "com.android.dialer", new Intent(Intent.ACTION_VIEW).setType(Calls.CONTENT_TYPE)));
         send(new Intent("com.cylavo.dialer.CALL_BACK", Uri.parse("tel:5550001111")));
+        assertEquals("com.example.mail", listener.getActiveNotifications()[0].getPackageName());
+        assertEquals(1, listener.getActiveNotifications().length);
+        assertNull(ServiceHolder.notification);
         assertEquals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, shadowOf(app).getBroadcastIntents().get(0).getAction());
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
