@@ -12,6 +12,7 @@ import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.telephony.PhoneNumberUtils;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SlidingDrawer;
@@ -166,7 +167,11 @@ public class ViewContactActivity extends FragmentActivity {
 		// The rows are built again, with the current theme and settings.
 		ThemeManager.getInstance().updateCurrentTheme();
 		Theme theme = ThemeManager.getInstance().getCurrentTheme();
-		theme.applyBackground(findViewById(R.id.drawer), "content_bg");
+		// The page and the drawer's handle and call list each carry the background; the drawer
+		// itself covers the whole page and stays clear.
+		theme.applyBackground(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0), "content_bg");
+		theme.applyBackground(handleView, "content_bg");
+		theme.applyBackground(callLogList, "content_bg");
 		((ImageButton) findViewById(R.id.call)).setImageDrawable(theme.getDrawable2("ic_btn_call"));
 		((ImageButton) findViewById(R.id.send_sms)).setImageDrawable(theme.getDrawable2("ic_contact_sms"));
 		++refreshCount;

@@ -14,6 +14,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -43,7 +45,9 @@ import com.cylavo.contacts.RawContactCache;
 import com.cylavo.dialer.ui.BaseDialerFragment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -202,6 +206,22 @@ public class ViewContactActivityTest {
         assertEquals(2, a.callLogList.getCount());
         assertEquals("2 calls", a.handleView.getText().toString());
         assertTrue(!a.callLogDrawer.isOpened());
+        // The closed drawer leaves the page to be seen: the name is drawn over the background.
+        assertTrue(colours(a.nameView) > 1);
+    }
+
+    /** The number of colours drawn in the view's area of its window. */
+    static int colours(View view) {
+        View root = view.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Set<Integer> seen = new HashSet<>();
+        for (int y = at[1]; y < at[1] + view.getHeight(); y++)
+            for (int x = at[0]; x < at[0] + view.getWidth(); x++)
+                seen.add(bitmap.getPixel(x, y));
+        return seen.size();
     }
 
     @Test
