@@ -15,12 +15,16 @@ import com.cylavo.dialer.ui.ThemeManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The theme grid, opened from the preferences' Theme row, with the two built-in themes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {StartDialer.RealTabHost.class, StartDialer.RealTabSpec.class})
 public class ThemeSelectActivityTest {
 
     @After
@@ -30,6 +34,11 @@ public class ThemeSelectActivityTest {
 
     @Test
     public void applyingAThemeFromTheGridChangesTheThemeTheScreensUse() throws Exception {
+        StartDialer.providers();
+        ActivityController<DialActivity> dialer = Robolectric.buildActivity(DialActivity.class).setup();
+        ViewContactActivityTest.screens.add(dialer);
+        int digitColor = dialer.get().digitField.getCurrentTextColor();
+        dialer.pause();
         PrefActivity prefs = ViewContactActivityTest.start(PrefActivity.class, null);
         PreferenceScreen screen = ((PreferenceHostActivity.Screen) prefs.getFragmentManager()
                 .findFragmentById(android.R.id.content)).getPreferenceScreen();
@@ -49,5 +58,10 @@ public class ThemeSelectActivityTest {
                 a.themeGrid, other, "Apply theme");
         assertEquals(theme.getThemeKey(), AppPrefs.getInstance().getThemeApk());
         assertEquals(theme.getThemeKey(), ThemeManager.getInstance().getCurrentTheme().getThemeKey());
+
+        // Back on the dialer, its digits are drawn in the applied theme's colour.
+        dialer.resume();
+        assertNotEquals(digitColor, dialer.get().digitField.getCurrentTextColor());
+        assertEquals(theme.getColor2("dial_digit"), dialer.get().digitField.getCurrentTextColor());
     }
 }
