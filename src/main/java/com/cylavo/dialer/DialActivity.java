@@ -78,6 +78,7 @@ import android.support.v4.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 /**
  * Dialer Activity.  
@@ -250,8 +251,8 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
 	 * and ends at the current time. Failures, such as no app handling the intent, are ignored.
 	 */
 	public static void addCalendarEvent(Context context, String name, String number) {
-    	String title = AppPrefs.getInstance().getAppointmentTitle().replaceAll("#", name);
-    	String desc = AppPrefs.getInstance().getAppointmentDesc().replaceAll("#", number);
+    	String title = AppPrefs.getInstance().getAppointmentTitle().replaceAll("#", Matcher.quoteReplacement(name));
+    	String desc = AppPrefs.getInstance().getAppointmentDesc().replaceAll("#", Matcher.quoteReplacement(number));
 		try {
 			Intent event = new Intent(Intent.ACTION_EDIT);
 			event.setType("vnd.android.cursor.item/event");

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -327,6 +328,10 @@ public class DialActivityTest {
 
     @Test
     public void aRowIsTappedSwipedOrActedOnFromItsMenu() {
+        ContentValues name = new ContentValues();
+        name.put(Contacts.DISPLAY_NAME_PRIMARY, "Ada King $");
+        app.getContentResolver().update(Contacts.CONTENT_URI, name, Contacts.DISPLAY_NAME_PRIMARY + "=?", new String[] {"Ada King"});
+        ContactRepository.getInstance().refresh();
         start(new Intent());
         activity.list.performItemClick(null, 1, 1);
         assertEquals(ViewContactActivity.class.getName(), next().getComponent().getClassName());
@@ -346,7 +351,9 @@ public class DialActivityTest {
         menuItem(0, R.string.menu_view_contact);
         assertEquals(ViewContactActivity.class.getName(), next().getComponent().getClassName());
         menuItem(0, R.string.menu_create_appointment);
-        assertEquals("vnd.android.cursor.item/event", next().getType());
+        Intent event = next();
+        assertEquals("vnd.android.cursor.item/event", event.getType());
+        assertTrue(event.getStringExtra("title").contains("Ada King $"));
         menuItem(0, R.string.menu_add_to_favorites);
         assertEquals(1, count(Contacts.CONTENT_URI, Contacts.STARRED + "=1"));
         menuItem(2, R.string.add_to_contacts);
