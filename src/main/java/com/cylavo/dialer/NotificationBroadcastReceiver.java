@@ -45,7 +45,6 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 		} else if ("com.cylavo.dialer.MISSED_CALL_NOTIFICATION_DELETED".equals(action)) {
 			// Dismissing the notification clears the flag but leaves call state as it is.
 			PhoneIndex.clearMissedCalls();
-			DialerHelper.launchActivity(TheApp.context, DialActivity.class, 0);
 		}
 	}
 

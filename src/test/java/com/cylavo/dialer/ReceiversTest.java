@@ -183,6 +183,9 @@ public class ReceiversTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:5550001111", sms.getDataString());
         assertEquals(DialActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        send(new Intent("com.cylavo.dialer.MISSED_CALL_NOTIFICATION_DELETED"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     int id;
