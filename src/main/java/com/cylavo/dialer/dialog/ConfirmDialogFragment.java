@@ -20,12 +20,12 @@ public class ConfirmDialogFragment extends MessageDialogFragment {
       String positiveButtonText, String negativeButtonText,
       String neutralButtonText, DialogInterface.OnClickListener listener) {
     ConfirmDialogFragment f = new ConfirmDialogFragment();
-    // The last argument is passed as null.
+    // The last argument is the neutral button text.
     f.setMessageArgs(title, message, positiveButtonText,
-                     negativeButtonText, null);
+                     negativeButtonText, neutralButtonText);
     f.listener = listener;
     f.showFragment(parent);
-    return null;
+    return f;
   }
 
   @Override
