@@ -72,6 +72,9 @@ public class LetterBar extends View {
 	
 	private void scrollToSelection() {
 		int lc = letters.length();
+		if (lc == 0) {
+			return;
+		}
 		// Selection is clamped into 0 to lc-1. The view scrolls up if the row starts above the
 		// window, or down if it ends below, never past maxScroll.
 		int start = Math.min(Math.max(0, selectedIndex), lc - 1) * contentHeight / lc;
@@ -137,7 +140,7 @@ public class LetterBar extends View {
 		for (int i = 0; i < letters.length(); i++) {
 			if (i == selected) {
 				if (textColors != null) {
-					paint.setColor(textColors.getColorForState(ENABLED_STATE_SET, textColors.getDefaultColor()));
+					paint.setColor(textColors.getColorForState(PRESSED_ENABLED_SELECTED_STATE_SET, textColors.getDefaultColor()));
 				}
 			} else {
 				if (textColors != null) {
