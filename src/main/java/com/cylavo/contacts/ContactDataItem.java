@@ -11,8 +11,8 @@ public abstract class ContactDataItem
 {
 
     int dataKind;
-    public long rawContactId;
-    long dataId;
+    public long dataId;
+    long rawContactId;
     public boolean isPrimary;
     public boolean isSuperPrimary;
     int dataVersion;
@@ -40,7 +40,7 @@ public abstract class ContactDataItem
         {
         	ContentValues contentvalues = new ContentValues();
             contentvalues.put("mimetype", getMimeType());
-            contentvalues.put("raw_contact_id", Long.valueOf(dataId));
+            contentvalues.put("raw_contact_id", Long.valueOf(rawContactId));
             (new InsertPrimaryTask(this, contentvalues)).start(AsyncJob.WORKER_DATA);
             return;
         }
@@ -81,8 +81,8 @@ public abstract class ContactDataItem
 
     public List getGroups()
     {
-        // The lookup is keyed by the raw contact id, which dataId holds, boxed to a Long.
-        return (List)ContactDataLoader.reload().duplicatesById.get(dataId);
+        // The lookup is keyed by the raw contact id, boxed to a Long.
+        return ContactDataLoader.reload().membershipsByRawContactId.get(rawContactId);
     }
 
 }

@@ -47,13 +47,13 @@ public class ContactDataLoader extends ContactsObserver {
     /**
      * All are replaced as a whole after each successful load. entriesByContact maps a contact id
      * to its List of items, entriesById a data row id to its item, contactsByGroup a group id to
-     * the TLongList of its contact ids, duplicatesById a raw contact id to the List of its
-     * GroupMembershipData, phonesByNumber a network portion to the first phone row with it.
+     * the TLongList of its contact ids, membershipsByRawContactId a raw contact id to the List of
+     * its GroupMembershipData, phonesByNumber a network portion to the first phone row with it.
      */
     TLongObjectHashMap<List<ContactDataItem>> entriesByContact = new TLongObjectHashMap<List<ContactDataItem>>();
     TLongObjectHashMap<ContactDataItem> entriesById = new TLongObjectHashMap<ContactDataItem>();
     TLongObjectHashMap<TLongList> contactsByGroup = new TLongObjectHashMap<TLongList>();
-    HashMap<Long, List<ContactDataItem>> duplicatesById = new HashMap<Long, List<ContactDataItem>>();
+    HashMap<Long, List<ContactDataItem>> membershipsByRawContactId = new HashMap<Long, List<ContactDataItem>>();
     TreeMap<String, PhoneData> phonesByNumber = new TreeMap<String, PhoneData>(PhoneIntents.SUFFIX_COMPARATOR);
 
     public static ContactDataLoader getInstance() {
@@ -185,7 +185,7 @@ public class ContactDataLoader extends ContactsObserver {
             TLongObjectHashMap<List<ContactDataItem>> entriesByContact = new TLongObjectHashMap<List<ContactDataItem>>();
             TLongObjectHashMap<ContactDataItem> entriesById = new TLongObjectHashMap<ContactDataItem>(c.getCount(), 1F);
             TLongObjectHashMap<TLongList> contactsByGroup = new TLongObjectHashMap<TLongList>();
-            HashMap<Long, List<ContactDataItem>> duplicatesById = new HashMap<Long, List<ContactDataItem>>();
+            HashMap<Long, List<ContactDataItem>> membershipsByRawContactId = new HashMap<Long, List<ContactDataItem>>();
             TreeMap<String, PhoneData> phonesByNumber = new TreeMap<String, PhoneData>(PhoneIntents.SUFFIX_COMPARATOR);
 
             c.moveToFirst();
@@ -193,10 +193,8 @@ public class ContactDataLoader extends ContactsObserver {
                 RowMapper mapper = mappers.get(c.getString(mimeTypeColumn));
                 ContactDataItem item = mapper == null ? null : mapper.mapRow();
                 if (item != null) {
-                    // The field names are crossed: rawContactId holds the data row id (the id
-                    // SetPrimaryTask and GroupEntry write to), dataId the raw contact id.
-                    item.rawContactId = c.getLong(idColumn);
-                    item.dataId = c.getLong(rawContactIdColumn);
+                    item.dataId = c.getLong(idColumn);
+                    item.rawContactId = c.getLong(rawContactIdColumn);
                     item.contactId = c.getLong(contactIdColumn);
                     item.mimeType = c.getString(mimeTypeColumn);
                     item.isPrimary = c.getInt(primaryColumn) != 0;
@@ -204,7 +202,7 @@ public class ContactDataLoader extends ContactsObserver {
                     item.dataVersion = c.getInt(versionColumn);
                     item.dataKind = c.getInt(typeColumn);
 
-                    entriesById.put(item.rawContactId, item);
+                    entriesById.put(item.dataId, item);
                     List<ContactDataItem> entries = entriesByContact.get(item.contactId);
                     if (entries == null) {
                         entries = new ArrayList<ContactDataItem>();
@@ -223,10 +221,10 @@ public class ContactDataLoader extends ContactsObserver {
                         if (!members.contains(item.contactId)) {
                             members.add(item.contactId);
                         }
-                        List<ContactDataItem> groups = duplicatesById.get(item.dataId);
+                        List<ContactDataItem> groups = membershipsByRawContactId.get(item.rawContactId);
                         if (groups == null) {
                             groups = new ArrayList<ContactDataItem>();
-                            duplicatesById.put(item.dataId, groups);
+                            membershipsByRawContactId.put(item.rawContactId, groups);
                         }
                         groups.add(item);
                     }
@@ -236,7 +234,7 @@ public class ContactDataLoader extends ContactsObserver {
             this.entriesByContact = entriesByContact;
             this.entriesById = entriesById;
             this.contactsByGroup = contactsByGroup;
-            this.duplicatesById = duplicatesById;
+            this.membershipsByRawContactId = membershipsByRawContactId;
             this.phonesByNumber = phonesByNumber;
             return true;
         } catch (Exception e) {

@@ -59,7 +59,7 @@ public class ExternalPackageData extends ContactDataItem implements DisplayableI
     @Override
     public void launch(Context context) {
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(Data.CONTENT_URI, rawContactId)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(Data.CONTENT_URI, dataId)));
         } catch (Exception e) {
         }
     }

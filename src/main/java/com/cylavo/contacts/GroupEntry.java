@@ -99,10 +99,10 @@ public class GroupEntry {
      * skipped. No task starts when no matching membership was found.
      */
     public static void removeMemberships(gnu.trove.TLongCollection ids, gnu.trove.TLongCollection contacts) {
-        gnu.trove.list.array.TLongArrayList rawContactIds = new gnu.trove.list.array.TLongArrayList();
+        gnu.trove.list.array.TLongArrayList dataIds = new gnu.trove.list.array.TLongArrayList();
         ContactDataLoader loader = ContactDataLoader.reload();
 
-        // Keeps the rawContactId of each membership item whose groupId is in ids.
+        // Keeps the data row id of each membership item whose groupId is in ids.
         for (gnu.trove.iterator.TLongIterator i = contacts.iterator(); i.hasNext();) {
             long contactId = i.next();
             List<ContactDataItem> items = loader.getEntriesForContact(contactId);
@@ -111,16 +111,16 @@ public class GroupEntry {
                     if (item instanceof GroupMembershipData) {
                         GroupMembershipData itemg = (GroupMembershipData)item;
                         if (ids.contains(itemg.groupId)) {
-                            rawContactIds.add(item.rawContactId);
+                            dataIds.add(item.dataId);
                         }
                     }
                 }
             }
         }
 
-        if (!rawContactIds.isEmpty()) {
+        if (!dataIds.isEmpty()) {
             ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
-            gnu.trove.iterator.TLongIterator i = rawContactIds.iterator();
+            gnu.trove.iterator.TLongIterator i = dataIds.iterator();
             while (i.hasNext()) {
                 long id = i.next();
                 ContentProviderOperation operation = ContentProviderOperation

@@ -28,7 +28,7 @@ class SetPrimaryTask extends AsyncJob
 		try {
 			TheApp.a.getContentResolver().update(
 					ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI,
-							item.rawContactId), values, null, null);
+							item.dataId), values, null, null);
 		} catch (Exception e) {
 		}
 		return null;

@@ -92,7 +92,7 @@ public abstract class PhoneNumberDialogFragment extends BaseDialogFragment {
                 }
                 nums.add(e.number);
                 labels.add(e.getTypeLabel().toString());
-                ids.add(e.rawContactId);
+                ids.add(e.dataId);
             }
             Bundle bundle = getArguments();
             bundle.putString("title", title);
