@@ -31,14 +31,14 @@ import java.util.List;
 
 /**
  * One row of Contacts, as ContactRepository loads it; its data rows are in ContactDataLoader.
- * visible: the contact has a phone number. isUser: calls from it go to voicemail, which puts it
- * in the virtual voicemail group.
+ * hasPhoneNumber: the contact has a phone number. isUser: calls from it go to voicemail, which
+ * puts it in the virtual voicemail group.
  */
 public class Contact {
     public long id;
     public String lookupKey;
     public boolean starred;
-    public boolean visible;
+    public boolean hasPhoneNumber;
     public boolean isUser;
     String displayName;
     String alternativeName;

@@ -125,7 +125,7 @@ public class ContactsFragment extends BaseDialerFragment {
 			boolean hidden = allAccounts.removeAll(AppPrefs.getInstance().getExcludeAccounts());
 			if(hidden) filter.accountNames = allAccounts;
 			
-			filter.starred = AppPrefs.getInstance().isOnlyWithNumber() ? true : null;
+			filter.hasPhone = AppPrefs.getInstance().isOnlyWithNumber() ? true : null;
 
 			Set allGroups = GroupCache.getInstance().getAllMimeTypes();
 			hidden = allGroups.removeAll(AppPrefs.getInstance().getExcludeGroups());

@@ -1147,8 +1147,8 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
                 // actually changed the set.
                 if (accounts.removeAll(AppPrefs.getInstance().getExcludeAccounts()))
                     filter.accountNames = accounts;
-                // starred is true in starred-only mode and null otherwise.
-                filter.starred = AppPrefs.getInstance().isOnlyWithNumber()? Boolean.valueOf(true) : null;
+                // hasPhone is true when only contacts with a number are shown, and null otherwise.
+                filter.hasPhone = AppPrefs.getInstance().isOnlyWithNumber()? Boolean.valueOf(true) : null;
                 Set exAnies = GroupCache.getInstance().getAllMimeTypes();
                 if (exAnies.removeAll(AppPrefs.getInstance().getExcludeGroups()))
                     filter.mimeTypes = exAnies;

@@ -106,7 +106,7 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
                 menu.setHeaderTitle(contact.getDisplayName(activity.sortByLastName));
                 // A hidden contact loses the call and SMS items but keeps view, share,
                 // appointment, favorite, group and delete.
-                if (contact.visible) {
+                if (contact.hasPhoneNumber) {
                     menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new ShowCallLogDetailsClickListener(this, contact));
                     menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ShowCallLogPickerClickListener(this, contact));
                     menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new ShowCallLogUnitClickListener(this, contact));

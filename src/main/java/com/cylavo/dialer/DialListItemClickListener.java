@@ -64,7 +64,7 @@ class DialListItemClickListener implements AdapterView.OnItemClickListener {
                 if (AppPrefs.getInstance().getClickItemActionDialer() == 1) {
                     // Contacts not marked visible do nothing on tap in call mode; there is no
                     // fallback to another action.
-                    if (contact.visible) {
+                    if (contact.hasPhoneNumber) {
                         if (AppPrefs.getInstance().isCallConfirm()) {
                             CallChooserDialog.createCallDialog(activity.getHost(), contact);
                         } else {

@@ -117,9 +117,9 @@ class DialSwipeListener implements SwipeCallback {
                     if (activity.mode == 1) {
                         ViewContactActivity.startWithUri(activity, contact.getLookupUri(), false);
                     } else {
-                        // Calls and SMS to a candidate contact need contact.visible. A hidden one
+                        // Calls and SMS to a candidate contact need contact.hasPhoneNumber. A hidden one
                         // is unhandled, but mode 1 still opens its view.
-                        if (contact.visible) {
+                        if (contact.hasPhoneNumber) {
                             if (AppPrefs.getInstance().isCallConfirm()) {
                                 CallChooserDialog.createCallDialog(activity.getFragmentHost(), contact);
                             } else {
@@ -130,7 +130,7 @@ class DialSwipeListener implements SwipeCallback {
                         }
                     }
                 } else {
-                    if (contact.visible) {
+                    if (contact.hasPhoneNumber) {
                         SmsDialog.showSms(activity.getFragmentHost(), contact);
                     } else {
                         return false;

@@ -138,9 +138,9 @@ public class FavoritesFragment extends BaseDialerFragment {
         if (accounts.removeAll(AppPrefs.getInstance().getExcludeAccounts())) {
             filter.accountNames = accounts;
         }
-        // starred is TRUE only when isOnlyWithNumber() is true; otherwise it is left null.
-        filter.starred = AppPrefs.getInstance().isOnlyWithNumber() ? Boolean.valueOf(true) : null;
-        filter.hasPhone = true;
+        // hasPhone is TRUE only when isOnlyWithNumber() is true; otherwise it is left null.
+        filter.hasPhone = AppPrefs.getInstance().isOnlyWithNumber() ? Boolean.valueOf(true) : null;
+        filter.starred = true;
 
         boolean byLast = AppPrefs.getInstance().isSortByLastName();
         String lang = AppPrefs.getInstance().getT9Lang();

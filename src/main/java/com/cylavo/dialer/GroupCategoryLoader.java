@@ -42,8 +42,8 @@ class GroupCategoryLoader extends AsyncJob {
 	protected List invalidate() {
 
 		ContactFilter filter = new ContactFilter();
-		// With includeUngrouped false, starred is left null on the filter.
-		filter.starred = includeUngrouped ? Boolean.valueOf(true) : null;
+		// With includeUngrouped false, hasPhone is left null on the filter.
+		filter.hasPhone = includeUngrouped ? Boolean.valueOf(true) : null;
 		filter.accountNames = excludedIds;
 		final Collection contacts = ContactSearch
 				.getInstance().filterContacts(filter,

@@ -151,7 +151,7 @@ public class GroupContactsActivity extends FragmentActivity {
 		// This stage of the filter keeps the contacts in the groups whose keys it holds.
 		filter.mimeTypes = Collections.singleton(group.key);
 		// As on the groups tab, the setting keeps only the contacts with a number.
-		filter.starred = AppPrefs.getInstance().isOnlyWithNumber() ? true : null;
+		filter.hasPhone = AppPrefs.getInstance().isOnlyWithNumber() ? true : null;
 		job = new GroupMembersLoader(this, filter, AppPrefs.getInstance().isSortByLastName(),
 				AppPrefs.getInstance().getT9Lang(), AppPrefs.getInstance().getFilterSortOption(),
 				AppPrefs.getInstance().getAdditionalFields(), AppPrefs.getInstance().isStrictMode());

@@ -96,7 +96,7 @@ public class GroupsFragment extends BaseDialerFragment {
 		
 		ContactFilter filter = new ContactFilter();
 		
-		filter.starred = AppPrefs.getInstance().isOnlyWithNumber() ? true : null;
+		filter.hasPhone = AppPrefs.getInstance().isOnlyWithNumber() ? true : null;
 
 		// Accounts restrict the filter only when an exclusion actually removed one.
 		Set allAccounts = AccountKey.getAccounts2();

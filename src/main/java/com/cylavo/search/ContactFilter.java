@@ -8,10 +8,10 @@ public class ContactFilter
     public Collection groups;
     public Collection mimeTypes;
     public Collection accountNames;
-    public Boolean hasPhone;
+    public Boolean starred;
     public Collection ids;
     public boolean inverted;
-    public Boolean starred;
+    public Boolean hasPhone;
 
     public ContactFilter()
     {
@@ -23,6 +23,6 @@ public class ContactFilter
      */
     public boolean isEmpty()
     {
-        return accountNames == null && starred == null && hasPhone == null && mimeTypes == null && ids == null && groups == null;
+        return accountNames == null && hasPhone == null && starred == null && mimeTypes == null && ids == null && groups == null;
     }
 }

@@ -824,9 +824,9 @@ public class ContactSearch {
 						list.add(contact);
 						continue;
 					}
-					if (filter.hasPhone != null && filter.hasPhone.booleanValue() != contact.starred)
+					if (filter.starred != null && filter.starred.booleanValue() != contact.starred)
 						continue;
-					if (filter.starred != null && filter.starred.booleanValue() != contact.visible)
+					if (filter.hasPhone != null && filter.hasPhone.booleanValue() != contact.hasPhoneNumber)
 						continue;
 					list.add(contact);
 				}

@@ -15,7 +15,7 @@ public class PrimaryCandidate extends RankedBase {
      */
     public boolean isPrimary() {
     	if (data instanceof Contact)
-    		return ((Contact)data).visible;
+    		return ((Contact)data).hasPhoneNumber;
     	return true;
     }
 

@@ -44,7 +44,7 @@ class ContactContextMenuBuilder implements View.OnCreateContextMenuListener {
             menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ViewContactMenuListener(this,context, entry));
             // Only visible entries get the call, VoIP, number-edit and SMS items. All entries get
             // view, favourite, share, appointment, edit and delete.
-            if( entry.data.visible ) {
+            if( entry.data.hasPhoneNumber ) {
                 menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new CallMenuListener(this,context, entry));
                 // The label is the localized call string plus a fixed " (VoIP)" suffix that is not
                 // translated.

@@ -35,12 +35,12 @@ class SwipeActionHandler implements SwipeCallback {
             // visible is set.
             if (AppPrefs.getInstance().getClickItemActionContacts() == 1) {
                 img1.setImageDrawable(theme.getDrawable2("ic_swipe_view"));
-            } else if (entry.data.visible) {
+            } else if (entry.data.hasPhoneNumber) {
                 img1.setImageDrawable(theme.getDrawable2("ic_swipe_call"));
             }
             // img2 matches the non-right dismiss, which sends an SMS, so it follows the same
             // visible rule.
-            if (entry.data.visible) {
+            if (entry.data.hasPhoneNumber) {
                 img2.setImageDrawable(theme.getDrawable2("ic_swipe_sms"));
             }
             return true;
@@ -61,7 +61,7 @@ class SwipeActionHandler implements SwipeCallback {
                 } else {
                     // Without visible no call starts and false is returned, matching the missing
                     // call icon.
-                    if (!entry.data.visible) {
+                    if (!entry.data.hasPhoneNumber) {
                         return false;
                     }
                     if (AppPrefs.getInstance().isCallConfirm()) {
@@ -76,7 +76,7 @@ class SwipeActionHandler implements SwipeCallback {
                     }
                 }
             } else {
-                if (!entry.data.visible) {
+                if (!entry.data.hasPhoneNumber) {
                     return false;
                 }
                 SmsDialog.showSms(((FragmentActivity)this.seekList.getContext()).getSupportFragmentManager(), entry.data);
