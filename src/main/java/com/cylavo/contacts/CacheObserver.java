@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
- * active means suspended. While it is set, LoadTask skips this observer. On resume, setSuspended
+ * While suspended is set, LoadTask skips this observer. On resume, setSuspended
  * replays the current count of every dependent loader.
  */
 public abstract class CacheObserver {
@@ -26,15 +26,15 @@ public abstract class CacheObserver {
 
     LinkedList<ContactsObserver> dependents = new LinkedList<ContactsObserver>();
 
-    boolean active;
+    boolean suspended;
 
     public void setBusy(boolean busy) {
         setSuspended(busy);
     }
 
     public void setSuspended(boolean suspended) {
-        if (active != suspended) {
-            active = suspended;
+        if (this.suspended != suspended) {
+            this.suspended = suspended;
             if (!suspended) {
                 for (ContactsObserver loader : dependents) {
                     setValue(loader.uri, loader.count);

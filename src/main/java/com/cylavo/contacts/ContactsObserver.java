@@ -55,7 +55,7 @@ public abstract class ContactsObserver
     }
 
     /**
-     * A listener is added once and linked back through its dependents. If it is not active, a
+     * A listener is added once and linked back through its dependents. If it is not suspended, a
      * dirty cache reloads; otherwise a positive count is pushed at once.
      */
     public void addListener(CacheObserver cacheobserver)
@@ -65,7 +65,7 @@ public abstract class ContactsObserver
             listeners.add(cacheobserver);
             cacheobserver.dependents.add(this);
         }
-        if(!cacheobserver.active)
+        if(!cacheobserver.suspended)
             if(dirty)
             {
                 dirty = false;

@@ -21,7 +21,7 @@ class LoadTask extends AsyncJob {
         if (null != succ && (Boolean) succ) {
             ++loader.count;
             for (CacheObserver listener : loader.listeners) {
-                if (!listener.active) {
+                if (!listener.suspended) {
                     listener.setValue(loader.uri, loader.count);
                 }
             }
