@@ -28,7 +28,7 @@ class InsertPrimaryTask extends AsyncJob {
 	 */
 	protected Void invalidate() {
 		try {
-			Uri uri = TheApp.a.getContentResolver().insert(
+			Uri uri = TheApp.context.getContentResolver().insert(
 					ContactsContract.Data.CONTENT_URI, this.values);
 			// A null uri skips the batch entirely. Any failure is swallowed and null is returned.
 			if (uri != null) {
@@ -39,7 +39,7 @@ class InsertPrimaryTask extends AsyncJob {
 								Integer.valueOf(1)).build());
 				batchOps
 						.add(ContentProviderOperation.newDelete(uri).build());
-				TheApp.a.getContentResolver().applyBatch(
+				TheApp.context.getContentResolver().applyBatch(
 						ContactsContract.AUTHORITY, batchOps);
 			}
 		} catch (Exception e) {

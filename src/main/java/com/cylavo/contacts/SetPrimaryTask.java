@@ -26,7 +26,7 @@ class SetPrimaryTask extends AsyncJob
 	 */
 	protected Void invalidate() {
 		try {
-			TheApp.a.getContentResolver().update(
+			TheApp.context.getContentResolver().update(
 					ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI,
 							item.dataId), values, null, null);
 		} catch (Exception e) {

@@ -22,7 +22,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 public class TheApp extends Application {
 
     public static TheApp instance;
-    public static Context context, a, appContext;
+    public static Context context, appContext;
 
     /** True only when the paid key package, signed as this app, is installed. */
     public static boolean isPro, b;
@@ -46,7 +46,7 @@ public class TheApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        context = a = appContext = this;
+        context = appContext = this;
         phoneUtil = numberUtil = numberValidator = CountryDetector.countryCodes;
         typeface = iconTypeface = Typeface.DEFAULT;
         reloadSettings();

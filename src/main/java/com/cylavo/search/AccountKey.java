@@ -54,7 +54,7 @@ public class AccountKey
                 hashset2.add(syncadaptertype.accountType);
         }
 
-        Account aaccount[] = AccountManager.get(TheApp.a).getAccounts();
+        Account aaccount[] = AccountManager.get(TheApp.context).getAccounts();
         int j = aaccount.length;
         for(int k = 0; k < j; k++)
         {

@@ -20,7 +20,7 @@ public class TheAppTest {
     @Test
     public void startsWithTheNumberRegionAndTheTrial() {
         assertSame(RuntimeEnvironment.getApplication(), TheApp.instance);
-        assertSame(TheApp.instance, TheApp.a);
+        assertSame(TheApp.instance, TheApp.context);
         assertEquals(TheApp.phoneUtil.getCountryCodeForRegion(TheApp.countryIso), TheApp.countryCallingCode);
         assertFalse(TheApp.isPro || TheApp.b);
     }

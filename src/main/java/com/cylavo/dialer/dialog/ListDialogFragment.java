@@ -31,10 +31,10 @@ public class ListDialogFragment extends BaseDialogFragment {
   public static ListDialogFragment showList(
       FragmentManager parent, int title, int[] items,
       DialogInterface.OnClickListener listener) {
-    String aTitle = TheApp.a.getString(title);
+    String aTitle = TheApp.context.getString(title);
     String[] aItems = new String[items.length];
     for(int i = 0; i < aItems.length; i++) {
-      aItems[i] = TheApp.a.getString(items[i]);
+      aItems[i] = TheApp.context.getString(items[i]);
     }
     return show(parent, aTitle, aItems, listener);
   }

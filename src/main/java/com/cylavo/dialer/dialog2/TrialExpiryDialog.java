@@ -40,9 +40,9 @@ public class TrialExpiryDialog extends MessageDialogFragment {
       // The prompt is marked before the dialog is shown.
       AppPrefs.getInstance().markTrialExpirePrompted();
       d = new TrialExpiryDialog();
-      d.setMessageArgs(getExpiryMessage(), TheApp.a.getText(R.string.expired_prompt),
-          TheApp.a.getString(R.string.buy_pro_version),
-          TheApp.a.getString(R.string.not_now),
+      d.setMessageArgs(getExpiryMessage(), TheApp.context.getText(R.string.expired_prompt),
+          TheApp.context.getString(R.string.buy_pro_version),
+          TheApp.context.getString(R.string.not_now),
           null);
       d.showFragment(parent);
     }
@@ -55,12 +55,12 @@ public class TrialExpiryDialog extends MessageDialogFragment {
     // 1000000 is the no-expiry marker returned by getDaysLeft, shown as an infinity sign in place
     // of the count.
     if(days == 0) {
-      msg = TheApp.a.getString(R.string.trial_expired);
+      msg = TheApp.context.getString(R.string.trial_expired);
     } else if(days == 1000000) {
       // no expiry
-      msg = String.format(TheApp.a.getString(R.string.expire_in_days).replace("%d", "%s"), "\u221E");
+      msg = String.format(TheApp.context.getString(R.string.expire_in_days).replace("%d", "%s"), "\u221E");
     } else {
-      msg = TheApp.a.getString(R.string.expire_in_days, days);
+      msg = TheApp.context.getString(R.string.expire_in_days, days);
     }
     return msg;
   }
@@ -78,10 +78,10 @@ public class TrialExpiryDialog extends MessageDialogFragment {
       // firstInstallTime is available from Gingerbread on. Older systems use the APK file's
       // modification time instead.
       if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
-        final PackageInfo pi = TheApp.a.getPackageManager().getPackageInfo(TheApp.a.getPackageName(), 0);
+        final PackageInfo pi = TheApp.context.getPackageManager().getPackageInfo(TheApp.context.getPackageName(), 0);
         installTime = pi.firstInstallTime;
       } else {
-        final java.io.File apk = new java.io.File(TheApp.a.getApplicationInfo().sourceDir); 
+        final java.io.File apk = new java.io.File(TheApp.context.getApplicationInfo().sourceDir); 
         installTime = apk.lastModified();
       }
     } catch (final Exception e) {
@@ -139,7 +139,7 @@ public class TrialExpiryDialog extends MessageDialogFragment {
         // do not show if just updated
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
           try {
-            final PackageInfo pi = TheApp.a.getPackageManager().getPackageInfo(TheApp.a.getPackageName(), 0);
+            final PackageInfo pi = TheApp.context.getPackageManager().getPackageInfo(TheApp.context.getPackageName(), 0);
             long updateTime = pi.lastUpdateTime;
             cal.setTimeInMillis(updateTime);
 

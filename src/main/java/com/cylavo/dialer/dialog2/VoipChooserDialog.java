@@ -35,7 +35,7 @@ public class VoipChooserDialog extends PhoneNumberDialogFragment {
     String displayName = c.getDisplayName(AppPrefs.getInstance().isSortByLastName());
     // number holds the contact's display name, which later becomes the displayName argument.
     d.number = displayName;
-    String title = TheApp.a.getString(R.string.menu_call_to) + "(VoIP) - " + displayName;
+    String title = TheApp.context.getString(R.string.menu_call_to) + "(VoIP) - " + displayName;
     d.listener = listener;
     d.checked = pickPrimary;
     // The fragment is shown only when showChooserFor returns true.

@@ -199,11 +199,11 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
 			holder.unknownIcon = theme.getDrawable2("ic_star");
 			holder.presenceState = theme.getColor2("match_text");
 			
-			holder.awayIcon = TheApp.a.getResources().getDrawable(android.R.drawable.presence_away);
+			holder.awayIcon = TheApp.context.getResources().getDrawable(android.R.drawable.presence_away);
 			ActivityHelper.setDrawableBounds(holder.primaryText, holder.awayIcon);
-			holder.onlineIcon = TheApp.a.getResources().getDrawable(android.R.drawable.presence_online);
+			holder.onlineIcon = TheApp.context.getResources().getDrawable(android.R.drawable.presence_online);
 			ActivityHelper.setDrawableBounds(holder.primaryText, holder.onlineIcon);
-			holder.busyIcon = TheApp.a.getResources().getDrawable(android.R.drawable.presence_busy);
+			holder.busyIcon = TheApp.context.getResources().getDrawable(android.R.drawable.presence_busy);
 			ActivityHelper.setDrawableBounds(holder.primaryText, holder.busyIcon);
 				
 			// A row is sized for one primary line, two secondary lines and the vertical spacing.
