@@ -30,7 +30,7 @@ class DeleteGroupedCallLogClickListener implements MenuItem.OnMenuItemClickListe
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        ConfirmDialogFragment.show(this.owner.activity.fragmentManager(), this.owner.activity.getString(R.string.menu_delete_grouped_call_log), this.owner.activity.getString(R.string.message_delete_grouped_call_log_arg, DeleteGroupedCallLogClickListener.this.number), this.owner.activity.getString(17039370), this.owner.activity.getString(17039360), null, new DeleteGroupedCallLogConfirmListener(this, item, entry));
+        ConfirmDialogFragment.show(this.owner.activity.fragmentManager(), this.owner.activity.getString(R.string.menu_delete_grouped_call_log), this.owner.activity.getString(R.string.message_delete_grouped_call_log_arg, this.number), this.owner.activity.getString(android.R.string.ok), this.owner.activity.getString(android.R.string.cancel), null, new DeleteGroupedCallLogConfirmListener(this, item, entry));
         return true;
     }
 }

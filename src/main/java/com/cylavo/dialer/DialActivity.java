@@ -460,11 +460,11 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
             ed.replace(start, end, c);
             updatingDigits = false;
         }
-        // Once the cursor reaches the end, the field goes back to input type 0 (API 11+) and loses
+        // Once the cursor reaches the end, the field goes back to TYPE_NULL (API 11+) and loses
         // focus. This undoes the selectable mode that setDigits turns on.
         if (digitField.getSelectionEnd() == digitField.length()) {
             if (Build.VERSION.SDK_INT >= 11)
-                digitField.setInputType(0);
+                digitField.setInputType(InputType.TYPE_NULL);
             digitField.clearFocus();
         }
     }

@@ -21,7 +21,7 @@ public class CountryDetector {
 		if (
 		TextUtils.isEmpty(s) || !countryCodes.getSupportedRegions().contains(s)) {
 			try {
-				TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService("phone");
+				TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				s = telephonymanager.getSimCountryIso().toUpperCase();
 			} catch (Exception exception) {
 				s = null;

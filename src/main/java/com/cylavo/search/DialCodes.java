@@ -52,7 +52,7 @@ public class DialCodes {
 	static void dispatchByPhoneType(Context context) {
 		if (phoneType == -1) {
 			TelephonyManager telephonymanager = (TelephonyManager)
-					context.getSystemService("phone");
+					context.getSystemService(Context.TELEPHONY_SERVICE);
 			phoneType = telephonymanager.getPhoneType();
 		}
 		// 1 and 2 are TelephonyManager's GSM and CDMA types; any other type shows nothing.
@@ -83,7 +83,7 @@ public class DialCodes {
 	static void showImei(Context context) {
 		TelephonyManager telephonymanager;
 		String deviceString;
-		telephonymanager = (TelephonyManager) context.getSystemService("phone");
+		telephonymanager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		deviceString = telephonymanager.getDeviceId();
 		// context must be a FragmentActivity or the cast throws.
 		MessageDialog.showMessage(((FragmentActivity) context).getSupportFragmentManager(), "IMEI", deviceString);
@@ -92,7 +92,7 @@ public class DialCodes {
 	static void showMeid(Context context) {
 		TelephonyManager telephonymanager;
 		String deviceString;
-		telephonymanager = (TelephonyManager) context.getSystemService("phone");
+		telephonymanager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		deviceString = telephonymanager.getDeviceId();
 		MessageDialog.showMessage(((FragmentActivity) context).getSupportFragmentManager(), "MEID", deviceString);
 	}

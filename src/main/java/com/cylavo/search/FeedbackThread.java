@@ -20,7 +20,7 @@ class FeedbackThread extends HandlerThread
         }
         // without a tone generator only vibration feedback is given
         catch(Exception exception) { }
-        owner.vibrator = (Vibrator)context.getSystemService("vibrator");
+        owner.vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
         // Blocks until the looper quits. The cleanup below then runs on this thread.
         super.run();
         owner.vibrator = null;
