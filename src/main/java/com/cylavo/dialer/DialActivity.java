@@ -767,7 +767,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         buttonBar.setOnGestureListener(new DialGestureListener(this));
         tabHost = (TabHost)findViewById(android.R.id.tabhost);
         tabHost.setup();
-        tabWidget = (TabWidget)tabHost.getTabWidget();
+        tabWidget = tabHost.getTabWidget();
         if (Build.VERSION.SDK_INT >= 11)
         	tabWidget.setShowDividers(0);
         

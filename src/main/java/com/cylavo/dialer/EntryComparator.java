@@ -18,8 +18,8 @@ class EntryComparator implements Comparator {
     }
 
     public int compareEntries(LocaleEntry entry1, LocaleEntry entry2) {
-        String key1 = (String)entry1.sortKey;
-        String key2 = (String)entry2.sortKey;
+        String key1 = entry1.sortKey;
+        String key2 = entry2.sortKey;
         return collator.compare(key1, key2);
     }
 

@@ -45,9 +45,9 @@ class ThemeSelectAdapter extends ArrayAdapter<Theme> {
 		// Landscape thumbs are 400:240 and portrait ones 240:400, in integer math. For example,
 		// w=300 gives a height of 180 in landscape and 500 in portrait.
 		if(activity.landscape){					
-			photo.getLayoutParams().height = (int)(w * 240 / 400);
+			photo.getLayoutParams().height = w * 240 / 400;
 		}else{
-			photo.getLayoutParams().height = (int)(w * 400 / 240);
+			photo.getLayoutParams().height = w * 400 / 240;
 		}
 		TextView title = (TextView)view.findViewById(R.id.title);
 		TextView flag = (TextView)view.findViewById(R.id.flag);

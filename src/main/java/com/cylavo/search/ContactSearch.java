@@ -880,7 +880,7 @@ public class ContactSearch {
 						final ArrayList list = new ArrayList();
 						Iterator<GroupEntry> it = groups2query.iterator();
 						while (it.hasNext()) {
-							GroupEntry egroup = (GroupEntry) it.next();
+							GroupEntry egroup = it.next();
 							if (!filter.groups.contains(egroup.key)) {
 								list.add(egroup);
 							}
@@ -978,7 +978,7 @@ public class ContactSearch {
 						ArrayList list2 = new ArrayList();
 						Iterator<GroupEntry> it = groups2query.iterator();
 						while (it.hasNext()) {
-							GroupEntry egroup = (GroupEntry) it.next();
+							GroupEntry egroup = it.next();
 							if (!filter.groups.contains(egroup.key)) {
 								list2.add(egroup);
 							}
@@ -1061,7 +1061,7 @@ public class ContactSearch {
 		List groups = GroupCache.getInstance().getGroups();
 		Iterator<GroupEntry> it = groups.iterator();
 		while (it.hasNext()) {
-			GroupEntry egroup = (GroupEntry) it.next();
+			GroupEntry egroup = it.next();
 			if (!exclude.contains(egroup.key)) {
 				QueryResult qr = new QueryResult();
 				qr.name = egroup;
@@ -1085,7 +1085,7 @@ public class ContactSearch {
 					// contact ids in one call.
 					Iterator<GroupEntry> it2 = groups.iterator();
 					while (it2.hasNext()) {
-						GroupEntry entry = (GroupEntry) it2.next();
+						GroupEntry entry = it2.next();
 						if (!exclude.contains(entry.key)) {
 							// add the contacts in these groups as present
 							incGroups.addAll(entry.ids);

@@ -269,7 +269,7 @@ public class T9Layout {
 			keyMap.put(key, keyLetters);
 		}
 		for (int i = 0; i < letters.length(); i++) {
-			char ch = (char) letters.charAt(i);
+			char ch = letters.charAt(i);
 			// Both cases are stored so lookups need no case folding. With "ABC", 'a' and 'A' both
 			// give '2'.
 			charTable.put(Character.toUpperCase(ch), key);
@@ -281,6 +281,6 @@ public class T9Layout {
 	 * Returns the keyMap entry; keys added with null keyLetters have none.
 	 */
 	public String getKeyLetters(char key) {
-		return (String) keyMap.get(key);
+		return keyMap.get(key);
 	}
 }

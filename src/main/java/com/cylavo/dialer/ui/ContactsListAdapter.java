@@ -253,14 +253,14 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
 			ContactsContract.StatusUpdates.getPresenceIconResourceId(
 				entry.data.getTimesContacted()));
 		holder.primaryText.setCompoundDrawables(null, null, icon, null);
-		NicknameData nickname = (NicknameData)entry.data.getPrimaryEntry(NicknameData.class);
+		NicknameData nickname = entry.data.getPrimaryEntry(NicknameData.class);
 		if (nickname != null) {
 			holder.secondaryText.setText(nickname.nickname);
 			holder.secondaryText.setVisibility(View.VISIBLE);
 		} else {
 			holder.secondaryText.setVisibility(View.GONE);
 		}
-		OrganizationData organization = (OrganizationData)entry.data.getPrimaryEntry(OrganizationData.class);
+		OrganizationData organization = entry.data.getPrimaryEntry(OrganizationData.class);
 		if (organization != null) {
 			StringBuilder sb = new StringBuilder();
 			if (!TextUtils.isEmpty(organization.company)) {
