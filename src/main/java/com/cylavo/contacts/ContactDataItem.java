@@ -82,7 +82,7 @@ public abstract class ContactDataItem
     public List getGroups()
     {
         // The lookup is keyed by the raw contact id, boxed to a Long.
-        return ContactDataLoader.reload().membershipsByRawContactId.get(rawContactId);
+        return ContactDataLoader.getInstance().membershipsByRawContactId.get(rawContactId);
     }
 
 }

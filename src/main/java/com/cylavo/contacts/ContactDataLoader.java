@@ -60,10 +60,6 @@ public class ContactDataLoader extends ContactsObserver {
         return ContactDataLoaderHolder.instance;
     }
 
-    public static ContactDataLoader reload() {
-        return getInstance();
-    }
-
     /**
      * Null when the contact has no data row.
      */

@@ -36,12 +36,8 @@ public class GroupCache extends ContactsObserver {
     /**
      * Returns the single shared instance held by GroupCacheHolder.
      */
-    public static GroupCache cancel() {
-        return GroupCacheHolder.instance;
-    }
-
     public static GroupCache getInstance() {
-        return cancel();
+        return GroupCacheHolder.instance;
     }
 
     /**
@@ -50,7 +46,7 @@ public class GroupCache extends ContactsObserver {
      * per account from getAccounts2; with no accounts the batch is empty.
      */
     public static void createGroup(String name) {
-        List<GroupEntry> groups = GroupCache.cancel().getGroups();
+        List<GroupEntry> groups = GroupCache.getInstance().getGroups();
         for (GroupEntry entry : groups) {
             if (TextUtils.equals(entry.title, name)) {
                 return;
@@ -109,7 +105,7 @@ public class GroupCache extends ContactsObserver {
      */
     @Override
     protected boolean load() {
-        Cursor cursor = cancelQueued();
+        Cursor cursor = query();
         if (cursor == null) {
             return false;
         }
@@ -173,14 +169,10 @@ public class GroupCache extends ContactsObserver {
         return groups;
     }
 
-    public List<GroupEntry> reload() {
-        return getGroups();
-    }
-
     /**
      * Includes the two virtual keys. For real groups the key is the localized title.
      */
-    public Set<String> checkCancelled() {
+    public Set<String> getGroupKeys() {
         HashSet<String> keys = new HashSet<String>();
         for (GroupEntry entry : groups) {
             keys.add(entry.key);
@@ -188,15 +180,11 @@ public class GroupCache extends ContactsObserver {
         return keys;
     }
 
-    public Set<String> getAllMimeTypes() {
-        return checkCancelled();
-    }
-
     /**
      * Returns null when the query throws or the provider returns null. The caller must close the
      * cursor.
      */
-    Cursor cancelQueued() {
+    Cursor query() {
         Uri uri = Groups.CONTENT_URI;
         String[] projection = PROJECTION;
         // deleteGroups only flags groups DELETED, so flagged rows have to be filtered out here.

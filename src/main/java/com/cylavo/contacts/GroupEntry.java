@@ -100,7 +100,7 @@ public class GroupEntry {
      */
     public static void removeMemberships(gnu.trove.TLongCollection ids, gnu.trove.TLongCollection contacts) {
         gnu.trove.list.array.TLongArrayList dataIds = new gnu.trove.list.array.TLongArrayList();
-        ContactDataLoader loader = ContactDataLoader.reload();
+        ContactDataLoader loader = ContactDataLoader.getInstance();
 
         // Keeps the data row id of each membership item whose groupId is in ids.
         for (gnu.trove.iterator.TLongIterator i = contacts.iterator(); i.hasNext();) {

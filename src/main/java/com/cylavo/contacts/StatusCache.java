@@ -20,10 +20,6 @@ public class StatusCache extends ContactsObserver {
         return StatusCacheHolder.instance;
     }
 
-    public static StatusCache reload() {
-        return getInstance();
-    }
-
     /**
      * The key is a data row id, not a contact id.
      */

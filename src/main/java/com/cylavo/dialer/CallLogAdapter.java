@@ -200,7 +200,7 @@ class CallLogAdapter extends BaseAdapter {
         // "-" is shown.
         boolean hasMetadata =
                 ContactRepository.getInstance().isLoaded() &&
-                        ContactDataLoader.reload().isLoaded();
+                        ContactDataLoader.getInstance().isLoaded();
 
         if (entry instanceof CallLogEntry) {
             final CallLogEntry logEntry = (CallLogEntry) entry;

@@ -20,7 +20,7 @@ class ContactLoadCallback extends CacheObserver{
 	protected void onValueChanged(Uri uri) {
 		activity.loadContactInfo();
 		if(activity.loadingDialog!=null){
-			if(ContactRepository.getInstance().isReady() && ContactDataLoader.reload().isReady()){
+			if(ContactRepository.getInstance().isReady() && ContactDataLoader.getInstance().isReady()){
 				activity.loadingDialog.dismiss();
 				// Nulling the field means the dialog is dismissed only once.
 				activity.loadingDialog=null;

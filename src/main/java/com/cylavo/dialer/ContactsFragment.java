@@ -127,7 +127,7 @@ public class ContactsFragment extends BaseDialerFragment {
 			
 			filter.hasPhone = AppPrefs.getInstance().isOnlyWithNumber() ? true : null;
 
-			Set allGroups = GroupCache.getInstance().getAllMimeTypes();
+			Set allGroups = GroupCache.getInstance().getGroupKeys();
 			hidden = allGroups.removeAll(AppPrefs.getInstance().getExcludeGroups());
 			// Same rule: the group set goes on the filter only when an exclusion removed
 			// something.

@@ -1149,7 +1149,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
                     filter.accountNames = accounts;
                 // hasPhone is true when only contacts with a number are shown, and null otherwise.
                 filter.hasPhone = AppPrefs.getInstance().isOnlyWithNumber()? Boolean.valueOf(true) : null;
-                Set exAnies = GroupCache.getInstance().getAllMimeTypes();
+                Set exAnies = GroupCache.getInstance().getGroupKeys();
                 if (exAnies.removeAll(AppPrefs.getInstance().getExcludeGroups()))
                     filter.mimeTypes = exAnies;
                 filter.groups = AppPrefs.getInstance().getHiddenGroups();

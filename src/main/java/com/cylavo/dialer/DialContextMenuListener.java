@@ -86,7 +86,7 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
 
                 // The group choice appears only when GroupCache reports at least one group.
                 // reload() runs every time the menu is built.
-                if (!GroupCache.cancel().reload().isEmpty()) {
+                if (!GroupCache.getInstance().getGroups().isEmpty()) {
                     menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new PrimaryActionClickListener(this, contact));
                 }
             }
@@ -122,7 +122,7 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
                     menu.add(R.string.menu_add_to_favorites).setOnMenuItemClickListener(new AddFavoriteClickListener(this, contact));
                 }
 
-                if (!GroupCache.cancel().reload().isEmpty()) {
+                if (!GroupCache.getInstance().getGroups().isEmpty()) {
                     menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new ReleaseEntryFifthClickListener(this, contact));
                 }
 
@@ -150,7 +150,7 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
                         menu.add(R.string.menu_add_to_favorites).setOnMenuItemClickListener(new EnableEntryClickListener(this, contact));
                     }
 
-                    if (!GroupCache.cancel().reload().isEmpty()) {
+                    if (!GroupCache.getInstance().getGroups().isEmpty()) {
                         menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new PrimaryActionClickListener(this, contact));
                     }
 
@@ -186,7 +186,7 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
                         menu.add(R.string.menu_add_to_favorites).setOnMenuItemClickListener(new EnableEntryAltClickListener(this, contact));
                     }
 
-                    if (!GroupCache.cancel().reload().isEmpty()) {
+                    if (!GroupCache.getInstance().getGroups().isEmpty()) {
                         menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new ReleaseEntryThirdClickListener(this, contact));
                     }
                 }
@@ -212,7 +212,7 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
                         menu.add(R.string.menu_add_to_favorites).setOnMenuItemClickListener(new SetFlagMenuListener(this, contact));
                     }
 
-                    if (!GroupCache.cancel().reload().isEmpty()) {
+                    if (!GroupCache.getInstance().getGroups().isEmpty()) {
                         menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new ContactActionMenuListener(this, contact));
                     }
                 }

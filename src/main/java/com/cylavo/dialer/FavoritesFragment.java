@@ -214,9 +214,9 @@ public class FavoritesFragment extends BaseDialerFragment {
         // Each cache registered here must be removed again in onStop, or the observer keeps
         // receiving changes while the page is stopped.
         ContactRepository.getInstance().addObserver(observer);
-        ContactDataLoader.reload().addObserver(observer);
-        GroupCache.cancel().addObserver(observer);
-        StatusCache.reload().addObserver(observer);
+        ContactDataLoader.getInstance().addObserver(observer);
+        GroupCache.getInstance().addObserver(observer);
+        StatusCache.getInstance().addObserver(observer);
         RawContactCache.getInstance().addObserver(observer);
         super.onStart();
     }
@@ -228,9 +228,9 @@ public class FavoritesFragment extends BaseDialerFragment {
     @Override
     public void onStop() {
         ContactRepository.getInstance().removeObserver(observer);
-        ContactDataLoader.reload().removeObserver(observer);
-        GroupCache.cancel().removeObserver(observer);
-        StatusCache.reload().removeObserver(observer);
+        ContactDataLoader.getInstance().removeObserver(observer);
+        GroupCache.getInstance().removeObserver(observer);
+        StatusCache.getInstance().removeObserver(observer);
         RawContactCache.getInstance().removeObserver(observer);
         super.onStop();
     }

@@ -111,7 +111,7 @@ class SpeedDialAdapter extends ArrayAdapter {
             holder.nameView.setVisibility(View.VISIBLE);
             holder.numberView.setVisibility(View.VISIBLE);
 
-            ContactDataLoader cache = ContactDataLoader.reload();
+            ContactDataLoader cache = ContactDataLoader.getInstance();
             // Only the network portion of the number is used for lookup, so separators and
             // post-dial characters do not block a match.
             String normalNumber = PhoneNumberUtils.extractNetworkPortion(entry.numberText);

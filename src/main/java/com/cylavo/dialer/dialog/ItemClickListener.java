@@ -46,7 +46,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
       // must hold Long values parallel to items.
       View check = host.getDialog().findViewById(android.R.id.checkbox);
       if (check instanceof CheckBox && ((CheckBox) check).isChecked()) {
-        ContactDataLoader cdl = ContactDataLoader.reload();
+        ContactDataLoader cdl = ContactDataLoader.getInstance();
         ContactDataItem cdi = cdl.getEntry((Long) itemIds.get(position));
         // An entry missing from the reloaded data is skipped.
         if (cdi != null) {

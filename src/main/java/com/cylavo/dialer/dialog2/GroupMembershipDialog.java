@@ -29,7 +29,7 @@ public class GroupMembershipDialog extends MultiChoiceDialogFragment {
         Context ctx = TheApp.context;
 
         List<GroupEntry> groupList = new ArrayList<GroupEntry>();
-        List<GroupEntry> allList = GroupCache.cancel().reload();
+        List<GroupEntry> allList = GroupCache.getInstance().getGroups();
 
         Set<String> hiddenSet = AppPrefs.getInstance().getHiddenGroups();
 
@@ -105,7 +105,7 @@ public class GroupMembershipDialog extends MultiChoiceDialogFragment {
             HashMap<String, TLongList> keyMap = new HashMap<String, TLongList>();
             // groups are reloaded when OK is pressed; a key that is gone maps to null and is
             // skipped.
-            List<GroupEntry> groups = GroupCache.cancel().reload();
+            List<GroupEntry> groups = GroupCache.getInstance().getGroups();
 
             for (GroupEntry g : groups) {
                 // a key maps to a TLongList, and addAll takes every id in it.

@@ -24,7 +24,7 @@ public class GroupVisibilityDialog extends MultiChoiceDialogFragment {
         Context ctx = TheApp.context;
 
         // returns null without showing anything when there are no groups.
-        List<GroupEntry> groupList = new ArrayList<GroupEntry>(GroupCache.cancel().reload());
+        List<GroupEntry> groupList = new ArrayList<GroupEntry>(GroupCache.getInstance().getGroups());
 
         if (groupList.isEmpty())
             return null;

@@ -58,7 +58,7 @@ class ContactContextMenuBuilder implements View.OnCreateContextMenuListener {
             else
                 menu.add(R.string.menu_add_to_favorites).setOnMenuItemClickListener(new AddFavoriteMenuListener(this,entry));
             // The group item is offered only when the list returned here is non-empty.
-            if( !GroupCache.cancel().reload().isEmpty() )
+            if( !GroupCache.getInstance().getGroups().isEmpty() )
                 menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new SelectGroupMenuListener(this,entry, context));
             menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ShareContactMenuListener(this,entry, context));
             menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new CreateAppointmentMenuListener(this,context, entry));
