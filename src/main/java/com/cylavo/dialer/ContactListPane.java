@@ -121,9 +121,9 @@ class ContactListPane implements ThemedPageHost {
     }
 
     @Override
-    public void onShow() {
+    public void onAddRequested() {
         host.stopRemoveMode();
-        // Exceptions from host.startActivity are swallowed, so a failure there does not leave onShow.
+        // Exceptions from host.startActivity are swallowed, so a failure there does not leave onAddRequested.
         try {
             host.startActivity(new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI));
         } catch(Exception ex){}

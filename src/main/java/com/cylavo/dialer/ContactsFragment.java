@@ -158,7 +158,7 @@ public class ContactsFragment extends BaseDialerFragment {
 			startRemoveMode();
 		} else if(item.getItemId() == R.id.add) {
 			if(panel != null) {
-				panel.onShow();
+				panel.onAddRequested();
 			}
 		} else if (item.getItemId() == R.id.display_options) {
 			startActivity(new Intent(getActivity(), PrefActivity.class).putExtra("screen", 6));

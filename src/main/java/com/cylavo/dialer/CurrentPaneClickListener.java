@@ -16,7 +16,7 @@ class CurrentPaneClickListener implements View.OnClickListener {
         // When there is no current fragment, the click is ignored.
         BaseDialerFragment pane = activity.getCurrentFragment();
         if(pane != null) {
-            pane.onShow();
+            pane.onAddRequested();
         }
     }
 }

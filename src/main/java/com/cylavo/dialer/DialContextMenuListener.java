@@ -85,7 +85,7 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
                 }
 
                 // The group choice appears only when GroupCache reports at least one group.
-                // reload() runs every time the menu is built.
+                // getGroups() is read every time the menu is built.
                 if (!GroupCache.getInstance().getGroups().isEmpty()) {
                     menu.add(R.string.menu_select_group).setOnMenuItemClickListener(new PrimaryActionClickListener(this, contact));
                 }

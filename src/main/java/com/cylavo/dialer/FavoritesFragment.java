@@ -193,7 +193,7 @@ public class FavoritesFragment extends BaseDialerFragment {
             enterCheckMode();
         } else if (id == R.id.add) {
             if (pageHolder != null) {
-                pageHolder.onShow();
+                pageHolder.onAddRequested();
             }
         }
         return super.onOptionsItemSelected(item);

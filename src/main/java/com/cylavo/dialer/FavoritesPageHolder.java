@@ -74,7 +74,7 @@ class FavoritesPageHolder implements ThemedPageHost {
 	}
 	
 	@Override
-	public void onShow() {
+	public void onAddRequested() {
 		// Leaves delete mode, then opens the picker in multiple mode; the result comes back with
 		// request code 1.
 		host.stopRemoveMode();

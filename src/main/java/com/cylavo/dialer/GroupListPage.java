@@ -85,7 +85,7 @@ class GroupListPage implements ThemedPageHost {
 	 * Each time the page is shown, remove mode is ended and the new-group dialog is opened.
 	 */
 	@Override
-	public void onShow() {
+	public void onAddRequested() {
 		host.stopRemoveMode();
 		NewGroupDialog.createNewGroupDialog(host.getDialogHost());
 	}

@@ -125,7 +125,7 @@ public class GroupsFragment extends BaseDialerFragment {
 			startRemoveMode();
 		} else if(item.getItemId() == R.id.add) {
 			if(panel != null) {
-				panel.onShow();
+				panel.onAddRequested();
 			}
 		} else if (item.getItemId() == R.id.group_visibility) {
 			GroupVisibilityDialog.createGroupVisibilityDialog(getFragmentManager());

@@ -58,10 +58,10 @@ public abstract class BaseDialerFragment extends Fragment implements DialogResul
     }
 
     @Override
-    public void onShow() {
+    public void onAddRequested() {
         ThemedPageHost page = getActivePage();
         if (null != page) {
-            page.onShow();
+            page.onAddRequested();
         }
     }
 

@@ -7,7 +7,7 @@ public interface PageCallbacks {
      */
     boolean onBackPressed();
 
-    void onShow();
+    void onAddRequested();
 
     void onHide();
 
