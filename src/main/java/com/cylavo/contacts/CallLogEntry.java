@@ -28,11 +28,11 @@ public class CallLogEntry implements Comparable<CallLogEntry> {
     }
 
     /**
-     * The contact owning a phone entry with this number, found as ContactDataLoader.getNameEntry
+     * The contact owning a phone entry with this number, found as ContactDataLoader.getPhoneEntry
      * finds it; null when there is none.
      */
     public Contact getContact() {
-        PhoneData phone = ContactDataLoader.getInstance().getNameEntry(number);
+        PhoneData phone = ContactDataLoader.getInstance().getPhoneEntry(number);
         return phone == null ? null : phone.getContact();
     }
 
@@ -64,9 +64,5 @@ public class CallLogEntry implements Comparable<CallLogEntry> {
      */
     public void deleteCalls() {
         PhoneIndex.deleteCalls(PhoneIndex.getInstance().getCalls(number));
-    }
-
-    public void clearAll() {
-        deleteCalls();
     }
 }

@@ -56,10 +56,6 @@ public class Contact {
         return lastFirst && !TextUtils.isEmpty(alternativeName) ? alternativeName : displayName;
     }
 
-    public String findNameByValue(boolean lastFirst) {
-        return getDisplayName(lastFirst);
-    }
-
     public boolean isNameEmpty() {
         return TextUtils.isEmpty(displayName);
     }
@@ -127,14 +123,14 @@ public class Contact {
     /**
      * The presence status (a StatusUpdates mode) of the contact, which the contact list shows.
      */
-    public int getTimesContacted() {
+    public int getPresence() {
         return presence;
     }
 
     /**
      * The groups of the contact, the virtual voicemail group included when isUser.
      */
-    public List<GroupEntry> getAccounts() {
+    public List<GroupEntry> getGroups() {
         ArrayList<GroupEntry> groups = new ArrayList<GroupEntry>();
         for (GroupMembershipData membership : getEntries(GroupMembershipData.class)) {
             GroupEntry group = GroupCache.getInstance().getGroup(membership.groupId);
@@ -187,11 +183,11 @@ public class Contact {
     }
 
     /**
-     * The contact owning a phone row with this number, as ContactDataLoader.getNameEntry finds
+     * The contact owning a phone row with this number, as ContactDataLoader.getPhoneEntry finds
      * it from the number's network portion; null when there is none.
      */
-    public static Contact findByName(String number) {
-        PhoneData phone = ContactDataLoader.getInstance().getNameEntry(PhoneNumberUtils.extractNetworkPortion(number));
+    public static Contact findByNumber(String number) {
+        PhoneData phone = ContactDataLoader.getInstance().getPhoneEntry(PhoneNumberUtils.extractNetworkPortion(number));
         return phone == null ? null : phone.getContact();
     }
 
@@ -202,10 +198,6 @@ public class Contact {
         for (PhoneData phone : getEntries(PhoneData.class)) {
             PhoneIndex.deleteCalls(PhoneIndex.getInstance().getCalls(phone.rawValue));
         }
-    }
-
-    public void clearGroupMemberships() {
-        deleteCalls();
     }
 
     /**
@@ -223,10 +215,6 @@ public class Contact {
      */
     public void showGroupPicker(Context context) {
         GroupMembershipDialog.createGroupMembershipDialog(((FragmentActivity) context).getSupportFragmentManager(), this);
-    }
-
-    public void open(Context context) {
-        showGroupPicker(context);
     }
 
     public void showQuickContact(Context context, View anchor) {

@@ -75,7 +75,7 @@ public class ContactDataLoader extends ContactsObserver {
      * The phone row whose number matches by PhoneIntents.SUFFIX_COMPARATOR, so "5551234567"
      * finds "+1 555-123-4567". Takes a network portion; null when no row matches.
      */
-    public PhoneData getNameEntry(String number) {
+    public PhoneData getPhoneEntry(String number) {
         return phonesByNumber.get(number);
     }
 

@@ -16,13 +16,13 @@ class ClearCallLogConfirmListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Only the positive button acts. With no contact, clearAll runs on the entry. With a
-		// contact, clearGroupMemberships runs instead.
+		// Only the positive button acts. With no contact, the entry's calls are deleted. With a
+		// contact, the calls of all its numbers are.
 		if(which==DialogInterface.BUTTON_POSITIVE){
 			if(owner.owner.activity.contact==null) {
-				callLog.clearAll();
+				callLog.deleteCalls();
 			}else {
-				owner.owner.activity.contact.clearGroupMemberships();
+				owner.owner.activity.contact.deleteCalls();
 			}
 		}
 	}

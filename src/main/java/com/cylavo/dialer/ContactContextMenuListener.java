@@ -28,7 +28,7 @@ class ContactContextMenuListener implements View.OnCreateContextMenuListener{
 			// Phone headers go through the geocoder only when formatNumber is set. Every other
 			// header shows the plain display name.
 			if(activity.formatNumber && obj instanceof PhoneData){
-				menu.setHeaderTitle(Geocoder.getInstance().geocode(displayableItem.getDisplayName(), null, false));
+				menu.setHeaderTitle(Geocoder.getInstance().formatNumber(displayableItem.getDisplayName(), null, false));
 			}else{
 				menu.setHeaderTitle(displayableItem.getDisplayName());
 			}

@@ -25,7 +25,7 @@ class DialContactGroupClickListener implements MenuItem.OnMenuItemClickListener 
      */
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        DialActivity.addCalendarEvent(this.owner.activity, this.contact.findNameByValue(this.owner.activity.sortByLastName), this.phoneData.number);
+        DialActivity.addCalendarEvent(this.owner.activity, this.contact.getDisplayName(this.owner.activity.sortByLastName), this.phoneData.number);
         return true;
     }
 }

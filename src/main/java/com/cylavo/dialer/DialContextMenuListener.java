@@ -40,7 +40,7 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
             String header;
             if (contact == null) {
                 if (activity.formatNumber) {
-                    header = Geocoder.getInstance().geocode(entry.rawNumber, null, false);
+                    header = Geocoder.getInstance().formatNumber(entry.rawNumber, null, false);
                 } else {
                     header = entry.rawNumber;
                 }
@@ -161,7 +161,7 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
                 Contact contact = entry.getContact();
                 // Same header rule as a call-log row: contact name, else the geocoded or raw
                 // number.
-                menu.setHeaderTitle(contact == null ? (activity.formatNumber ? Geocoder.getInstance().geocode(entry.rawNumber, null, false) : entry.rawNumber) : contact.getDisplayName(activity.sortByLastName));
+                menu.setHeaderTitle(contact == null ? (activity.formatNumber ? Geocoder.getInstance().formatNumber(entry.rawNumber, null, false) : entry.rawNumber) : contact.getDisplayName(activity.sortByLastName));
                 if (!PhoneIntents.isBlankNumber(entry.number)) {
                     // Add to contacts and web search are offered only for a non-blank number with
                     // no contact.
@@ -195,7 +195,7 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
                 // source.data leaves contact null.
                 SourceInfo source = (SourceInfo) primary.data;
                 Contact contact = source.data == null ? null : source.data.getContact();
-                menu.setHeaderTitle(contact == null ? (activity.formatNumber ? Geocoder.getInstance().geocode(source.name, null, false) : source.name) : contact.getDisplayName(activity.sortByLastName));
+                menu.setHeaderTitle(contact == null ? (activity.formatNumber ? Geocoder.getInstance().formatNumber(source.name, null, false) : source.name) : contact.getDisplayName(activity.sortByLastName));
                 menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new ShareRecordClickListener(this, source));
                 menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ShowRecordDetailsClickListener(this, source));
                 menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new SetRecordClickListener(this, source));

@@ -23,7 +23,7 @@ class DialEntryNumberAltClickListener implements MenuItem.OnMenuItemClickListene
      */
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        DeleteContactDialog.createDeleteDialog(this.owner.activity.fragmentManager(), this.contact.findNameByValue(this.owner.activity.sortByLastName), this.contact.id);
+        DeleteContactDialog.createDeleteDialog(this.owner.activity.fragmentManager(), this.contact.getDisplayName(this.owner.activity.sortByLastName), this.contact.id);
         return true;
     }
 }

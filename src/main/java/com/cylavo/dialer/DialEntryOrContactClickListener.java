@@ -22,7 +22,7 @@ class DialEntryOrContactClickListener implements MenuItem.OnMenuItemClickListene
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (this.contact != null) {
-            DialActivity.addCalendarEvent(this.owner.activity, this.contact.findNameByValue(this.owner.activity.sortByLastName), this.entry.number);
+            DialActivity.addCalendarEvent(this.owner.activity, this.contact.getDisplayName(this.owner.activity.sortByLastName), this.entry.number);
         } else {
             // With no contact, the entry's number is also passed in the name position.
             DialActivity.addCalendarEvent(this.owner.activity, this.entry.number, this.entry.number);

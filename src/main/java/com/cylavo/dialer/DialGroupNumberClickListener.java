@@ -22,7 +22,7 @@ class DialGroupNumberClickListener implements MenuItem.OnMenuItemClickListener {
      */
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        DialActivity.addCalendarEvent(this.owner.activity, this.contact.findNameByValue(this.owner.activity.sortByLastName), this.contact.getSubtitle());
+        DialActivity.addCalendarEvent(this.owner.activity, this.contact.getDisplayName(this.owner.activity.sortByLastName), this.contact.getSubtitle());
         return true;
     }
 }

@@ -24,7 +24,7 @@ class GroupEntry extends ContactEntryBase implements Launchable {
     @Override
     public void launch(Context context) {
         if (activity.contact != null) {
-            activity.contact.open(activity);
+            activity.contact.showGroupPicker(activity);
         }
     }
 

@@ -115,7 +115,7 @@ class SpeedDialAdapter extends ArrayAdapter {
             // Only the network portion of the number is used for lookup, so separators and
             // post-dial characters do not block a match.
             String normalNumber = PhoneNumberUtils.extractNetworkPortion(entry.numberText);
-            PhoneData phone = cache.getNameEntry(normalNumber);
+            PhoneData phone = cache.getPhoneEntry(normalNumber);
             Contact contact = phone != null ? phone.getContact() : null;
             // With no matching contact, the number itself goes on the name line and the number
             // line is hidden.

@@ -110,7 +110,7 @@ class SpeedDialGridLayout extends ViewGroup {
                 dialpadtextview.setVisibility(View.GONE);
                 // The lookup uses only the network portion of the number, so separators and
                 // post-dial parts do not affect the match.
-                PhoneData phonedata = ContactDataLoader.getInstance().getNameEntry(PhoneNumberUtils.extractNetworkPortion(s));
+                PhoneData phonedata = ContactDataLoader.getInstance().getPhoneEntry(PhoneNumberUtils.extractNetworkPortion(s));
                 Contact contact;
                 if (phonedata != null)
                     contact = phonedata.getContact();

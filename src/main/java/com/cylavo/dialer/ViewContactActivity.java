@@ -197,7 +197,7 @@ public class ViewContactActivity extends FragmentActivity {
 				return;
 			}
 		} else {
-			contact = Contact.findByName(number);
+			contact = Contact.findByNumber(number);
 		}
 
 		if (contact != null) {
@@ -212,7 +212,7 @@ public class ViewContactActivity extends FragmentActivity {
 					}
 				}
 			}
-			for (com.cylavo.contacts.GroupEntry group : contact.getAccounts()) {
+			for (com.cylavo.contacts.GroupEntry group : contact.getGroups()) {
 				GroupEntry row = new GroupEntry(this);
 				row.label = group.title;
 				rows.add(row);

@@ -71,7 +71,7 @@ public class ContactSearch {
 			info.type = type;
 			info.name = value;
 			info.label = PhoneNumberUtils.extractNetworkPortion(value);
-			info.data = ContactDataLoader.getInstance().getNameEntry(info.label);
+			info.data = ContactDataLoader.getInstance().getPhoneEntry(info.label);
 			pcand = new PrimaryCandidate();
 			pcand.data = info;
 			MatchPart mpart = new MatchPart();

@@ -12,14 +12,14 @@ public class Geocoder {
      * Null or under-5-char numbers come back unchanged, and offline cache misses return null. A
      * failed lookup caches the number itself, so it is not retried.
      */
-    public String geocode(String number,com.google.i18n.phonenumbers.Phonenumber.PhoneNumber phoneNumber,boolean offline){
-        String geocode = number;
-        if(number == null) return geocode;
-        if(number.length() < 5) return geocode;
+    public String formatNumber(String number,com.google.i18n.phonenumbers.Phonenumber.PhoneNumber phoneNumber,boolean offline){
+        String formatted = number;
+        if(number == null) return formatted;
+        if(number.length() < 5) return formatted;
         synchronized (cache){
-            geocode = (String)cache.get(number);
+            formatted = (String)cache.get(number);
         }
-        if(geocode == null){
+        if(formatted == null){
             if(!offline){
                 try{
                     if(phoneNumber == null)
@@ -27,16 +27,16 @@ public class Geocoder {
                     else phoneNumber.clear();
                     TheApp.phoneUtil
                             .parseAndKeepRawInput(number, TheApp.countryCode, phoneNumber);
-                    geocode = TheApp.phoneUtil
+                    formatted = TheApp.phoneUtil
                             .formatInOriginalFormat(phoneNumber, "");
                 }catch(Exception e){
-                    geocode = number;
+                    formatted = number;
                 }
                 synchronized (cache){
-                    cache.put(number, geocode);
+                    cache.put(number, formatted);
                 }
             }
         }
-        return geocode;
+        return formatted;
     }
 }

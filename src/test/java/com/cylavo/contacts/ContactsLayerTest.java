@@ -99,7 +99,7 @@ public class ContactsLayerTest {
         assertEquals("+15551234567", ada.getEntries(PhoneData.class).get(0).rawValue);
         assertEquals("Mobile", ada.getEntries(PhoneData.class).get(0).getTypeLabel().toString());
         assertEquals("ada@example.com", ada.getEntries(EmailData.class).get(0).address);
-        assertEquals("Climbing", ada.getAccounts().get(0).title);
+        assertEquals("Climbing", ada.getGroups().get(0).title);
         assertEquals(contactId, ContactDataLoader.getInstance().getContactsInGroup(groupId).get(0));
     }
 
@@ -195,8 +195,8 @@ public class ContactsLayerTest {
         load(ContactRepository.getInstance(), ContactDataLoader.getInstance(), GroupCache.getInstance());
         Contact ada = ContactRepository.getInstance().getContact(contactId);
         assertTrue(ada.isUser);
-        assertEquals("__vg_voicemail__", ada.getAccounts().get(1).key);
+        assertEquals("__vg_voicemail__", ada.getGroups().get(1).key);
         assertFalse(ada.starred);
-        assertSame(ada, Contact.findByName("555-123-4567"));
+        assertSame(ada, Contact.findByNumber("555-123-4567"));
     }
 }

@@ -49,7 +49,7 @@ public class CallChooserDialog extends PhoneNumberDialogFragment {
         String phoneNumber = PhoneNumberUtils.extractNetworkPortion(dialed);
 
         if (contact == null) {
-            contact = Contact.findByName(phoneNumber);
+            contact = Contact.findByNumber(phoneNumber);
         }
 
         PhoneData match = null;

@@ -49,7 +49,7 @@ public class GroupMembershipDialog extends MultiChoiceDialogFragment {
         Set<String> contactGroupSet = new HashSet<String>();
 
         // keys of the contact's current groups decide which boxes start checked.
-        for (GroupEntry group : entry.getAccounts()) {
+        for (GroupEntry group : entry.getGroups()) {
             contactGroupSet.add(group.key);
         }
 

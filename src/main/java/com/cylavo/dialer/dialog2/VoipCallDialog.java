@@ -73,7 +73,7 @@ public class VoipCallDialog extends BaseDialogFragment {
   public static void show(FragmentManager fragment, String number, boolean autoChoose,
       OnClickListener listener) {
     // When no contact matches, the number itself is used as the display name.
-    Contact c = Contact.findByName(number);
+    Contact c = Contact.findByNumber(number);
     String displayName;
     if(c == null) {
       displayName = number;

@@ -23,7 +23,7 @@ class ContactNameJob extends AsyncJob {
 	}
 	
 	protected String invalidate() {
-		return Geocoder.getInstance().geocode(query, TextBuffers.sharedCache, false);
+		return Geocoder.getInstance().formatNumber(query, TextBuffers.sharedCache, false);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class HighlightTextJob extends AsyncJob{
 	}
 	
 	protected String invalidate() {
-		return Geocoder.getInstance().geocode(query, TextBuffers.sharedCache, false);
+		return Geocoder.getInstance().formatNumber(query, TextBuffers.sharedCache, false);
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class ViewLoader {
 	public static void setHighlightedText(TextView tv, String query, int matchFrom, int highlightStart, int highlightEnd, CharSequence before){
 		cancelPendingJob(tv);
 
-		String name = Geocoder.getInstance().geocode(query, null, true);
+		String name = Geocoder.getInstance().formatNumber(query, null, true);
 		// sharedSpannable is a static buffer reused by every call and by HighlightTextJob, so it
 		// is cleared first.
 		TextBuffers.sharedSpannable.clear();
@@ -101,7 +101,7 @@ public class ViewLoader {
 	public static void setDialedText(TextView tv, String dialed, CharSequence before){
 		cancelPendingJob(tv);
 
-		String name = Geocoder.getInstance().geocode(dialed, null, true);
+		String name = Geocoder.getInstance().formatNumber(dialed, null, true);
 		TextBuffers.sharedBuilder.setLength(0);
 		if (!TextUtils.isEmpty(before))
 			TextBuffers.sharedBuilder.append(before).append(' ');

@@ -251,7 +251,7 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
 		holder.primaryText.setText(entry.data.getDisplayName(nameOrder));
 		Drawable icon = holder.getPresenceDrawable(
 			ContactsContract.StatusUpdates.getPresenceIconResourceId(
-				entry.data.getTimesContacted()));
+				entry.data.getPresence()));
 		holder.primaryText.setCompoundDrawables(null, null, icon, null);
 		NicknameData nickname = entry.data.getPrimaryEntry(NicknameData.class);
 		if (nickname != null) {
