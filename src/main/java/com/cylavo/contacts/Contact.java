@@ -31,15 +31,15 @@ import java.util.List;
 
 /**
  * One row of Contacts, as ContactRepository loads it; its data rows are in ContactDataLoader.
- * hasPhoneNumber: the contact has a phone number. isUser: calls from it go to voicemail, which
- * puts it in the virtual voicemail group.
+ * hasPhoneNumber: the contact has a phone number. sendToVoicemail: calls from it go to voicemail,
+ * which puts it in the virtual voicemail group.
  */
 public class Contact {
     public long id;
     public String lookupKey;
     public boolean starred;
     public boolean hasPhoneNumber;
-    public boolean isUser;
+    public boolean sendToVoicemail;
     String displayName;
     String alternativeName;
     long photoId;
@@ -128,7 +128,7 @@ public class Contact {
     }
 
     /**
-     * The groups of the contact, the virtual voicemail group included when isUser.
+     * The groups of the contact, the virtual voicemail group included when sendToVoicemail.
      */
     public List<GroupEntry> getGroups() {
         ArrayList<GroupEntry> groups = new ArrayList<GroupEntry>();
@@ -138,7 +138,7 @@ public class Contact {
                 groups.add(group);
             }
         }
-        if (isUser) {
+        if (sendToVoicemail) {
             groups.add(GroupEntry.createVoicemailGroup());
         }
         return groups;

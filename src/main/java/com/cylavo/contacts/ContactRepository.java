@@ -105,7 +105,7 @@ public class ContactRepository extends ContactsObserver {
                 contact.alternativeName = c.getString(3);
                 contact.starred = c.getInt(4) != 0;
                 contact.hasPhoneNumber = c.getInt(5) != 0;
-                contact.isUser = c.getInt(6) != 0;
+                contact.sendToVoicemail = c.getInt(6) != 0;
                 contact.photoId = c.getLong(7);
                 contact.presence = c.getInt(8);
                 contacts.add(contact);

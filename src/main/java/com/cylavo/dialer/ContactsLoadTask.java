@@ -37,7 +37,7 @@ class ContactsLoadTask extends AsyncJob {
 				.filterContacts(query, this);
 		final List list = ContactSearch.getInstance().groupContacts(
 				contacts, excluded, this);
-		ContactSearch.getInstance().sortByMapReversed(list, sortOrder);
+		ContactSearch.getInstance().sortResultsByMap(list, sortOrder);
 		return list;
 	}
 

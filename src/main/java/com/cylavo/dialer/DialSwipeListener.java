@@ -231,11 +231,11 @@ class DialSwipeListener implements SwipeCallback {
             PrimaryCandidate primary = (PrimaryCandidate) item;
             if (activity.mode == 1) {
                 leftImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable2("ic_swipe_view"));
-            } else if (primary.isPrimary()){
+            } else if (primary.hasPhoneNumber()){
                 leftImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable2("ic_swipe_call"));
             }
 
-            if (primary.isPrimary()) {
+            if (primary.hasPhoneNumber()) {
                 rightImage.setImageDrawable(ThemeManager.getInstance().getCurrentTheme().getDrawable2("ic_swipe_sms"));
             }
             activity.observer.setSuspended(true);

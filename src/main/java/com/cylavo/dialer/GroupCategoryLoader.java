@@ -54,7 +54,7 @@ class GroupCategoryLoader extends AsyncJob {
 		// Groups are ordered using the saved sort map, the same one written by
 		// SaveOrderClickListener.
 		ContactSearch
-				.getInstance().sortByMapReversed(list,
+				.getInstance().sortResultsByMap(list,
 						labelMap);
 
 		return list;

@@ -76,7 +76,7 @@ class MissedCallClearTask extends AsyncJob {
     /**
      * True when the first helper package holds MODIFY_PHONE_STATE.
      */
-    boolean invalidate() {
+    boolean firstHelperHasPermission() {
         PackageManager pm = TheApp.context.getPackageManager();
         return pm.checkPermission(
                 android.Manifest.permission.MODIFY_PHONE_STATE,
@@ -91,7 +91,7 @@ class MissedCallClearTask extends AsyncJob {
     /**
      * Same check for the second helper package.
      */
-    boolean hasRefs() {
+    boolean secondHelperHasPermission() {
         PackageManager pm = TheApp.context.getPackageManager();
         return pm.checkPermission(
                 android.Manifest.permission.MODIFY_PHONE_STATE,
@@ -104,10 +104,10 @@ class MissedCallClearTask extends AsyncJob {
      */
     boolean clearMissedCalls() {
         // Prefer helper apps that hold the system permission
-        if (invalidate()) {
+        if (firstHelperHasPermission()) {
             TheApp.context.sendBroadcast(new Intent(
                     "com.cylavo.xmissedcall.CLEAR_MISSED_CALL"));
-        } else  if (hasRefs()) {
+        } else  if (secondHelperHasPermission()) {
             TheApp.context.sendBroadcast(new Intent(
                     "thinkpanda.notigo.CLEAR_MISSED_CALL"));
         } else {

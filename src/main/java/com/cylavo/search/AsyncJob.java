@@ -47,7 +47,7 @@ public abstract class AsyncJob implements Cancellable {
   }
 
   /**
-   * A job removed from the queue never reaches invalidate, so this posts its onResult(null). A job
+   * A job removed from the queue never reaches execute, so this posts its onResult(null). A job
    * already taken posts nothing here.
    */
   public final void cancelQueued() {
@@ -56,7 +56,7 @@ public abstract class AsyncJob implements Cancellable {
     }
   }
 
-  void invalidate() {
+  void execute() {
     // Any exception from refresh, including cancellation, leaves result null.
     if (!cancelled) {
       try {
@@ -70,7 +70,7 @@ public abstract class AsyncJob implements Cancellable {
   /**
    * Runs on the main thread. Clearing result drops the reference once delivered.
    */
-  void hasRefs() {
+  void deliverResult() {
     onResult(result);
     result = null;
   }

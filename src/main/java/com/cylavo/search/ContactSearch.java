@@ -48,8 +48,8 @@ import java.util.TreeSet;
  */
 public class ContactSearch {
 
-	static final Comparator nameComparator = new CountDescComparator();
-	static final Comparator rankComparator = new RecencyComparator();
+	static final Comparator rankFirstComparator = new CountDescComparator();
+	static final Comparator countFirstComparator = new RecencyComparator();
 	public static final CharMatcher strategy = new CaseInsensitiveComparator();
 
 	ContactSearch() {
@@ -368,7 +368,7 @@ public class ContactSearch {
 		CaseInsensitiveMatcher strategy = new CaseInsensitiveMatcher(
 				phoneticLocale);
 		// A leading '*' limits results to contacts with logged calls and always sorts by
-		// rankComparator, whatever searchSort is.
+		// countFirstComparator, whatever searchSort is.
 		if (queryStr.startsWith("*")) {
 			// special case: only contacts that have calls
 			// remove the leading "*"
@@ -444,7 +444,7 @@ public class ContactSearch {
 				// must stay in this order.
 				if (list2.size() > 0) {
 					if (list2.size() > 1) {
-						Collections.sort(list2, rankComparator);
+						Collections.sort(list2, countFirstComparator);
 					}
 					((PrimaryCandidate) list2.get(0)).extra = matches;
 					for (int i = 0; i < list2.size(); i++) {
@@ -469,7 +469,7 @@ public class ContactSearch {
 			}
 			// do sort by rank and timestamp
 			if (resultList.size() > 0) {
-				Collections.sort(resultList, rankComparator);
+				Collections.sort(resultList, countFirstComparator);
 			}
 			return resultList;
 		}
@@ -477,8 +477,8 @@ public class ContactSearch {
 		// mode may call-log numbers match through the normalized query.
 		boolean noResult = queryStr.startsWith("#");
 		// sort order
-		Comparator comparator = (searchSort == 0) ? nameComparator
-				: rankComparator;
+		Comparator comparator = (searchSort == 0) ? rankFirstComparator
+				: countFirstComparator;
 		Query queryObj = new Query(queryStr);
 		ArrayList list2 = null;
 		if (!noResult) {
@@ -799,8 +799,8 @@ public class ContactSearch {
 			}
 			Collections
 					.sort(resultList,
-							(searchSort == 0) ? nameComparator
-									: rankComparator);
+							(searchSort == 0) ? rankFirstComparator
+									: countFirstComparator);
 		}
 		return resultList;
 	}
@@ -893,9 +893,9 @@ public class ContactSearch {
 						ArrayList list = new ArrayList(
 								contacts.size());
 						// In this stage a selected group removes its contacts. The
-						// "__vg_voicemail__" key removes isUser contacts, and the
+						// "__vg_voicemail__" key removes sendToVoicemail contacts, and the
 						// "__vg_ungrouped__" key removes contacts that are in no group.
-						boolean includeMy = ids2query
+						boolean includeVoicemail = ids2query
 								.contains("__vg_voicemail__");
 						boolean includeUngrouped = ids2query
 								.contains("__vg_ungrouped__");
@@ -943,13 +943,13 @@ public class ContactSearch {
 								list.add(contact);
 								continue;
 							}
-							if (includeMy && contact.isUser)
+							if (includeVoicemail && contact.sendToVoicemail)
 								continue;
 							// exclusion list
 							if (blockedContacts.contains(contact.id))
 								continue;
 							if (presentContacts != null) {
-								if (contact.isUser
+								if (contact.sendToVoicemail
 										|| presentContacts
 												.contains(contact.id)) {
 									list.add(contact);
@@ -969,7 +969,7 @@ public class ContactSearch {
 					ArrayList list = new ArrayList(
 							contacts.size());
 					// In this stage selected groups include instead of exclude. A contact stays if
-					// it is in a selected group, is an isUser contact under "__vg_voicemail__", or
+					// it is in a selected group, is an sendToVoicemail contact under "__vg_voicemail__", or
 					// is in no group under "__vg_ungrouped__".
 					HashSet ids2query = new HashSet(filter.mimeTypes);
 					List groups2query = groups;
@@ -986,7 +986,7 @@ public class ContactSearch {
 						groups2query = list2;
 						ids2query.removeAll(filter.groups);
 					}
-					boolean includeMy = ids2query
+					boolean includeVoicemail = ids2query
 							.contains("__vg_voicemail__");
 					// This reads filter.mimeTypes, not ids2query, so the ungrouped key applies
 					// even when it is also listed in filter.groups.
@@ -1030,10 +1030,10 @@ public class ContactSearch {
 						if (filter.inverted && contact.starred) {
 							// must-inclusive
 							list.add(contact);
-						} else if (includeMy && contact.isUser) {
+						} else if (includeVoicemail && contact.sendToVoicemail) {
 							list.add(contact);
 						} else if (presentContacts != null
-								&& !contact.isUser
+								&& !contact.sendToVoicemail
 								&& !presentContacts
 										.contains(contact.id)) {
 							// not in any group
@@ -1052,7 +1052,7 @@ public class ContactSearch {
 
 	/**
 	 * Builds one QueryResult per group whose key is not in exclude, in group cache order.
-	 * "__vg_voicemail__" collects isUser contacts, and "__vg_ungrouped__" collects contacts in no
+	 * "__vg_voicemail__" collects sendToVoicemail contacts, and "__vg_ungrouped__" collects contacts in no
 	 * non-excluded group.
 	 */
 	public List groupContacts(Collection contacts, Set exclude, Cancellable ct) {
@@ -1073,7 +1073,7 @@ public class ContactSearch {
 					while (it2.hasNext()) {
 						Contact contact = (Contact)it2.next();
 						ct.checkCancelled();
-						if (contact.isUser) {
+						if (contact.sendToVoicemail) {
 							qr.matches.add(contact);
 						}
 					}
@@ -1095,15 +1095,15 @@ public class ContactSearch {
 					incGroups = getInstance().buildContactSet(
 							incGroups);
 					// filter using this list
-					boolean excludeMy = exclude
+					boolean excludeVoicemail = exclude
 							.contains("__vg_voicemail__");
 					Iterator it3 = contacts.iterator();
 					while (it3.hasNext()) {
 						Contact contact = (Contact)it3.next();
 						ct.checkCancelled();
-						// isUser contacts are left out of the ungrouped list unless the voicemail
+						// sendToVoicemail contacts are left out of the ungrouped list unless the voicemail
 						// group is excluded.
-						if (!excludeMy && contact.isUser)
+						if (!excludeVoicemail && contact.sendToVoicemail)
 							continue;
 						if (!incGroups.contains(contact.id)) {
 							qr.matches.add(contact);
@@ -1163,7 +1163,7 @@ public class ContactSearch {
 	/**
 	 * The same order for QueryResult rows, by their group (see QueryOrderComparator).
 	 */
-	public void sortByMapReversed(List pans, final Map map) {
+	public void sortResultsByMap(List pans, final Map map) {
 		Collections.sort(pans, new QueryOrderComparator(this, map));
 	}
 }

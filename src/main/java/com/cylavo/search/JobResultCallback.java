@@ -6,7 +6,7 @@ import android.os.Message;
 class JobResultCallback implements Handler.Callback {
   @Override
   public boolean handleMessage(Message msg) {
-    ((AsyncJob) msg.obj).hasRefs();
+    ((AsyncJob) msg.obj).deliverResult();
     return true;
   }
 }

@@ -36,7 +36,7 @@ class JobWorkerThread extends Thread {
 
       if (job != null) {
         // Runs outside the lock so enqueue and remove do not block during the job.
-        job.invalidate();
+        job.execute();
       }
     }
   }

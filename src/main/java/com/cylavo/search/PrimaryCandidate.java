@@ -11,9 +11,9 @@ public class PrimaryCandidate extends RankedBase {
     }
     
     /**
-     * Only a Contact can be non-primary. Null or any other data counts as primary.
+     * Only a Contact can lack a number. Null or any other data counts as having one.
      */
-    public boolean isPrimary() {
+    public boolean hasPhoneNumber() {
     	if (data instanceof Contact)
     		return ((Contact)data).hasPhoneNumber;
     	return true;

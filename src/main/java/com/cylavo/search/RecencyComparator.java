@@ -7,7 +7,7 @@ class RecencyComparator implements Comparator {
 
     // Orders by count descending, then starred first, then lastTime descending. Rank only
     // separates entries that have equal lastTimes.
-    public int compareEntriesByName(RankedBase base, RankedBase base2) {
+    public int compareEntries(RankedBase base, RankedBase base2) {
         int cnt = base2.count - base.count;
         if (cnt == 0) {
             if (base.starred) {
@@ -27,7 +27,7 @@ class RecencyComparator implements Comparator {
 
     @Override
     public int compare(Object obj, Object obj1) {
-        return compareEntriesByName((RankedBase) obj, (RankedBase) obj1);
+        return compareEntries((RankedBase) obj, (RankedBase) obj1);
     }
 
 }

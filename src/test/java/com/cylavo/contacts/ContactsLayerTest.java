@@ -194,7 +194,7 @@ public class ContactsLayerTest {
         Contact.setSendToVoicemail(new TLongArrayList(new long[] { contactId }), true);
         load(ContactRepository.getInstance(), ContactDataLoader.getInstance(), GroupCache.getInstance());
         Contact ada = ContactRepository.getInstance().getContact(contactId);
-        assertTrue(ada.isUser);
+        assertTrue(ada.sendToVoicemail);
         assertEquals("__vg_voicemail__", ada.getGroups().get(1).key);
         assertFalse(ada.starred);
         assertSame(ada, Contact.findByNumber("555-123-4567"));
