@@ -10,7 +10,7 @@ import java.util.List;
 public abstract class ContactDataItem
 {
 
-    int dataKind;
+    int dataType;
     public long dataId;
     long rawContactId;
     public boolean isPrimary;

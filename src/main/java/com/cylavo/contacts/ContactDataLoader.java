@@ -196,7 +196,7 @@ public class ContactDataLoader extends ContactsObserver {
                     item.isPrimary = c.getInt(primaryColumn) != 0;
                     item.isSuperPrimary = c.getInt(superPrimaryColumn) != 0;
                     item.dataVersion = c.getInt(versionColumn);
-                    item.dataKind = c.getInt(typeColumn);
+                    item.dataType = c.getInt(typeColumn);
 
                     entriesById.put(item.dataId, item);
                     List<ContactDataItem> entries = entriesByContact.get(item.contactId);

@@ -27,7 +27,7 @@ public class EmailData extends ContactDataItem implements DisplayableItem, Launc
 
     @Override
     public CharSequence getTypeLabel() {
-        return Email.getTypeLabel(TheApp.instance.getResources(), dataKind, null);
+        return Email.getTypeLabel(TheApp.instance.getResources(), dataType, null);
     }
 
     /**

@@ -27,6 +27,6 @@ public class EventData extends ContactDataItem implements DisplayableItem, TypeL
 
     @Override
     public CharSequence getTypeLabel() {
-        return TheApp.instance.getString(Event.getTypeResource(dataKind));
+        return TheApp.instance.getString(Event.getTypeResource(dataType));
     }
 }

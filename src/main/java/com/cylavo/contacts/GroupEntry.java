@@ -148,7 +148,7 @@ public class GroupEntry {
 
         for (gnu.trove.iterator.TLongIterator i = contacts.iterator(); i.hasNext();) {
             long contactId = i.next();
-            gnu.trove.list.TLongList list = rawContactCache.getRawContact(contactId);
+            gnu.trove.list.TLongList list = rawContactCache.getRawContactIds(contactId);
             if (list != null) {
                 rawContactIds.addAll(list);
             }

@@ -34,7 +34,7 @@ public class PhoneData extends ContactDataItem implements DisplayableItem, Launc
 
     @Override
     public CharSequence getTypeLabel() {
-        return Phone.getTypeLabel(TheApp.instance.getResources(), dataKind, null);
+        return Phone.getTypeLabel(TheApp.instance.getResources(), dataType, null);
     }
 
     @Override

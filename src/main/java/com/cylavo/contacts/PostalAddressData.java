@@ -27,7 +27,7 @@ public class PostalAddressData extends ContactDataItem implements DisplayableIte
 
     @Override
     public CharSequence getTypeLabel() {
-        return StructuredPostal.getTypeLabel(TheApp.instance.getResources(), dataKind, null);
+        return StructuredPostal.getTypeLabel(TheApp.instance.getResources(), dataType, null);
     }
 
     /**

@@ -5,5 +5,5 @@ package com.cylavo.contacts;
  * value getPresenceIconResourceId takes.
  */
 public interface ProtocolCoded {
-    int getProtocolCode();
+    int getPresenceMode();
 }

@@ -25,7 +25,7 @@ public class RawContactCache extends ContactsObserver {
      * Both maps are replaced as a whole after each successful load.
      */
     HashMap<AccountKey, gnu.trove.list.TLongList> idsByAccount = new HashMap<AccountKey, gnu.trove.list.TLongList>();
-    gnu.trove.map.hash.TLongObjectHashMap rawContactsById = new gnu.trove.map.hash.TLongObjectHashMap();
+    gnu.trove.map.hash.TLongObjectHashMap rawContactIdsByContactId = new gnu.trove.map.hash.TLongObjectHashMap();
 
     public static RawContactCache getInstance() {
         return RawContactCacheHolder.instance;
@@ -34,14 +34,14 @@ public class RawContactCache extends ContactsObserver {
     /**
      * Takes a contact id and returns the raw contact ids collected for that contact.
      */
-    public gnu.trove.list.TLongList getRawContact(long contactId) {
-        return ((gnu.trove.list.TLongList)this.rawContactsById.get(contactId));
+    public gnu.trove.list.TLongList getRawContactIds(long contactId) {
+        return ((gnu.trove.list.TLongList)this.rawContactIdsByContactId.get(contactId));
     }
 
     /**
      * The list holds contact ids, one added for each raw contact row in that account.
      */
-    public gnu.trove.list.TLongList getRawContactsFor(AccountKey account) {
+    public gnu.trove.list.TLongList getContactIdsFor(AccountKey account) {
         return this.idsByAccount.get(account);
     }
 
@@ -70,7 +70,7 @@ public class RawContactCache extends ContactsObserver {
 
             HashMap<String, HashMap<String, AccountKey>> accountsMap = new HashMap<String, HashMap<String, AccountKey>>();
             HashMap<AccountKey, gnu.trove.list.TLongList> idsByAccount = new HashMap<AccountKey, gnu.trove.list.TLongList>();
-            gnu.trove.map.hash.TLongObjectHashMap rawContactsById = new gnu.trove.map.hash.TLongObjectHashMap(c.getCount(), 1F);
+            gnu.trove.map.hash.TLongObjectHashMap rawContactIdsByContactId = new gnu.trove.map.hash.TLongObjectHashMap(c.getCount(), 1F);
             c.moveToFirst();
             while (!c.isAfterLast()) {
                 long id = c.getLong(_idColumn);
@@ -98,16 +98,16 @@ public class RawContactCache extends ContactsObserver {
                 // The per-account list receives the contact id, while the per-contact list below
                 // receives the raw id.
                 idList.add(key);
-                idList = (gnu.trove.list.TLongList)rawContactsById.get(key);
+                idList = (gnu.trove.list.TLongList)rawContactIdsByContactId.get(key);
                 if (idList == null) {
                     idList = new gnu.trove.list.array.TLongArrayList();
-                    rawContactsById.put(key, idList);
+                    rawContactIdsByContactId.put(key, idList);
                 }
                 idList.add(id);
                 c.moveToNext();
             }
             this.idsByAccount = idsByAccount;
-            this.rawContactsById = rawContactsById;
+            this.rawContactIdsByContactId = rawContactIdsByContactId;
             return true;
         } catch (Exception e) {
             return false;
@@ -121,10 +121,6 @@ public class RawContactCache extends ContactsObserver {
      */
     public Set<AccountKey> getAccounts() {
         return this.idsByAccount.keySet();
-    }
-
-    public Set<AccountKey> reload() {
-        return getAccounts();
     }
 
     /**

@@ -24,6 +24,6 @@ public class RelationData extends ContactDataItem implements DisplayableItem, Ty
 
     @Override
     public CharSequence getTypeLabel() {
-        return Relation.getTypeLabel(TheApp.instance.getResources(), dataKind, null);
+        return Relation.getTypeLabel(TheApp.instance.getResources(), dataType, null);
     }
 }

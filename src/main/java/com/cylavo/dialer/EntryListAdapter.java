@@ -193,7 +193,7 @@ class EntryListAdapter extends ArrayAdapter {
             if (row instanceof ProtocolCoded) {
                 // Presence ids without a cached icon map to null, which leaves no end drawable.
                 Drawable icon = holder.getPresenceIcon(ContactsContract.StatusUpdates
-                        .getPresenceIconResourceId(((ProtocolCoded) row).getProtocolCode()));
+                        .getPresenceIconResourceId(((ProtocolCoded) row).getPresenceMode()));
                 holder.data.setCompoundDrawables(null, null, icon, null);
             }
         }

@@ -43,7 +43,7 @@ class ImEntry extends ContactEntryBase implements Launchable, TypeLabeled, Proto
     }
 
     @Override
-    public int getProtocolCode() {
+    public int getPresenceMode() {
         return contact.mode;
     }
 

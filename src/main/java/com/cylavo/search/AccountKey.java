@@ -64,7 +64,7 @@ public class AccountKey
         }
 
         // Cached keys are added even when no matching device account exists.
-        Set set = RawContactCache.getInstance().reload();
+        Set set = RawContactCache.getInstance().getAccounts();
         AccountKey accountkey;
         for(Iterator iterator = set.iterator(); iterator.hasNext(); hashset.add(accountkey))
             accountkey = (AccountKey)iterator.next();

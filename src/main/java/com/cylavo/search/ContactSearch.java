@@ -844,7 +844,7 @@ public class ContactSearch {
 						AccountKey accountName = (AccountKey)it2.next();
 						ct.checkCancelled();
 						TLongList entry = 
-								RawContactCache.getInstance().getRawContactsFor(accountName);
+								RawContactCache.getInstance().getContactIdsFor(accountName);
 						if (entry != null) {
 							incGroups.addAll(entry);
 						}

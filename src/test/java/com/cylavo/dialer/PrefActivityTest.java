@@ -228,7 +228,7 @@ public class PrefActivityTest {
     public void displayOptionsAndVoipAppsAreSavedWhenTheScreenIsLeft() throws InterruptedException {
         RawContactCache accounts = RawContactCache.getInstance();
         accounts.refresh();
-        for (int i = 0; i < 300 && accounts.reload().isEmpty(); i++) {
+        for (int i = 0; i < 300 && accounts.getAccounts().isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
