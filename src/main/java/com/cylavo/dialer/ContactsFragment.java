@@ -131,9 +131,9 @@ public class ContactsFragment extends BaseDialerFragment {
 			hidden = allGroups.removeAll(AppPrefs.getInstance().getExcludeGroups());
 			// Same rule: the group set goes on the filter only when an exclusion removed
 			// something.
-			if(hidden) filter.mimeTypes = allGroups;
+			if(hidden) filter.includedGroups = allGroups;
 			
-			filter.groups = AppPrefs.getInstance().getHiddenGroups();
+			filter.hiddenGroups = AppPrefs.getInstance().getHiddenGroups();
 		}
 
         boolean byLastName = AppPrefs.getInstance().isSortByLastName();

@@ -1143,28 +1143,28 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
             ContactFilter filter = new ContactFilter();
             if (!AppPrefs.getInstance().isIgnoreDisplayOptions()) {
                 Set accounts = AccountKey.getAccounts2();
-                // accountNames and mimeTypes are set only when removing the hidden entries
+                // accountNames and includedGroups are set only when removing the hidden entries
                 // actually changed the set.
                 if (accounts.removeAll(AppPrefs.getInstance().getExcludeAccounts()))
                     filter.accountNames = accounts;
                 // hasPhone is true when only contacts with a number are shown, and null otherwise.
                 filter.hasPhone = AppPrefs.getInstance().isOnlyWithNumber()? Boolean.valueOf(true) : null;
-                Set exAnies = GroupCache.getInstance().getGroupKeys();
-                if (exAnies.removeAll(AppPrefs.getInstance().getExcludeGroups()))
-                    filter.mimeTypes = exAnies;
-                filter.groups = AppPrefs.getInstance().getHiddenGroups();
-                filter.inverted = true;
+                Set groupKeys = GroupCache.getInstance().getGroupKeys();
+                if (groupKeys.removeAll(AppPrefs.getInstance().getExcludeGroups()))
+                    filter.includedGroups = groupKeys;
+                filter.hiddenGroups = AppPrefs.getInstance().getHiddenGroups();
+                filter.keepStarred = true;
             }
             final String t9Lang = AppPrefs.getInstance().getT9Lang();
             final int filterSort = AppPrefs.getInstance().getFilterSortOption();
             final int mergeMode = AppPrefs.getInstance().getMergeBy();  
             final int additionalFields = AppPrefs.getInstance().getAdditionalFields();  
             final boolean sortByLastName = AppPrefs.getInstance().isSortByLastName();
-            final boolean hg = AppPrefs.getInstance().isStrictMode();
+            final boolean strictMode = AppPrefs.getInstance().isStrictMode();
             listTask = new SearchLoadTask(this
                 , filterText, filter, t9Lang
                 , filterSort, mergeMode, additionalFields
-                , sortByLastName, hg);
+                , sortByLastName, strictMode);
         } else {
             int f = this.filter;
             final int mergeMode = AppPrefs.getInstance().getMergeBy();  

@@ -149,7 +149,7 @@ public class GroupContactsActivity extends FragmentActivity {
 		}
 		ContactFilter filter = new ContactFilter();
 		// This stage of the filter keeps the contacts in the groups whose keys it holds.
-		filter.mimeTypes = Collections.singleton(group.key);
+		filter.includedGroups = Collections.singleton(group.key);
 		// As on the groups tab, the setting keeps only the contacts with a number.
 		filter.hasPhone = AppPrefs.getInstance().isOnlyWithNumber() ? true : null;
 		job = new GroupMembersLoader(this, filter, AppPrefs.getInstance().isSortByLastName(),

@@ -5,12 +5,12 @@ import java.util.Collection;
 public class ContactFilter
 {
 
-    public Collection groups;
-    public Collection mimeTypes;
+    public Collection hiddenGroups;
+    public Collection includedGroups;
     public Collection accountNames;
     public Boolean starred;
-    public Collection ids;
-    public boolean inverted;
+    public Collection excludedGroups;
+    public boolean keepStarred;
     public Boolean hasPhone;
 
     public ContactFilter()
@@ -18,11 +18,11 @@ public class ContactFilter
     }
 
     /**
-     * Only null counts as unset, so an empty collection makes the filter non-empty. The inverted
+     * Only null counts as unset, so an empty collection makes the filter non-empty. The keepStarred
      * flag is not checked.
      */
     public boolean isEmpty()
     {
-        return accountNames == null && hasPhone == null && starred == null && mimeTypes == null && ids == null && groups == null;
+        return accountNames == null && hasPhone == null && starred == null && includedGroups == null && excludedGroups == null && hiddenGroups == null;
     }
 }

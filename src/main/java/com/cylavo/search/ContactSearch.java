@@ -807,7 +807,7 @@ public class ContactSearch {
 
 	/**
 	 * Applies the filter in stages and returns as soon as the collection is empty. With
-	 * filter.inverted, starred contacts are kept at every stage.
+	 * filter.keepStarred, starred contacts are kept at every stage.
 	 */
 	public Collection filterContacts(ContactFilter filter, Cancellable ct) {
 		Collection contacts = ContactRepository.getInstance().getContacts();
@@ -819,7 +819,7 @@ public class ContactSearch {
 				while (it.hasNext()) {
 					ct.checkCancelled();
 					Contact contact = (Contact)it.next();
-					if (filter.inverted && contact.starred) {
+					if (filter.keepStarred && contact.starred) {
 						// must-include
 						list.add(contact);
 						continue;
@@ -854,7 +854,7 @@ public class ContactSearch {
 					while (it.hasNext()) {
 						ct.checkCancelled();
 						Contact contact = (Contact) it.next();
-						if (filter.inverted && contact.starred) {
+						if (filter.keepStarred && contact.starred) {
 							list.add(contact);
 							continue;
 						}
@@ -869,24 +869,24 @@ public class ContactSearch {
 				// 2. groups
 				List groups = GroupCache.getInstance().getGroups();
 				// contacts excluded by group
-				if (filter.ids != null) {
-					HashSet ids2query = new HashSet(filter.ids);
+				if (filter.excludedGroups != null) {
+					HashSet ids2query = new HashSet(filter.excludedGroups);
 					List groups2query = groups;
 					// exclude blocked groups
-					if (filter.groups != null) {
-						// Groups listed in filter.groups are dropped from the group scan and from
+					if (filter.hiddenGroups != null) {
+						// Groups listed in filter.hiddenGroups are dropped from the group scan and from
 						// the selected keys, so they neither exclude contacts nor count them as
 						// present.
 						final ArrayList list = new ArrayList();
 						Iterator<GroupEntry> it = groups2query.iterator();
 						while (it.hasNext()) {
 							GroupEntry egroup = it.next();
-							if (!filter.groups.contains(egroup.key)) {
+							if (!filter.hiddenGroups.contains(egroup.key)) {
 								list.add(egroup);
 							}
 						}
 						groups2query = list;
-						ids2query.removeAll(filter.groups);
+						ids2query.removeAll(filter.hiddenGroups);
 					}
 					if (!ids2query.isEmpty()) {
 						// filter using this list
@@ -939,7 +939,7 @@ public class ContactSearch {
 							Contact contact = (Contact) it2
 									.next();
 							// add if inverted
-							if (filter.inverted && contact.starred) {
+							if (filter.keepStarred && contact.starred) {
 								list.add(contact);
 								continue;
 							}
@@ -964,33 +964,33 @@ public class ContactSearch {
 						return contacts;
 				}
 				// contacts included by group
-				if (filter.mimeTypes != null) {
+				if (filter.includedGroups != null) {
 					// filter using this list
 					ArrayList list = new ArrayList(
 							contacts.size());
 					// In this stage selected groups include instead of exclude. A contact stays if
 					// it is in a selected group, is an sendToVoicemail contact under "__vg_voicemail__", or
 					// is in no group under "__vg_ungrouped__".
-					HashSet ids2query = new HashSet(filter.mimeTypes);
+					HashSet ids2query = new HashSet(filter.includedGroups);
 					List groups2query = groups;
 					// exclude blocked groups
-					if (filter.groups != null) {
+					if (filter.hiddenGroups != null) {
 						ArrayList list2 = new ArrayList();
 						Iterator<GroupEntry> it = groups2query.iterator();
 						while (it.hasNext()) {
 							GroupEntry egroup = it.next();
-							if (!filter.groups.contains(egroup.key)) {
+							if (!filter.hiddenGroups.contains(egroup.key)) {
 								list2.add(egroup);
 							}
 						}
 						groups2query = list2;
-						ids2query.removeAll(filter.groups);
+						ids2query.removeAll(filter.hiddenGroups);
 					}
 					boolean includeVoicemail = ids2query
 							.contains("__vg_voicemail__");
-					// This reads filter.mimeTypes, not ids2query, so the ungrouped key applies
-					// even when it is also listed in filter.groups.
-					boolean includeUngrouped = filter.mimeTypes
+					// This reads filter.includedGroups, not ids2query, so the ungrouped key applies
+					// even when it is also listed in filter.hiddenGroups.
+					boolean includeUngrouped = filter.includedGroups
 							.contains("__vg_ungrouped__");
 					TLongHashSet presentContacts = null;
 					TLongHashSet blockedContacts = new TLongHashSet();
@@ -1027,7 +1027,7 @@ public class ContactSearch {
 					while (it2.hasNext()) {
 						ct.checkCancelled();
 						Contact contact = (Contact) it2.next();
-						if (filter.inverted && contact.starred) {
+						if (filter.keepStarred && contact.starred) {
 							// must-inclusive
 							list.add(contact);
 						} else if (includeVoicemail && contact.sendToVoicemail) {
