@@ -14,10 +14,10 @@ class DialPadSwipeListener implements DialPadListener {
     }
 
     @Override
-    public void onScroll(float x) {
+    public void onPinch(float scale) {
         if (!activity.landscape) {
             // Only values outside 0.7 to 1.3 open the resize dialog, and never in landscape.
-            if (x > 1.3 || x < 0.7) {
+            if (scale > 1.3 || scale < 0.7) {
                 DialpadResizeDialog.createResizeDialog(
                         activity.getSupportFragmentManager(),
                         true,
@@ -27,12 +27,12 @@ class DialPadSwipeListener implements DialPadListener {
     }
 
     @Override
-    public void onLetterSelected(int id) {
-        activity.pressKey(id);
+    public void onKeyPressed(int keyCode) {
+        activity.pressKey(keyCode);
     }
 
     @Override
-    public boolean onTouch(float vx, float vy) {
+    public boolean onFling(float vx, float vy) {
         // A swipe is vertical when |vx| * 2 < |vy|, e.g. vx 400 and vy 1200, and horizontal when
         // |vy| * 3 < |vx|. A diagonal swipe matches neither and returns false.
         if (Math.abs(vx) * 2 < Math.abs(vy)) {
@@ -66,20 +66,20 @@ class DialPadSwipeListener implements DialPadListener {
     }
 
     @Override
-    public void onPageChanged(int index) {
+    public void onSpeedDialKey(int digit) {
         Editable digits = activity.digitField.getText();
         if (digits.length() == 0) {
-            activity.dialSpeedDial(index);
+            activity.dialSpeedDial(digit);
         } else if (digits.length() == 1) {
-            // One typed digit selects a two-digit slot: "4" with index 7 dials 47.
-            activity.dialSpeedDial((digits.charAt(0) - '0') * 10 + index);
+            // One typed digit selects a two-digit slot: "4" with digit 7 dials 47.
+            activity.dialSpeedDial((digits.charAt(0) - '0') * 10 + digit);
         }
     }
 
     @Override
-    public boolean isLetterEnabled(int page) {
-        // Pages 8 to 16 are enabled only with an empty field or a single digit from 1 to 9.
-        if (page >= 8 && page <= 16) {
+    public boolean isKeyLongClickable(int keyCode) {
+        // Key codes 8 to 16 (keys 1 to 9) are long-clickable only with an empty field or a single digit from 1 to 9.
+        if (keyCode >= 8 && keyCode <= 16) {
             Editable digits = activity.digitField.getText();
             if (digits.length() == 0 || (digits.length() == 1 && digits.charAt(0) >= '1' && digits.charAt(0) <= '9'))
                 return true;

@@ -291,7 +291,7 @@ public class DialActivityTest {
         assertEquals(1, AppPrefs.getInstance().getDialpadPosition());
 
         int width = activity.dialpad.getCurrentWidthPixel();
-        new DialPadSwipeListener(activity).onScroll(0.5f);
+        new DialPadSwipeListener(activity).onPinch(0.5f);
         AlertDialog resize = dialog();
         android.widget.SeekBar seek = resize.findViewById(R.id.width_seek);
         seek.setProgress(0);

@@ -1,12 +1,12 @@
 package com.cylavo.dialer.ui;
 
 /**
- * The letter-index methods take the same index that onLetterSelected receives.
+ * isKeyLongClickable takes the same key code that onKeyPressed receives.
  */
 public interface DialPadListener {
-	public boolean onTouch(float x, float y);
-	public void onPageChanged(int pageIndex);
-	public void onLetterSelected(int letterIndex);
-	public boolean isLetterEnabled(int letterIndex);
-	public void onScroll(float progress);
+	public boolean onFling(float velocityX, float velocityY);
+	public void onSpeedDialKey(int digit);
+	public void onKeyPressed(int keyCode);
+	public boolean isKeyLongClickable(int keyCode);
+	public void onPinch(float scale);
 }

@@ -30,9 +30,9 @@ public class DialerKeypad extends LinearLayout {
 	 * Every per-key table here has twelve entries, index-aligned with keyChars. Reorder all of
 	 * them together or keys get mismatched resources.
 	 */
-	static final int[] keyIds = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 0, 11};
+	static final int[] toneIds = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 0, 11};
 	// Android key codes of the keys, in the order of keyChars
-	static final int[] keyWidthIds = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 7, 18}; 
+	static final int[] keyCodes = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 7, 18}; 
 	
 	static final String[] buttonDrawableNames = {"btn_dialer_key_1", "btn_dialer_key_2", "btn_dialer_key_3",
 		"btn_dialer_key_4","btn_dialer_key_5","btn_dialer_key_6","btn_dialer_key_7","btn_dialer_key_8","btn_dialer_key_9",
@@ -74,24 +74,24 @@ public class DialerKeypad extends LinearLayout {
 	 * Starts at WRAP_CONTENT, so the first applyTheme requests layout unless the preference equals
 	 * that value.
 	 */
-	int layoutWidth = ViewGroup.LayoutParams.WRAP_CONTENT, layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
+	int textSizeLevel = ViewGroup.LayoutParams.WRAP_CONTENT, layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 	
-	int keypadStyle; 
-	boolean showLetters, showSecondary;
-	String lastFontKey;
-	boolean lastVisibleFlag;
-	boolean themeTypeface;
+	int hapticStrength; 
+	boolean touchTones, hapticFeedback;
+	String t9Lang;
+	boolean letterRight;
+	boolean displayBasicLetters;
 	Theme currentTheme;
 	boolean icsStyle;
 	/**
 	 * Seeded from the current preferences. applyTheme compares against these seeds, so only real
 	 * changes trigger work.
 	 */
-	boolean typefaceReady = AppPrefs.getInstance().isUseThemeFont();
+	boolean useThemeFont = AppPrefs.getInstance().isUseThemeFont();
 	Paint paint = new Paint();
 	Paint paint2 = new Paint();
 	Paint paint3 = new Paint();
-	boolean hasCustomFont = !TextUtils.isEmpty(AppPrefs.getInstance().getSpeedDial(1));
+	boolean speedDialOneSet = !TextUtils.isEmpty(AppPrefs.getInstance().getSpeedDial(1));
 	
 	public DialerKeypad(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -241,18 +241,18 @@ public class DialerKeypad extends LinearLayout {
 	
 	public void applyTheme() {			
 		
-		showSecondary = AppPrefs.getInstance().isHapticFeedback();			
-		keypadStyle = AppPrefs.getInstance().getHapticFeedbackStrength();
-		showLetters = AppPrefs.getInstance().isTouchTones();
+		hapticFeedback = AppPrefs.getInstance().isHapticFeedback();			
+		hapticStrength = AppPrefs.getInstance().getHapticFeedbackStrength();
+		touchTones = AppPrefs.getInstance().isTouchTones();
 		
-		boolean themeTypeface = AppPrefs.getInstance().isDisplayBasicLetters();
-		String lastFontKey = AppPrefs.getInstance().getT9Lang();
-		boolean hasCustomFont = !TextUtils.isEmpty(AppPrefs.getInstance().getSpeedDial(1));
+		boolean displayBasicLetters = AppPrefs.getInstance().isDisplayBasicLetters();
+		String t9Lang = AppPrefs.getInstance().getT9Lang();
+		boolean speedDialOneSet = !TextUtils.isEmpty(AppPrefs.getInstance().getSpeedDial(1));
 		// Labels are rebuilt only when one of the three cached values changed.
-		if (this.themeTypeface != themeTypeface  || !TextUtils.equals(lastFontKey, this.lastFontKey) || hasCustomFont != this.hasCustomFont) {
-			this.themeTypeface = themeTypeface;
-			this.lastFontKey = lastFontKey;
-			this.hasCustomFont = hasCustomFont;
+		if (this.displayBasicLetters != displayBasicLetters  || !TextUtils.equals(t9Lang, this.t9Lang) || speedDialOneSet != this.speedDialOneSet) {
+			this.displayBasicLetters = displayBasicLetters;
+			this.t9Lang = t9Lang;
+			this.speedDialOneSet = speedDialOneSet;
 			for (int i = 0; i < keyGrid.getChildCount(); i++) {
 				KeyButton child = (KeyButton) keyGrid.getChildAt(i);
 				child.updateLabels();
@@ -262,9 +262,9 @@ public class DialerKeypad extends LinearLayout {
 		
 		int width = AppPrefs.getInstance().getDialpadTextSize();
 		boolean flag = AppPrefs.getInstance().isLetterRight();
-		if (width != layoutWidth || lastVisibleFlag != flag) {				
-			layoutWidth = width;
-			lastVisibleFlag = flag;
+		if (width != textSizeLevel || letterRight != flag) {				
+			textSizeLevel = width;
+			letterRight = flag;
 			keyGrid.requestLayout();
 		}							
 
@@ -272,9 +272,9 @@ public class DialerKeypad extends LinearLayout {
 		Theme theme = ThemeManager.getInstance().getCurrentTheme();
 		// currentTheme starts null, so the first call with a theme applies it fully. Later calls
 		// repeat this only on a theme or font-preference change.
-		if (currentTheme != theme || useThemeWidget != typefaceReady) {
+		if (currentTheme != theme || useThemeWidget != useThemeFont) {
 			currentTheme = theme;
-			typefaceReady = useThemeWidget;
+			useThemeFont = useThemeWidget;
 			
 			if (isLandscape) {
 				theme.applyBackground(contentLayout, "dialpad_bg");

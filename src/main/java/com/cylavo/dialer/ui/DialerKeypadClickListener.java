@@ -11,14 +11,14 @@ class DialerKeypadClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if( this.keypad.eventListener != null ) {
-            // The grid position indexes both keyIds and keyWidthIds, so both arrays must follow
+            // The grid position indexes both toneIds and keyCodes, so both arrays must follow
             // the grid's child order.
             final int pos = this.keypad.keyGrid.indexOfChild(v);
             // The tone depends on letters being shown, but the selection is sent either way.
-            if ( this.keypad.showLetters && this.keypad.feedback != null ) {
-                this.keypad.feedback.playTone(DialerKeypad.keyIds[pos]);
+            if ( this.keypad.touchTones && this.keypad.feedback != null ) {
+                this.keypad.feedback.playTone(DialerKeypad.toneIds[pos]);
             }
-            this.keypad.eventListener.onLetterSelected(DialerKeypad.keyWidthIds[pos]);
+            this.keypad.eventListener.onKeyPressed(DialerKeypad.keyCodes[pos]);
         }
     }
 }

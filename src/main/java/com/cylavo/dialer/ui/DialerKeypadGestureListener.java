@@ -22,7 +22,7 @@ class DialerKeypadGestureListener extends GestureDetector.SimpleOnGestureListene
         boolean consumed = false;
 
         if(keypad.eventListener != null)
-            consumed = keypad.eventListener.onTouch(velocityX, velocityY);
+            consumed = keypad.eventListener.onFling(velocityX, velocityY);
 
         return consumed;
     }

@@ -25,26 +25,26 @@ class DialerKeypadLongClickListener implements View.OnLongClickListener {
             	case '4': case '5': case '6': 
             	case '7': case '8': case '9':
                     // Subtracting '0' gives the page number, e.g. '7' - '0' = 7.
-                    this.keypad.eventListener.onPageChanged(DialerKeypad.keyChars[pos] - '0');
+                    this.keypad.eventListener.onSpeedDialKey(DialerKeypad.keyChars[pos] - '0');
             		click = true;
             		break;
             	case '0':
-            		this.keypad.eventListener.onLetterSelected('Q');
+            		this.keypad.eventListener.onKeyPressed('Q');
                     click = true;
             		break;
             	case '*':
-            		this.keypad.eventListener.onLetterSelected('7');
+            		this.keypad.eventListener.onKeyPressed('7');
                     click = true;
             		break;
             	case '#':
-            		this.keypad.eventListener.onLetterSelected('J');
+            		this.keypad.eventListener.onKeyPressed('J');
                     click = true;
             		break;
             }
             
             // Vibrates only for a handled long press, and only while secondary labels are shown.
-            if( this.keypad.showSecondary && click && this.keypad.feedback != null) {
-                this.keypad.feedback.vibrate(this.keypad.keypadStyle);
+            if( this.keypad.hapticFeedback && click && this.keypad.feedback != null) {
+                this.keypad.feedback.vibrate(this.keypad.hapticStrength);
             }
         }
 

@@ -17,15 +17,15 @@ class DialerKeypadTouchListener implements View.OnTouchListener {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 // Vibration fires on press, before any click or long click is decided.
-                if( keypad.showSecondary && keypad.feedback != null) {
-                    keypad.feedback.vibrate(keypad.keypadStyle);
+                if( keypad.hapticFeedback && keypad.feedback != null) {
+                    keypad.feedback.vibrate(keypad.hapticStrength);
                 }
                 if( keypad.eventListener != null ) {
                     final int pos = this.keypad.keyGrid.indexOfChild(v);
                     // Long press is set on every touch, only for keys the listener accepts.
                     // Disabled keys then never reach the long-click handler.
                     v.setLongClickable(
-                    		keypad.eventListener.isLetterEnabled(DialerKeypad.keyWidthIds[pos]));
+                    		keypad.eventListener.isKeyLongClickable(DialerKeypad.keyCodes[pos]));
                 }
                 break;
         }

@@ -60,11 +60,11 @@ class KeyButton extends View {
         letters = null;
         extraText = null;
         final T9Layout defaultLayout = T9Layout.forLocale("");
-        final T9Layout fontLayout = T9Layout.forLocale(parent.keypad.lastFontKey);
+        final T9Layout fontLayout = T9Layout.forLocale(parent.keypad.t9Lang);
         if (defaultLayout == fontLayout) {
             letters = defaultLayout.getKeyLetters(DialerKeypad.keyChars[index]);
         } else {
-            if (parent.keypad.themeTypeface) {
+            if (parent.keypad.displayBasicLetters) {
                 letters = defaultLayout.getKeyLetters(DialerKeypad.keyChars[index]);
             } else if (DialerKeypad.keyChars[index] == '0') {
                 letters = defaultLayout.getKeyLetters(DialerKeypad.keyChars[index]);
@@ -107,7 +107,7 @@ class KeyButton extends View {
             int x1 = (getPaddingLeft()+(avWidth)/2);
             int y2 = getPaddingTop() + avHeight/2 + parent.digitSize.maxHeight/2;
             c.drawText(label, x1, y2, parent.keypad.paint);
-        } else if (parent.keypad.lastVisibleFlag) {
+        } else if (parent.keypad.letterRight) {
             // The label block, totalSize.maxWidth wide, is centred; the digit is centred in its
             // own column at the block's left.
             int x1 = (getPaddingLeft()+(avWidth-parent.totalSize.maxWidth)/2+
@@ -136,7 +136,7 @@ class KeyButton extends View {
             y1 = (int)((double)(y1)-parent.letterSize.maxHeight*0.1);
             // On the '1' key a '%' glyph replaces the letters when voicemail is set and no custom
             // font is in use.
-            if (DialerKeypad.keyChars[index] == '1' && !parent.keypad.hasCustomFont && TheApp.voicemail != null) {
+            if (DialerKeypad.keyChars[index] == '1' && !parent.keypad.speedDialOneSet && TheApp.voicemail != null) {
                 c.drawText("%", x1, y1, parent.keypad.paint3);
             } else if (!TextUtils.isEmpty(letters)) {
                 parent.keypad.paint2.setColor(letterColor.getColorForState(getDrawableState(),
@@ -156,7 +156,7 @@ class KeyButton extends View {
             background.setBounds(x1, y1, x2, y2);
             background.draw(c);
             int lettersWidth = 0, extraWidth = 0, underscoreWidth = 0;
-            if (DialerKeypad.keyChars[index] == '1' && !parent.keypad.hasCustomFont && TheApp.voicemail != null) {
+            if (DialerKeypad.keyChars[index] == '1' && !parent.keypad.speedDialOneSet && TheApp.voicemail != null) {
                 parent.keypad.paint3.getTextBounds("%", 0, 1, parent.bounds);
                 lettersWidth = parent.bounds.right;
             } else if (!TextUtils.isEmpty(letters)) {

@@ -62,10 +62,10 @@ class KeypadGrid extends ViewGroup {
             cellBounds.maxWidth = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 KeyButton btn = (KeyButton) getChildAt(i);
-                // With lastVisibleFlag the letters sit beside the digit in two stacked lines with
+                // With letterRight the letters sit beside the digit in two stacked lines with
                 // a 10% gap, so widths add. Otherwise the letters sit under the digit, so heights
                 // add.
-                if (keypad.lastVisibleFlag) {
+                if (keypad.letterRight) {
                     int width = (digBounds.maxWidth + letterBounds.maxWidth +
                             btn.padding.left + btn.padding.right);
                     int height = digBounds.maxHeight;
@@ -132,7 +132,7 @@ class KeypadGrid extends ViewGroup {
             // The first child measures a '%' glyph on paint3 in place of letters, and only when no
             // custom font is set.
             if (i == 0) {
-                if (!keypad.hasCustomFont) {
+                if (!keypad.speedDialOneSet) {
                     keypad.paint3.getTextBounds("%", 0, 1, bounds);
                     tempSize.maxWidth = Math.max(tempSize.maxWidth, bounds.right);
                     tempSize.maxHeight = Math.max(tempSize.maxHeight, -bounds.top);
@@ -144,7 +144,7 @@ class KeypadGrid extends ViewGroup {
             }
             // Stacked mode keeps the wider of letters and extra text; inline mode adds their
             // widths.
-            if (keypad.lastVisibleFlag) {
+            if (keypad.letterRight) {
                 if (!TextUtils.isEmpty(v.extraText)) {
                     DialerKeypad.measureSpacedText(v.extraText, keypad.paint2, bounds);
                     tempSize.maxWidth = Math.max(tempSize.maxWidth, bounds.right);
@@ -170,7 +170,7 @@ class KeypadGrid extends ViewGroup {
         // KeyButton.onDraw uses to centre the label block.
         for (int i = 0; i < getChildCount(); i++) {
             KeyButton v = (KeyButton) getChildAt(i);
-            if (keypad.lastVisibleFlag) {
+            if (keypad.letterRight) {
                 tempSize.maxWidth = (digitSize.maxWidth + letterSize.maxWidth +
                         v.padding.left + v.padding.right);
                 tempSize.maxHeight = digitSize.maxHeight;
@@ -196,16 +196,16 @@ class KeypadGrid extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // A height of 400 gives a starting size of 100 per row; a cell size of 63 with layoutWidth
+        // A height of 400 gives a starting size of 100 per row; a cell size of 63 with textSizeLevel
         // 1 then gives text size 44.1.
         int height = b-t;
         int keySize = computeCellSize(height/4);
         float tSize;
-        if (keypad.layoutWidth == -1) {
+        if (keypad.textSizeLevel == -1) {
             tSize = keySize*0.5f;
-        } else if (keypad.layoutWidth == 1) {
+        } else if (keypad.textSizeLevel == 1) {
             tSize = keySize*0.7f;
-        } else if (keypad.layoutWidth == 2) {
+        } else if (keypad.textSizeLevel == 2) {
             tSize = keySize*0.9f;
         } else {
             tSize = keySize*0.6f;

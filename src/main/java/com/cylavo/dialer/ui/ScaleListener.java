@@ -29,6 +29,6 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
         if (keypad.eventListener != null)
-            keypad.eventListener.onScroll(total);
+            keypad.eventListener.onPinch(total);
     }
 }
