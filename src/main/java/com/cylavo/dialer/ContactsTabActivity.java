@@ -523,7 +523,7 @@ public class ContactsTabActivity extends FragmentActivity implements DialogResul
 		List<BaseDialerFragment> fragments = getFragments();
 		if (dialog instanceof EditNumberDialog) {
 			if (action == DialogInterface.BUTTON_POSITIVE) {
-				final List<String> numbers = ((EditNumberDialog) dialog).getContacts();
+				final List<String> numbers = ((EditNumberDialog) dialog).getChosenNumbers();
 				// Only the first returned number is dialled.
 				startActivity(new Intent(this, DialActivity.class)
 						.setAction(Intent.ACTION_DIAL)

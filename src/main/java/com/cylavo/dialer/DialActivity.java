@@ -489,7 +489,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         if (action==DialogInterface.BUTTON_POSITIVE) {
             // Only the first number from the dialog is used.
             if (dialog instanceof EditNumberDialog) {
-                setDigits((CharSequence) ((EditNumberDialog)dialog).getContacts().get(0));
+                setDigits((CharSequence) ((EditNumberDialog)dialog).getChosenNumbers().get(0));
             } else if (dialog instanceof MergeByDialog) {
                 int mb = AppPrefs.getInstance().getMergeBy();
                 if (mb!=mergeBy) {

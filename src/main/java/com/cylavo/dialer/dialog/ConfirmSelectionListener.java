@@ -34,7 +34,7 @@ class ConfirmSelectionListener implements DialogInterface.OnClickListener {
 
     // With nothing checked the click does nothing.
     if(!data.isEmpty()) {
-        host.showContacts(host.getActivity(), data);
+        host.onNumbersChosen(host.getActivity(), data);
     }
   }
 }

@@ -40,7 +40,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
       // toggle fires NumberCheckListener, which updates checkedStates and the positive button.
       checkbox.toggle();
     } else {
-      host.showContacts(host.getActivity(), Collections.singletonList((String) items.get(position)));
+      host.onNumbersChosen(host.getActivity(), Collections.singletonList((String) items.get(position)));
 
       // When the dialog's own checkbox is ticked, the tapped entry is also made primary. itemIds
       // must hold Long values parallel to items.

@@ -26,14 +26,14 @@ import java.util.List;
  */
 public abstract class PhoneNumberDialogFragment extends BaseDialogFragment {
 
-    private List contacts;
+    private List chosenNumbers;
 
     /**
-     * Stores the numbers for getContacts(), then reports BUTTON_POSITIVE to the given activity if
+     * Stores the numbers for getChosenNumbers(), then reports BUTTON_POSITIVE to the given activity if
      * it is a listener, otherwise through notifyResult.
      */
-    protected void showContacts(Activity a, List l) {
-        contacts = l;
+    protected void onNumbersChosen(Activity a, List l) {
+        chosenNumbers = l;
         if(a instanceof DialogResultListener) {
             ((DialogResultListener) a).onDialogResult(this, Dialog.BUTTON_POSITIVE);
         } else {
@@ -51,7 +51,7 @@ public abstract class PhoneNumberDialogFragment extends BaseDialogFragment {
 
     /**
      * Returns true only when chooser arguments were stored and the dialog still has to be shown.
-     * False means either no numbers or a number already reported through showContacts. b adds
+     * False means either no numbers or a number already reported through onNumbersChosen. b adds
      * checkboxes, b2 allows a primary to be taken directly, b4 allows a direct pick.
      */
     protected boolean showListChooser(Activity a, boolean b, boolean b2, String title, List l, boolean b4) {
@@ -59,7 +59,7 @@ public abstract class PhoneNumberDialogFragment extends BaseDialogFragment {
         if(l.isEmpty()) {
             result = false;
         } else if(l.size() == 1 && b4) {
-            showContacts(a, Collections.singletonList(((PhoneData)l.get(0)).number));
+            onNumbersChosen(a, Collections.singletonList(((PhoneData)l.get(0)).number));
             result = false;
         } else {
             ArrayList nums = new ArrayList();
@@ -75,7 +75,7 @@ public abstract class PhoneNumberDialogFragment extends BaseDialogFragment {
                 // A primary number ends the loop at once when b2 and b4 are set; nothing is stored
                 // for the chooser.
                 if(e.isPrimary && b2 && b4) {
-                    showContacts(a, Collections.singletonList(e.number));
+                    onNumbersChosen(a, Collections.singletonList(e.number));
                     return false;
                 } else if(l.size() > 1) {
                     idx = PhoneIndex.getInstance();
@@ -174,8 +174,8 @@ public abstract class PhoneNumberDialogFragment extends BaseDialogFragment {
         return dialog;
     }
 
-    public List getContacts() {
-        return contacts;
+    public List getChosenNumbers() {
+        return chosenNumbers;
     }
 
 }

@@ -98,11 +98,11 @@ public class CallChooserDialog extends PhoneNumberDialogFragment {
     }
 
     @Override
-    protected void showContacts(Activity activity, List contacts) {
+    protected void onNumbersChosen(Activity activity, List numbers) {
         // the first element is cast to String and a call is placed before the base class sees the
         // list.
-        PhoneIntents.placeCall(activity, (String)contacts.get(0), true);
-        super.showContacts(activity, contacts);
+        PhoneIntents.placeCall(activity, (String)numbers.get(0), true);
+        super.onNumbersChosen(activity, numbers);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class IndexedChoiceDialog extends PhoneNumberDialogFragment {
     public static IndexedChoiceDialog showIndexed(FragmentManager fragment, Contact contact, int index) {
         IndexedChoiceDialog df = new IndexedChoiceDialog();
         String title = index + " - " + contact.getDisplayName(AppPrefs.getInstance().isSortByLastName());
-        // showContacts reads the index back under the same "key" name, so the two names must stay
+        // onNumbersChosen reads the index back under the same "key" name, so the two names must stay
         // in sync.
         df.getArguments().putInt("key", index);
         if (!df.showChooserFor(FragmentManagerHost.getActivity(fragment), false, false, title, contact, true)) {
@@ -27,11 +27,11 @@ public class IndexedChoiceDialog extends PhoneNumberDialogFragment {
     }
 
     @Override
-    protected void showContacts(Activity activity, List numbers) {
+    protected void onNumbersChosen(Activity activity, List numbers) {
         int index = getArguments().getInt("key");
         // Only the first chosen number becomes the speed-dial entry; an empty list would throw
         // here.
         AppPrefs.getInstance().setSpeedDial(index, (String) numbers.get(0));
-        super.showContacts(activity, numbers);
+        super.onNumbersChosen(activity, numbers);
     }
 }

@@ -29,10 +29,10 @@ public class SmsDialog extends PhoneNumberDialogFragment {
     }
 
     @Override
-    protected void showContacts(Activity activity, List numbers) {
+    protected void onNumbersChosen(Activity activity, List numbers) {
         // The whole list of chosen numbers goes to the SMS intent, not just the first, before the
         // superclass handling runs.
         PhoneIntents.sendSmsToNumbers(activity, numbers);
-        super.showContacts(activity, numbers);
+        super.onNumbersChosen(activity, numbers);
     }
 }

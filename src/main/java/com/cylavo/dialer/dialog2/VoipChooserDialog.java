@@ -19,11 +19,11 @@ import android.support.v4.app.FragmentManagerHost;
  * Picks one of a contact's numbers, then offers VoIP apps for it.
  */
 public class VoipChooserDialog extends PhoneNumberDialogFragment {
-  String number;
+  String displayName;
 
   DialogInterface.OnClickListener listener;
 
-  boolean checked;
+  boolean autoChoose;
 
   public VoipChooserDialog() {
     setShortLived(true);
@@ -33,11 +33,10 @@ public class VoipChooserDialog extends PhoneNumberDialogFragment {
       DialogInterface.OnClickListener listener) {
     VoipChooserDialog d = new VoipChooserDialog();
     String displayName = c.getDisplayName(AppPrefs.getInstance().isSortByLastName());
-    // number holds the contact's display name, which later becomes the displayName argument.
-    d.number = displayName;
+    d.displayName = displayName;
     String title = TheApp.context.getString(R.string.menu_call_to) + "(VoIP) - " + displayName;
     d.listener = listener;
-    d.checked = pickPrimary;
+    d.autoChoose = pickPrimary;
     // The fragment is shown only when showChooserFor returns true.
     if(d.showChooserFor(FragmentManagerHost.getActivity(activity), false, true, title, c, true)) {
       d.showFragment(activity);
@@ -45,11 +44,11 @@ public class VoipChooserDialog extends PhoneNumberDialogFragment {
   }
 
   @Override
-  protected void showContacts(Activity activity, List contacts) {
-    // Only the first chosen number is used. checked is passed on as autoChoose.
-    String voipNumber = (String)contacts.get(0);
+  protected void onNumbersChosen(Activity activity, List numbers) {
+    // Only the first chosen number is used.
+    String voipNumber = (String)numbers.get(0);
     VoipCallDialog.show(((FragmentActivity)activity).getSupportFragmentManager(),
-        voipNumber, number, checked, listener);
-    super.showContacts(activity, contacts);
+        voipNumber, displayName, autoChoose, listener);
+    super.onNumbersChosen(activity, numbers);
   }
 }
