@@ -149,20 +149,20 @@ public abstract class BaseDialerFragment extends Fragment implements DialogResul
         
         Set set = AppPrefs.getInstance().getExcludeAccounts();
         // On the first call the stored set is null, so equals fails and the view reloads.
-        if (!set.equals(primarySet)) {
-            primarySet = set;
+        if (!set.equals(excludeAccounts)) {
+            excludeAccounts = set;
             refresh = true;
         }
 
         set = AppPrefs.getInstance().getExcludeGroups();
-        if (!set.equals(secondarySet)) {
-            secondarySet = set;
+        if (!set.equals(excludeGroups)) {
+            excludeGroups = set;
             refresh = true;
         }
 
         set = AppPrefs.getInstance().getHiddenGroups();
-        if (!set.equals(tertiarySet)) {
-            tertiarySet = set;
+        if (!set.equals(hiddenGroups)) {
+            hiddenGroups = set;
             refresh = true;
         }
         
@@ -175,9 +175,9 @@ public abstract class BaseDialerFragment extends Fragment implements DialogResul
 
     private Theme theme;
 
-    private Set primarySet;
+    private Set excludeAccounts;
 
-    private Set secondarySet;
+    private Set excludeGroups;
 
-    private Set tertiarySet;
+    private Set hiddenGroups;
 }

@@ -16,18 +16,18 @@ class ContactListItemHolder {
     ContactPhoto photo;
 
     Drawable defaultIcon;
-    Drawable voipIcon;
+    Drawable unknownAvatar;
     Drawable onlineIcon;
     Drawable awayIcon;
     Drawable busyIcon;
-    Drawable unknownIcon;
+    Drawable starIcon;
 
     /**
-     * Starts at -1, which is never a valid list position.
+     * Starts at -1, which is never a valid generation.
      */
-    int pendingPosition = -1;
-    int presenceState;
-    int badgeType;
+    int generation = -1;
+    int matchTextColor;
+    int baseRightPadding;
 
     // Maps a presence drawable resource id to the cached icon
     Drawable getPresenceDrawable(int presenceState) {

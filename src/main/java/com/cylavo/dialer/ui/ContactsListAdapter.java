@@ -154,7 +154,7 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
 		// views built before the last cache refresh are not reused
 		if (convertView != null) {
 			holder = (ContactListItemHolder)convertView.getTag();
-			if (holder.pendingPosition != generation) {
+			if (holder.generation != generation) {
 				holder = null;
 				convertView = null;
 			}
@@ -167,7 +167,7 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
 			// The new holder is stamped with the current generation so that later recycling can
 			// tell whether it is out of date.
 			holder = new ContactListItemHolder();
-			holder.pendingPosition = generation;
+			holder.generation = generation;
 			convertView.setTag(holder);
 			holder.primaryText = (TextView)convertView.findViewById(R.id.display_name);
 			holder.secondaryText = (TextView)convertView.findViewById(R.id.nick_name);
@@ -195,9 +195,9 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
 			holder.photo.setPadding(0,0,0,0);
 			theme.applyBackground(holder.photo, "photo_frame_s");
 			holder.defaultIcon = theme.getDrawable2("photo_placeholder");
-			holder.voipIcon = theme.getDrawable2("photo_placeholder_unknown");
-			holder.unknownIcon = theme.getDrawable2("ic_star");
-			holder.presenceState = theme.getColor2("match_text");
+			holder.unknownAvatar = theme.getDrawable2("photo_placeholder_unknown");
+			holder.starIcon = theme.getDrawable2("ic_star");
+			holder.matchTextColor = theme.getColor2("match_text");
 			
 			holder.awayIcon = TheApp.context.getResources().getDrawable(android.R.drawable.presence_away);
 			ActivityHelper.setDrawableBounds(holder.primaryText, holder.awayIcon);
@@ -223,7 +223,7 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
             holder.photo.getLayoutParams().height = defaultHeight;
 			// The layout's own right padding is captured once, at inflate. The letter-bar width is
 			// added to this base on each bind, so the padding never keeps growing.
-			holder.badgeType = convertView.getPaddingRight();
+			holder.baseRightPadding = convertView.getPaddingRight();
 			holder.photo.setForeground(theme.getDrawable2("photo_foreground"));
 		} 
 		
@@ -233,9 +233,9 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
 			SeekListView listView = (SeekListView)p;
 			int rightPadding;
 			if (listView.getLetterBar().getVisibility() == View.VISIBLE) {
-				rightPadding = holder.badgeType + listView.getLetterBar().getMeasuredWidth();
+				rightPadding = holder.baseRightPadding + listView.getLetterBar().getMeasuredWidth();
 			} else {
-				rightPadding = holder.badgeType;
+				rightPadding = holder.baseRightPadding;
 			}
 			// Padding is set only when it differs, which avoids a relayout on every bind.
 			if (convertView.getPaddingRight() != rightPadding) {
@@ -284,7 +284,7 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
 			// One builder is shared by all rows, so it is emptied before each use.
 			highlightBuilder.clear();
 			holder.numberText.setText(DialActivity.appendSegments(
-				highlightBuilder, entry.entries, holder.presenceState));
+				highlightBuilder, entry.entries, holder.matchTextColor));
 			holder.numberText.setVisibility(View.VISIBLE);
 		}
 		
@@ -301,8 +301,8 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
 			// The star flag shows only when starring is enabled and the contact is starred.
 			// Otherwise it is cleared so a recycled row does not keep an old flag.
 			holder.photo.setTopLeftFlag(
-				starEnabled && entry.data.starred ? holder.unknownIcon : null);
-			ViewLoader.loadDrawable(holder.photo, entry.data, holder.defaultIcon, holder.voipIcon);
+				starEnabled && entry.data.starred ? holder.starIcon : null);
+			ViewLoader.loadDrawable(holder.photo, entry.data, holder.defaultIcon, holder.unknownAvatar);
 		} else {
 			holder.photo.setVisibility(View.GONE);
 		}
