@@ -12,7 +12,7 @@ class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		host.stopRemoveMode();
+		host.stopRearrangeMode();
 	}
 
 	final GroupsFragment host;

@@ -22,40 +22,40 @@ import java.util.Set;
 class GroupCategoryLoader extends AsyncJob {
 
 	GroupCategoryLoader(PrefActivity activity,
-			boolean includeMissingAccount,
+			boolean onlyWithNumber,
 			PreferenceCategory category) {
 
-		labelMap = AppPrefs.getInstance().getGroupSort();
+		groupSort = AppPrefs.getInstance().getGroupSort();
 		host = activity;
 		this.category = category;
-		includeUngrouped = includeMissingAccount;
-		java.util.Set accountIds = AccountKey.getAccounts2();
-		// excludedIds is set only when removeAll took out at least one hidden account. Otherwise
-		// it stays null.
-		if (accountIds.removeAll(activity.hiddenAccounts))
-			excludedIds = accountIds;
+		this.onlyWithNumber = onlyWithNumber;
+		java.util.Set accounts = AccountKey.getAccounts2();
+		// visibleAccounts is set only when removeAll took out at least one hidden account.
+		// Otherwise it stays null.
+		if (accounts.removeAll(activity.hiddenAccounts))
+			visibleAccounts = accounts;
 		// The "__vg_ungrouped__" key is taken out of the set before it reaches groupContacts.
-		visibleGroups = AppPrefs.getInstance().getHiddenGroups();
-		visibleGroups.remove("__vg_ungrouped__");
+		hiddenGroups = AppPrefs.getInstance().getHiddenGroups();
+		hiddenGroups.remove("__vg_ungrouped__");
 	}
 
-	protected List invalidate() {
+	protected List loadGroups() {
 
 		ContactFilter filter = new ContactFilter();
-		// With includeUngrouped false, hasPhone is left null on the filter.
-		filter.hasPhone = includeUngrouped ? Boolean.valueOf(true) : null;
-		filter.accountNames = excludedIds;
+		// With onlyWithNumber false, hasPhone is left null on the filter.
+		filter.hasPhone = onlyWithNumber ? Boolean.valueOf(true) : null;
+		filter.accountNames = visibleAccounts;
 		final Collection contacts = ContactSearch
 				.getInstance().filterContacts(filter,
 						this);
 		final List list = ContactSearch
 				.getInstance().groupContacts(
-						contacts, visibleGroups, this);
+						contacts, hiddenGroups, this);
 		// Groups are ordered using the saved sort map, the same one written by
 		// SaveOrderClickListener.
 		ContactSearch
 				.getInstance().sortResultsByMap(list,
-						labelMap);
+						groupSort);
 
 		return list;
 	}
@@ -84,8 +84,8 @@ class GroupCategoryLoader extends AsyncJob {
 				// The summary is the number of matched contacts, for example "5".
 				groupPhotoPreference.setSummary(String.valueOf(entry.matches
 						.size()));
-				// An entry is checked unless its key is in disabledAccountTypes.
-				groupPhotoPreference.setChecked(!host.disabledAccountTypes
+				// An entry is checked unless its key is in excludeGroups.
+				groupPhotoPreference.setChecked(!host.excludeGroups
 						.contains(entry.name.key));
 				category.addPreference(groupPhotoPreference);
 				groupPhotoPreference
@@ -97,13 +97,13 @@ class GroupCategoryLoader extends AsyncJob {
 
 	@Override
 	protected Object refresh() {
-		return invalidate();
+		return loadGroups();
 	}
 	
-	Map labelMap;
-	boolean includeUngrouped;
-	Set excludedIds;
-	Set visibleGroups;
+	Map groupSort;
+	boolean onlyWithNumber;
+	Set visibleAccounts;
+	Set hiddenGroups;
 	final PrefActivity host;
 	private final PreferenceCategory category;
 }

@@ -39,7 +39,7 @@ class GroupListPage implements ThemedPageHost {
 	@Override
 	public boolean onBackPressed() {
 		if (adapter.isEditMode()) {
-			host.stopRemoveMode();
+			host.stopRearrangeMode();
 			return true;
 		} else {
 			return false;
@@ -78,7 +78,7 @@ class GroupListPage implements ThemedPageHost {
 
 	@Override
 	public void onHide() {
-		host.stopRemoveMode();
+		host.stopRearrangeMode();
 	}
 
 	/**
@@ -86,7 +86,7 @@ class GroupListPage implements ThemedPageHost {
 	 */
 	@Override
 	public void onAddRequested() {
-		host.stopRemoveMode();
+		host.stopRearrangeMode();
 		NewGroupDialog.createNewGroupDialog(host.getDialogHost());
 	}
 

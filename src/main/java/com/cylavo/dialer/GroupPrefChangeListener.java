@@ -19,11 +19,11 @@ class GroupPrefChangeListener implements Preference.OnPreferenceChangeListener {
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		// The previous loader is cancelled so that only the newest one fills the category.
-		if (host.accountLoader != null)
-			host.accountLoader.cancelQueued();
-		host.accountLoader = new GroupCategoryLoader(host, (Boolean) newValue,
+		if (host.groupLoader != null)
+			host.groupLoader.cancelQueued();
+		host.groupLoader = new GroupCategoryLoader(host, (Boolean) newValue,
 				category);
-		host.accountLoader.start(AsyncJob.WORKER_SMALL_JOB);
+		host.groupLoader.start(AsyncJob.WORKER_SMALL_JOB);
 		return true;
 	}
 

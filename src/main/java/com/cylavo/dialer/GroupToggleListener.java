@@ -5,7 +5,7 @@ import android.preference.Preference;
 import com.cylavo.search.QueryResult;
 
 /**
- * Keeps disabledAccountTypes in step with the checkbox. Checking removes the key and unchecking
+ * Keeps excludeGroups in step with the checkbox. Checking removes the key and unchecking
  * adds it.
  */
 class GroupToggleListener implements Preference.OnPreferenceChangeListener {
@@ -22,9 +22,9 @@ class GroupToggleListener implements Preference.OnPreferenceChangeListener {
 		// newValue must be a Boolean. Adding a key twice or removing a missing key is harmless for
 		// a Set.
 		if ((Boolean) newValue)
-			owner.host.disabledAccountTypes.remove(group.name.key);
+			owner.host.excludeGroups.remove(group.name.key);
 		else
-			owner.host.disabledAccountTypes.add(group.name.key);
+			owner.host.excludeGroups.add(group.name.key);
 		return true;
 	}
 

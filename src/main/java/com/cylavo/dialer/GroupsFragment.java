@@ -119,10 +119,10 @@ public class GroupsFragment extends BaseDialerFragment {
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		
 		// Every menu action first leaves rearrange mode.
-		stopRemoveMode();
+		stopRearrangeMode();
 		
 		if(item.getItemId() == R.id.rearrange) {
-			startRemoveMode();
+			startRearrangeMode();
 		} else if(item.getItemId() == R.id.add) {
 			if(panel != null) {
 				panel.onAddRequested();
@@ -176,7 +176,7 @@ public class GroupsFragment extends BaseDialerFragment {
 	@Override
 	public void onPause() {
 
-		stopRemoveMode();
+		stopRearrangeMode();
 		super.onPause();
 
 	}
@@ -193,7 +193,7 @@ public class GroupsFragment extends BaseDialerFragment {
 		return getFragmentManager();
 	}
 
-	void startRemoveMode() {
+	void startRearrangeMode() {
 		// Suspended first so cache changes cannot reload the list during rearranging; this happens
 		// even when no view or host exists.
 		observer.setSuspended(true);
@@ -211,7 +211,7 @@ public class GroupsFragment extends BaseDialerFragment {
 		}
 	}
 	
-	void stopRemoveMode() {
+	void stopRearrangeMode() {
 		// Resumes updates even without a view, so a suspension never outlives the mode.
 		observer.setSuspended(false);
 		Activity activity = getActivity();

@@ -22,9 +22,9 @@ class ItemToggleListener implements OnPreferenceChangeListener {
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         if (((Boolean)newValue).booleanValue()) {
-            activity.disabledVoipAccounts.remove(source.getPackageName());
+            activity.excludeVoipApps.remove(source.getPackageName());
         } else {
-            activity.disabledVoipAccounts.add(source.getPackageName());
+            activity.excludeVoipApps.add(source.getPackageName());
         }
         return true;
     }

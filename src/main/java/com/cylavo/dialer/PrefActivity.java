@@ -57,16 +57,16 @@ public class PrefActivity extends PreferenceHostActivity {
      * leave the stored value alone, so one sub-screen never overwrites data it did not load.
      */
     Set hiddenAccounts;
-    Set disabledAccountTypes;
-    Set disabledVoipAccounts;
+    Set excludeGroups;
+    Set excludeVoipApps;
 
-    AsyncJob accountLoader;
+    AsyncJob groupLoader;
     BroadcastReceiver packageReceiver;
     /**
      * Captured when the instance is constructed, before onCreate. onResume compares the live
      * setting with it and refreshes the activity when they differ.
      */
-    boolean settingSnapshot = AppPrefs.getInstance().isHwAccel();
+    boolean hwAccel = AppPrefs.getInstance().isHwAccel();
 
     /**
      * A title or summary of 0 (or less) leaves that text unset. Resource ids are positive, so 0 is
@@ -388,7 +388,7 @@ public class PrefActivity extends PreferenceHostActivity {
         return screen;
     }
 
-    void startAccountSync() {
+    void loadPlugins() {
         new PluginListLoader(this).start(AsyncJob.WORKER_SMALL_JOB);
     }
 
@@ -518,7 +518,7 @@ public class PrefActivity extends PreferenceHostActivity {
 
         // These sets are handed to the listeners below and written back in onPause.
         hiddenAccounts = AppPrefs.getInstance().getExcludeAccounts();
-        disabledAccountTypes = AppPrefs.getInstance().getExcludeGroups();
+        excludeGroups = AppPrefs.getInstance().getExcludeGroups();
 
         // The listener gets the same groups category that the loader fills, so a change to the
         // filter can act on that list.
@@ -526,8 +526,8 @@ public class PrefActivity extends PreferenceHostActivity {
 
         // Groups load in the background into groupsCategory, filtered by the stored
         // only-with-number setting. The screen is returned before that load finishes.
-        accountLoader = new GroupCategoryLoader(this, AppPrefs.getInstance().isOnlyWithNumber(), groupsCategory);
-        accountLoader.start(AsyncJob.WORKER_SMALL_JOB);
+        groupLoader = new GroupCategoryLoader(this, AppPrefs.getInstance().isOnlyWithNumber(), groupsCategory);
+        groupLoader.start(AsyncJob.WORKER_SMALL_JOB);
 
         // Authenticators are indexed by account type. A later description with the same type
         // replaces an earlier one.
@@ -592,14 +592,14 @@ public class PrefActivity extends PreferenceHostActivity {
         category.setTitle(" ");
         screen.addPreference(category);
 
-        disabledVoipAccounts = AppPrefs.getInstance().getExcludeVoipApps();
+        excludeVoipApps = AppPrefs.getInstance().getExcludeVoipApps();
         GroupPhotoPreference pref;
         for (CallApp app : CallAppRegistry.getCallApps()) {
             pref = new GroupPhotoPreference(this, false);
             pref.setTitle(app.getLabel());
             pref.setEnabled(app.isInstalled());
             // Checked means the app is offered. The exclusion set is keyed by package name.
-            pref.setChecked(!disabledVoipAccounts.contains(app.getPackageName()));
+            pref.setChecked(!excludeVoipApps.contains(app.getPackageName()));
             pref.setDataSource(new SingleIconSource(this, app));
             pref.setOnPreferenceChangeListener(new ItemToggleListener(this, app));
             // Apps that are not installed are disabled and given order 100. The group numbers the
@@ -780,7 +780,7 @@ public class PrefActivity extends PreferenceHostActivity {
                 setPreferenceScreen(createLanguageFilterPrefs());
                 break;
             case 4:
-                startAccountSync();
+                loadPlugins();
                 packageReceiver = new ScreenReloadReceiver(this);
                 registerReceiver(packageReceiver, createPackageIntentFilter());
                 break;
@@ -825,10 +825,10 @@ public class PrefActivity extends PreferenceHostActivity {
         // nothing is written for it.
         if (hiddenAccounts != null)
             AppPrefs.getInstance().setExcludeAccounts(hiddenAccounts);
-        if (disabledAccountTypes != null)
-            AppPrefs.getInstance().setExcludeGroups(disabledAccountTypes);
-        if (disabledVoipAccounts != null)
-            AppPrefs.getInstance().setExcludeVoipApps(disabledVoipAccounts);
+        if (excludeGroups != null)
+            AppPrefs.getInstance().setExcludeGroups(excludeGroups);
+        if (excludeVoipApps != null)
+            AppPrefs.getInstance().setExcludeVoipApps(excludeVoipApps);
         if (additionalFieldsFlags >= 0)
             AppPrefs.getInstance().setAdditionalFields(additionalFieldsFlags);
         super.onPause();
@@ -837,9 +837,9 @@ public class PrefActivity extends PreferenceHostActivity {
     @Override
     protected void onResume() {
         // The orientation is applied again on every resume. A hardware-acceleration value that no
-        // longer matches settingSnapshot refreshes the activity.
+        // longer matches hwAccel refreshes the activity.
         ActivityHelper.applyOrientation(this);
-        if (settingSnapshot != AppPrefs.getInstance().isHwAccel())
+        if (hwAccel != AppPrefs.getInstance().isHwAccel())
             ActivityHelper.refreshActivity(this, true);
         super.onResume();
     }

@@ -26,7 +26,7 @@ class SaveOrderClickListener implements View.OnClickListener {
 		}
 
 		AppPrefs.getInstance().setGroupSort(ranks);
-		host.stopRemoveMode();
+		host.stopRearrangeMode();
 	}
 
 	final GroupsFragment host;

@@ -16,6 +16,6 @@ class ScreenReloadReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.startAccountSync();
+        activity.loadPlugins();
     }
 };

@@ -30,11 +30,11 @@ class ToggleChangeListener implements OnPreferenceChangeListener {
             activity.hiddenAccounts.add(toggledItem);
         // Only the newest loader stays referenced, so the previous one is cancelled before it is
         // replaced and the category reloaded.
-        if (activity.accountLoader != null)
-            activity.accountLoader.cancel();
-        activity.accountLoader = new GroupCategoryLoader(activity, 
+        if (activity.groupLoader != null)
+            activity.groupLoader.cancel();
+        activity.groupLoader = new GroupCategoryLoader(activity, 
                 AppPrefs.getInstance().isOnlyWithNumber(), category);
-        activity.accountLoader.start(AsyncJob.WORKER_SMALL_JOB);
+        activity.groupLoader.start(AsyncJob.WORKER_SMALL_JOB);
         return true;
     }
 }
