@@ -40,7 +40,7 @@ class ContactListPane implements ThemedPageHost {
         searchBox = (SearchBox) view.findViewById(R.id.search_box);
 
         adapter = new ContactsListAdapter(true);
-        adapter.setItems(host.selectedItems);
+        adapter.setItems(host.loadedItems);
         // The observer rewrites the search hint with the item count after every data change.
         adapter.registerDataSetObserver(new SearchHintObserver2(this, context));
 
@@ -58,7 +58,7 @@ class ContactListPane implements ThemedPageHost {
         listView.getListView().setOnCreateContextMenuListener(adapter.contextMenuListener);
         listView.updateLetters(AppPrefs.getInstance().getT9Lang());
 
-        searchBox.getEditText().addTextChangedListener(host.swipeListener);
+        searchBox.getEditText().addTextChangedListener(host.searchTextWatcher);
         // A fresh start uses the visibility the host remembered; a restore uses the saved
         // "search_visible" flag, which defaults to hidden.
         if(savedInstanceState == null)

@@ -16,32 +16,32 @@ class ContactLoader extends AsyncJob {
     
     private final String query;
     private final ContactFilter filter;
-    private final boolean includeAll;
-    private final String sortOrder;
-    private final int offset;
-    private final int limit;
-    private final boolean withPhotos;
+    private final boolean sortByLastName;
+    private final String t9Lang;
+    private final int filterSort;
+    private final int additionalFields;
+    private final boolean strictMode;
 
     ContactLoader(ContactsFragment owner, String query, 
-            ContactFilter filter, boolean includeAll, 
-            String sortOrder, int offset, int limit, boolean withPhotos) {
+            ContactFilter filter, boolean sortByLastName, 
+            String t9Lang, int filterSort, int additionalFields, boolean strictMode) {
         this.owner = owner;
         this.query = query;
         this.filter = filter;
-        this.includeAll = includeAll;
-        this.sortOrder = sortOrder;
-        this.offset = offset;
-        this.limit = limit;
-        this.withPhotos = withPhotos;
+        this.sortByLastName = sortByLastName;
+        this.t9Lang = t9Lang;
+        this.filterSort = filterSort;
+        this.additionalFields = additionalFields;
+        this.strictMode = strictMode;
     }
     
     /**
-     * Filtering runs first. The search then narrows that set by query and slices it by offset and
-     * limit. Both calls receive this job.
+     * Filtering runs first. The search then narrows that set by query and sorts it. Both calls
+     * receive this job.
      */
-    protected ArrayList invalidate() {
+    protected ArrayList loadContacts() {
         Collection result = ContactSearch.getInstance().filterContacts(filter, this);
-        return ContactSearch.getInstance().searchByLetter(result, query, includeAll, sortOrder, offset, limit, withPhotos, this);
+        return ContactSearch.getInstance().searchByLetter(result, query, sortByLastName, t9Lang, filterSort, additionalFields, strictMode, this);
     }
     
     @Override
@@ -53,7 +53,7 @@ class ContactLoader extends AsyncJob {
         // A null result keeps the previous items. The list is stored even while no panel exists to
         // show it.
         if (result != null) {
-            owner.selectedItems = result;
+            owner.loadedItems = result;
             if (owner.panel != null)
                 owner.panel.adapter.setItems(result);
         }
@@ -61,6 +61,6 @@ class ContactLoader extends AsyncJob {
     
     @Override
     protected Object refresh() {
-        return invalidate();
+        return loadContacts();
     }
 }

@@ -41,8 +41,8 @@ public class ContactsFragment extends BaseDialerFragment {
 	ContactListPane panel;
 	AsyncJob loader;
 	CacheObserver observer = new ContentUriObserver(this);
-	ContactsPreferenceListener swipeListener = new GroupSearchTextWatcher(this);
-	ArrayList selectedItems = new ArrayList();	
+	ContactsPreferenceListener searchTextWatcher = new GroupSearchTextWatcher(this);
+	ArrayList loadedItems = new ArrayList();	
 	
 	boolean searchWasVisible = false;
 
@@ -237,7 +237,7 @@ public class ContactsFragment extends BaseDialerFragment {
 	/**
 	 * The FragmentManager the listeners show their dialogs with.
 	 */
-	FragmentManager getHostActivity() {
+	FragmentManager getDialogHost() {
 		return getFragmentManager();
 	}
 
@@ -276,7 +276,7 @@ public class ContactsFragment extends BaseDialerFragment {
 
 	}
 	
-	public void refreshList() {
+	public void showSearch() {
 		if(panel != null) panel.showKeyboard();
 	}
 

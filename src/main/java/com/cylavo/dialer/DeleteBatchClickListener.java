@@ -21,7 +21,7 @@ class DeleteBatchClickListener implements View.OnClickListener{
 		TLongHashSet selected=selection.getSelected();
 		// Confirmation shows the selected count. ConfirmDialogClickListener gets the selection
 		// read at click time and acts on OK.
-		ConfirmDialogFragment.show(host.getHostActivity(), host.getString(R.string.menu_delete_contact), 
+		ConfirmDialogFragment.show(host.getDialogHost(), host.getString(R.string.menu_delete_contact), 
 				host.getString(R.string.message_batch_delete_contact_arg,selected.size()), host.getString(android.R.string.ok), 
 				host.getString(android.R.string.cancel), null, new ConfirmDialogClickListener(this, selected));
 		

@@ -100,7 +100,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
     View showDialpadButton;
     DialerKeypad dialpad;
     SlideBar buttonBar;
-    AsyncJob contactsTask, listTask;
+    AsyncJob missedCallTask, listTask;
     String currentQuery;
     boolean landscape;
     TabWidget tabWidget;
@@ -1006,7 +1006,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
                 }
             } catch (Exception e) {}
         }
-        reloadContacts();        
+        clearMissedCalls();        
         ActivityHelper.applyOrientation(this);
         ActivityHelper.setFullscreen(this);
         resumed = true;
@@ -1175,14 +1175,14 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
     }
     
     /**
-     * Cancels any previous load and clears finishOnStop on every reload.
+     * Cancels any previous clearing task and clears finishOnStop on every call.
      */
-    void reloadContacts() {
-        if (contactsTask != null)
-            contactsTask.cancel();
+    void clearMissedCalls() {
+        if (missedCallTask != null)
+            missedCallTask.cancel();
         finishOnStop = false;
-        contactsTask = new MissedCallClearTask(this);
-        contactsTask.start(AsyncJob.WORKER_SMALL_JOB);
+        missedCallTask = new MissedCallClearTask(this);
+        missedCallTask.start(AsyncJob.WORKER_SMALL_JOB);
     }
 
     @Override

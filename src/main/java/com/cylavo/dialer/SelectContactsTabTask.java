@@ -18,7 +18,7 @@ class SelectContactsTabTask implements Runnable {
         activity.tabHost.setCurrentTabByTag("contacts");
         BaseDialerFragment pane = activity.getCurrentFragment();
         if(pane instanceof ContactsFragment) {
-            ((ContactsFragment)pane).refreshList();
+            ((ContactsFragment)pane).showSearch();
         }
     }
 }

@@ -437,7 +437,7 @@ public class ContactsTabActivityTest {
         option(R.id.delete);
         activity.onBackPressed();
         assertFalse(contacts().panel.adapter.isCheckMode());
-        contacts().refreshList();
+        contacts().showSearch();
         contacts().panel.searchBox.getEditText().setText("tur");
         activity.onBackPressed();
         assertFalse(contacts().panel.searchBox.isBoxVisible());
