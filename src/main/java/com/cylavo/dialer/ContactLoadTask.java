@@ -12,23 +12,23 @@ import java.util.ArrayList;
 class ContactLoadTask extends AsyncJob {
 
     final DialActivity activity;
-    private final int mode;
-    private final int sectionId;
+    private final int callType;
+    private final int mergeBy;
 
-    ContactLoadTask(DialActivity activity, int mode, int sectionId) {
+    ContactLoadTask(DialActivity activity, int callType, int mergeBy) {
         this.activity = activity;
-        this.mode = mode;
-        this.sectionId = sectionId;
+        this.callType = callType;
+        this.mergeBy = mergeBy;
     }
 
     /**
-     * Mode 0 lists all entries for sectionId; any other mode lists by type.
+     * Call type 0 lists all entries, merged by mergeBy; any other type lists that type's calls.
      */
-    protected ArrayList invalidate() {
-        return mode == 0
+    protected ArrayList loadCallLog() {
+        return callType == 0
                 ? ContactSearch.getInstance().listAllEntries(
-                sectionId, this)
-                : ContactSearch.getInstance().listByType(mode, this);
+                mergeBy, this)
+                : ContactSearch.getInstance().listByType(callType, this);
     }
 
     @Override
@@ -47,9 +47,9 @@ class ContactLoadTask extends AsyncJob {
         if (!TextUtils.isEmpty(activity.currentQuery))
             return;
 
-        // In portrait with an empty field and mode 0, the BELOW rule is removed, since an anchor
+        // In portrait with an empty field and call type 0, the BELOW rule is removed, since an anchor
         // of 0 means none.
-        if (!activity.landscape && activity.digitField.getText().length() == 0 && mode == 0) {
+        if (!activity.landscape && activity.digitField.getText().length() == 0 && callType == 0) {
             ((RelativeLayout.LayoutParams)((View) activity.list.getParent()).getLayoutParams()).addRule(RelativeLayout.BELOW,
                     0);
         }
@@ -65,6 +65,6 @@ class ContactLoadTask extends AsyncJob {
 
     @Override
     protected Object refresh() {
-        return invalidate();
+        return loadCallLog();
     }
 }

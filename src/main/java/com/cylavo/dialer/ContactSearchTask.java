@@ -8,42 +8,40 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Searches the filtered contacts for keyword and returns one page, from pageStart with up to
- * pageSize rows.
+ * Searches the filtered contacts for query and returns one page, from filterSort with up to
+ * additionalFields rows.
  */
 class ContactSearchTask extends AsyncJob {
 
-	private final ContactFilter query;
-	private final String keyword;
-	private final boolean exactMatch;
-	private final String filterTag;
-	private final int pageStart;
-	private final int pageSize;
-	private final boolean includeHidden;
+	private final ContactFilter filter;
+	private final String query;
+	private final boolean sortByLastName;
+	private final String t9Lang;
+	private final int filterSort;
+	private final int additionalFields;
+	private final boolean strictMode;
 	final PickContactActivity host;
 
 	ContactSearchTask(PickContactActivity activity,
-			ContactFilter query, String keyword, boolean favoriteOnly,
-			String groupId, int pageStart, int pageSize,
-			boolean includeDeleted) {
+			ContactFilter filter, String query, boolean sortByLastName,
+			String t9Lang, int filterSort, int additionalFields,
+			boolean strictMode) {
 		host = activity;
+		this.filter = filter;
 		this.query = query;
-		this.keyword = keyword;
-		// Fields are stored under their own names: favoriteOnly into exactMatch, groupId into
-		// filterTag, includeDeleted into includeHidden.
-		this.exactMatch = favoriteOnly;
-		this.filterTag = groupId;
-		this.pageStart = pageStart;
-		this.pageSize = pageSize;
-		this.includeHidden = includeDeleted;
+		this.sortByLastName = sortByLastName;
+		this.t9Lang = t9Lang;
+		this.filterSort = filterSort;
+		this.additionalFields = additionalFields;
+		this.strictMode = strictMode;
 	}
 
-	protected ArrayList invalidate() {
+	protected ArrayList searchContacts() {
 		final Collection contacts = ContactSearch.getInstance()
-				.filterContacts(query, this);
+				.filterContacts(filter, this);
 		final ArrayList list = ContactSearch.getInstance()
-				.searchByLetter(contacts, keyword, exactMatch,
-						filterTag, pageStart, pageSize, includeHidden,
+				.searchByLetter(contacts, query, sortByLastName,
+						t9Lang, filterSort, additionalFields, strictMode,
 						this);
 		return list;
 	}
@@ -60,7 +58,7 @@ class ContactSearchTask extends AsyncJob {
 	protected void applyResults(ArrayList result) {
 
 		if (result != null
-				&& host.searchBar.getEditText().getText().toString().equals(keyword)) {
+				&& host.searchBar.getEditText().getText().toString().equals(query)) {
 			host.results = result;
 			host.adapter.setItems(host.results);
 		}
@@ -68,6 +66,6 @@ class ContactSearchTask extends AsyncJob {
 
 	@Override
 	protected Object refresh() {
-		return invalidate();
+		return searchContacts();
 	}
 }

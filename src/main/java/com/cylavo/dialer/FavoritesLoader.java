@@ -15,42 +15,42 @@ class FavoritesLoader extends AsyncJob {
 	final FavoritesFragment host;
 	
 	private final ContactFilter filter;
-	private final boolean includeAll;
-	private final String letter;
-	private final int sortOrder;
-	private final int limit;
-	private final boolean withPhotos;
+	private final boolean sortByLastName;
+	private final String t9Lang;
+	private final int filterSort;
+	private final int additionalFields;
+	private final boolean strictMode;
 
 	FavoritesLoader(
 			FavoritesFragment host,
 			ContactFilter filter,
-			boolean includeAll, 
-			String letter, 
-			int sortOrder,
-			int limit,
-			boolean withPhotos) {
+			boolean sortByLastName, 
+			String t9Lang, 
+			int filterSort,
+			int additionalFields,
+			boolean strictMode) {
 		this.host = host;
 		this.filter = filter;
-		this.includeAll = includeAll;
-		this.letter = letter;
-		this.sortOrder = sortOrder;
-		this.limit = limit;
-		this.withPhotos = withPhotos;
+		this.sortByLastName = sortByLastName;
+		this.t9Lang = t9Lang;
+		this.filterSort = filterSort;
+		this.additionalFields = additionalFields;
+		this.strictMode = strictMode;
 	}
 
 	protected ArrayList loadContacts() {
 		
-		// The filter narrows the contacts first. They are then sorted and limited with an empty
-		// search string, so only the letter, sort and limit apply.
+		// The filter narrows the contacts first. They are then listed with an empty search
+		// string, so every one is kept and sorted.
 		Collection favorites = ContactSearch.getInstance().filterContacts(filter, this);
 		return ContactSearch.getInstance().searchByLetter(
 				favorites, 
 				"", 
-				includeAll, 
-				letter, 
-				sortOrder, 
-				limit, 
-				withPhotos, 
+				sortByLastName, 
+				t9Lang, 
+				filterSort, 
+				additionalFields, 
+				strictMode, 
 				this);
 	}
 

@@ -15,43 +15,43 @@ class GroupMembersLoader extends AsyncJob {
 	final GroupContactsActivity activity;
 	
 	private final ContactFilter filter;
-	private final boolean includeAll;
-	private final String letter;
-	private final int sortOrder;
-	private final int limit;
-	private final boolean withPhotos;
+	private final boolean sortByLastName;
+	private final String t9Lang;
+	private final int filterSort;
+	private final int additionalFields;
+	private final boolean strictMode;
 
 	GroupMembersLoader(
 			GroupContactsActivity activity,
 			ContactFilter filter,
-			boolean includeAll, 
-			String letter, 
-			int sortOrder,
-			int limit,
-			boolean withPhotos) {
+			boolean sortByLastName, 
+			String t9Lang, 
+			int filterSort,
+			int additionalFields,
+			boolean strictMode) {
 		this.activity = activity;
 		this.filter = filter;
-		this.includeAll = includeAll;
-		this.letter = letter;
-		this.sortOrder = sortOrder;
-		this.limit = limit;
-		this.withPhotos = withPhotos;
+		this.sortByLastName = sortByLastName;
+		this.t9Lang = t9Lang;
+		this.filterSort = filterSort;
+		this.additionalFields = additionalFields;
+		this.strictMode = strictMode;
 	}
 
 	protected ArrayList loadContacts() {
 
-		// Filters first, then sorts and limits with an empty search string, so only the letter,
-		// sort and limit apply.
+		// Filters first, then lists with an empty search string, so every one is kept and
+		// sorted.
 		Collection contacts = ContactSearch.getInstance().filterContacts(filter, this);
 
 		return ContactSearch.getInstance().searchByLetter(
 				contacts, 
 				"", 
-				includeAll, 
-				letter, 
-				sortOrder, 
-				limit, 
-				withPhotos, 
+				sortByLastName, 
+				t9Lang, 
+				filterSort, 
+				additionalFields, 
+				strictMode, 
 				this);
 	}
 

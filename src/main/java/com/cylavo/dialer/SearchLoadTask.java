@@ -14,44 +14,44 @@ class SearchLoadTask extends AsyncJob {
 
     final DialActivity activity;
     private final String query;
-    private final ContactFilter source;
-    private final String normalizedQuery;
-    private final int limit;
-    private final int matchMode;
-    private final int maxResults;
-    private final boolean includeFlagA;
-    private final boolean includeFlagB;
+    private final ContactFilter filter;
+    private final String t9Lang;
+    private final int filterSort;
+    private final int mergeMode;
+    private final int additionalFields;
+    private final boolean sortByLastName;
+    private final boolean strictMode;
 
     SearchLoadTask(DialActivity activity, String query,
-                          ContactFilter source,
-                          String normalizedQuery, int limit, int matchMode,
-                          int maxResults, boolean includeFlagA,
-                          boolean includeFlagB) {
+                          ContactFilter filter,
+                          String t9Lang, int filterSort, int mergeMode,
+                          int additionalFields, boolean sortByLastName,
+                          boolean strictMode) {
         this.activity = activity;
         this.query = query;
-        this.source = source;
-        this.normalizedQuery = normalizedQuery;
-        this.limit = limit;
-        this.matchMode = matchMode;
-        this.maxResults = maxResults;
-        this.includeFlagA = includeFlagA;
-        this.includeFlagB = includeFlagB;
+        this.filter = filter;
+        this.t9Lang = t9Lang;
+        this.filterSort = filterSort;
+        this.mergeMode = mergeMode;
+        this.additionalFields = additionalFields;
+        this.sortByLastName = sortByLastName;
+        this.strictMode = strictMode;
     }
 
     /**
      * Leading '#' characters are skipped. A query made only of '#', or an empty one, is not
      * searched and yields an empty list: "##" gives an empty list, while "##12" is searched.
      */
-    protected ArrayList invalidate() {
+    protected ArrayList searchContacts() {
         int continuous = 0;
         for (;continuous < query.length() && query.charAt(continuous) == '#';
              continuous ++) {}
         ArrayList temp;
         if (continuous < query.length()) {
-            Collection data = ContactSearch.getInstance().filterContacts(source, this);
+            Collection data = ContactSearch.getInstance().filterContacts(filter, this);
             temp = ContactSearch.getInstance().search(
-                    data, query, normalizedQuery, limit,
-                    matchMode == 1, maxResults, includeFlagA, includeFlagB, this);
+                    data, query, t9Lang, filterSort,
+                    mergeMode == 1, additionalFields, sortByLastName, strictMode, this);
         } else {
             temp = new ArrayList();
         }
@@ -112,10 +112,10 @@ class SearchLoadTask extends AsyncJob {
     }
 
     /**
-     * refresh delegates to invalidate, and onResult then receives its list.
+     * refresh delegates to searchContacts, and onResult then receives its list.
      */
     @Override
     protected Object refresh() {
-        return invalidate();
+        return searchContacts();
     }
 }

@@ -195,14 +195,14 @@ public class ContactSearch {
 	 * names are always checked. Returns null when nothing matches.
 	 */
 	MatchResult findMatch(Contact contact, Query query, 
-			int searchFields, boolean useSystemName, CharMatcher strategy,
-			boolean mixedReading) {
+			int searchFields, boolean lastFirst, CharMatcher strategy,
+			boolean strictMode) {
 		// first try the contact name
 		MatchResult result = null;
 		String name = null;
 		if (!contact.isNameEmpty()) {
-			name = contact.getDisplayName(useSystemName);
-			result = PhoneticUtil.match(name, query, strategy, mixedReading);
+			name = contact.getDisplayName(lastFirst);
+			result = PhoneticUtil.match(name, query, strategy, strictMode);
 			if (result != null)
 				return result;
 		}
@@ -213,47 +213,47 @@ public class ContactSearch {
 				ContactDataItem item = (ContactDataItem) entries.get(i);
 				if (item instanceof StructuredNameData) {
 					StructuredNameData snd = (StructuredNameData) item;
-					String testName = useSystemName ? snd.getFullName()
+					String testName = lastFirst ? snd.getFullName()
 							: snd.displayName;
 					// A structured name equal to the display name already tried is not matched
 					// again.
 					if (testName != null && !TextUtils.equals(name, testName)) {
-						result = PhoneticUtil.match(testName, query, strategy, mixedReading);
+						result = PhoneticUtil.match(testName, query, strategy, strictMode);
 					}
 				} else if (item instanceof NicknameData) {
 					if ((searchFields & 1) != 0) {
 						NicknameData nd = (NicknameData) item;
-						result = PhoneticUtil.match(nd.nickname, query, strategy, mixedReading);
+						result = PhoneticUtil.match(nd.nickname, query, strategy, strictMode);
 					}
 				} else if (item instanceof PostalAddressData) {
 					if ((searchFields & 4) != 0) {
 						PostalAddressData pd = (PostalAddressData) item;
-						result = PhoneticUtil.match(pd.address, query, strategy, mixedReading);
+						result = PhoneticUtil.match(pd.address, query, strategy, strictMode);
 					}
 				} else if (item instanceof OrganizationData) {
 					if ((searchFields & 2) != 0) {
 						OrganizationData od = (OrganizationData) item;
-						result = PhoneticUtil.match(od.company, query, strategy, mixedReading);
+						result = PhoneticUtil.match(od.company, query, strategy, strictMode);
 						if (result != null)
 							break;
-						result = PhoneticUtil.match(od.department, query, strategy, mixedReading);
+						result = PhoneticUtil.match(od.department, query, strategy, strictMode);
 						if (result != null)
 							break;
-						result = PhoneticUtil.match(od.title, query, strategy, mixedReading);
+						result = PhoneticUtil.match(od.title, query, strategy, strictMode);
 						if (result != null)
 							break;
-						result = PhoneticUtil.match(od.phoneticName, query, strategy, mixedReading);
+						result = PhoneticUtil.match(od.phoneticName, query, strategy, strictMode);
 						if (result != null)
 							break;
-						result = PhoneticUtil.match(od.jobDescription, query, strategy, mixedReading);
+						result = PhoneticUtil.match(od.jobDescription, query, strategy, strictMode);
 						if (result != null)
 							break;
-						result = PhoneticUtil.match(od.symbolName, query, strategy, mixedReading);
+						result = PhoneticUtil.match(od.symbolName, query, strategy, strictMode);
 					}
 				} else if (item instanceof NoteData) {
 					if ((searchFields & 8) != 0) {
 						NoteData nd = (NoteData) item;
-						result = PhoneticUtil.match(nd.noteText, query, strategy, mixedReading);
+						result = PhoneticUtil.match(nd.noteText, query, strategy, strictMode);
 					}
 				}
 				if (result != null)
@@ -323,11 +323,11 @@ public class ContactSearch {
 	 * Search all contacts for the query string
 	 * @param searchSort                 named sort order
 	 * @param searchFlags                extra fields to search in
-	 * @param mixReading                 mixed reading support
+	 * @param strictMode                 strict matching (the strict mode setting)
 	 */
 	public ArrayList search(Collection contacts, String queryStr,
 			String phoneticLocale, int searchSort, boolean primaryOnly,
-			int searchFlags, boolean useSystemName, boolean mixReading,
+			int searchFlags, boolean lastFirst, boolean strictMode,
 			Cancellable ct) {
 		ArrayList resultList = new ArrayList();
 		if (queryStr.length() < 1)
@@ -402,7 +402,7 @@ public class ContactSearch {
 				int baseRank = 0;
 				if (query.length() > 0) {
 					matchRes = findMatch(contact, queryObj, searchFlags,
-							useSystemName, strategy, mixReading);
+							lastFirst, strategy, strictMode);
 					if (matchRes == null)
 						continue;
 					baseRank += 500 + matchRes.score;
@@ -491,7 +491,7 @@ public class ContactSearch {
 				Contact contact = (Contact) it.next();
 				// check by contact loop
 				MatchResult matchRes = findMatch(contact, queryObj, searchFlags,
-						useSystemName, strategy, mixReading);
+						lastFirst, strategy, strictMode);
 				if (matchRes == null)
 					continue;
 				int baseRank = 500 + matchRes.score;
@@ -729,8 +729,8 @@ public class ContactSearch {
 	}
 
 	public ArrayList searchByLetter(Collection contacts, String string,
-			boolean useSystemName, String phoneticLocale, int searchSort,
-			int searchFlags, boolean mixReading, Cancellable ct) {
+			boolean lastFirst, String phoneticLocale, int searchSort,
+			int searchFlags, boolean strictMode, Cancellable ct) {
 		ArrayList resultList = new ArrayList();
 		String english = PhoneticUtil.trimSeparators(string);
 		// An empty query lists every contact, tagged by initial. An initial found in the locale's
@@ -752,7 +752,7 @@ public class ContactSearch {
 				// A contact with an empty name gets '?' as its initial.
 				char initial = '?';
 				if (!contact.isNameEmpty()) {
-					String name = contact.getDisplayName(useSystemName);
+					String name = contact.getDisplayName(lastFirst);
 					initial = PhoneticUtil.firstInitial(name);
 				}
 				if (charSet.contains(initial)) {
@@ -771,7 +771,7 @@ public class ContactSearch {
 				collator = Collator.getInstance(new Locale(phoneticLocale));
 			}
 			Collections.sort(resultList, new CollatedNameComparator(this,
-					collator, useSystemName));
+					collator, lastFirst));
 		} else {
 			// search may return less, default sort
 			Query queryObj = new Query(english);
@@ -781,12 +781,12 @@ public class ContactSearch {
 				Contact contact = (Contact) it.next();
 				String displayName = contact.getDisplayName(false);
 				// Contacts with an empty non-system display name are skipped even when
-				// useSystemName is set.
+				// lastFirst is set.
 				if (TextUtils.isEmpty(displayName)) {
 					continue;
 				}
 				MatchResult match = findMatch(contact, queryObj, searchFlags,
-						useSystemName, strategy, mixReading);
+						lastFirst, strategy, strictMode);
 				if (match != null) {
 					RankedEntry entry = new RankedEntry();
 					entry.data = contact;
