@@ -72,10 +72,10 @@ class CallLogAdapter extends BaseAdapter {
         ContactRowViewHolder holder = null;
         if (view != null) {
             holder = (ContactRowViewHolder) view.getTag();
-            // selectedPosition records the fontRefreshCount the row was built under. If the count
+            // The holder records the fontRefreshCount the row was built under. If the count
             // has changed since, the recycled view is dropped and inflated again, so that text
             // sizes, colors and drawables are reloaded.
-            if (activity.fontRefreshCount != holder.selectedPosition) {
+            if (activity.fontRefreshCount != holder.fontRefreshCount) {
                 holder = null;
                 view = null;
             }
@@ -83,19 +83,19 @@ class CallLogAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(activity, R.layout.dialer_list_item, null);
             holder = new ContactRowViewHolder();
-            holder.selectedPosition = activity.fontRefreshCount;
+            holder.fontRefreshCount = activity.fontRefreshCount;
             view.setTag(holder);
             holder.nameView = (TextView) view.findViewById(R.id.display_name);
             holder.numberView = (TextView) view.findViewById(R.id.number);
-            holder.labelView = (TextView) view.findViewById(R.id.when);
-            holder.timeView = (TextView) view.findViewById(R.id.duration);
+            holder.whenView = (TextView) view.findViewById(R.id.when);
+            holder.durationView = (TextView) view.findViewById(R.id.duration);
             if (activity.landscape) {
                 holder.nameView.setGravity(Gravity.LEFT);
                 holder.numberView.setGravity(Gravity.LEFT);
-                holder.labelView.setGravity(Gravity.LEFT);
-                holder.timeView.setGravity(Gravity.LEFT);
+                holder.whenView.setGravity(Gravity.LEFT);
+                holder.durationView.setGravity(Gravity.LEFT);
             }
-            holder.divider = view.findViewById(R.id.type_color);
+            holder.typeColorView = view.findViewById(R.id.type_color);
             holder.photoView = (ContactPhoto) view.findViewById(R.id.photo);
             holder.photoView.setOnClickListener(activity.clickListener);
 
@@ -107,22 +107,22 @@ class CallLogAdapter extends BaseAdapter {
                 Theme.setViewBackground(view, (Drawable) null);
             }
             ColorStateList secondaryColor = theme.getColorStateList2("list_item_text_secondary");
-            holder.labelView.setTextColor(secondaryColor);
+            holder.whenView.setTextColor(secondaryColor);
             holder.numberView.setTextColor(secondaryColor);
-            holder.timeView.setTextColor(secondaryColor);
+            holder.durationView.setTextColor(secondaryColor);
 
             holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ListDimens.primaryListDimension());
-            holder.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ListDimens.secondaryListDimension());
-            holder.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ListDimens.secondaryListDimension());
+            holder.whenView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ListDimens.secondaryListDimension());
+            holder.durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ListDimens.secondaryListDimension());
             holder.numberView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ListDimens.secondaryListDimension());
 
             theme.applyBackground(holder.photoView, "photo_frame_s");
 
-            holder.numberColors = theme.getColorStateList2("missed_call_text");
+            holder.missedTextColors = theme.getColorStateList2("missed_call_text");
             holder.nameColors = theme.getColorStateList2("list_item_text_primary");
-            // holder.position holds the match_text color, which is the highlight color passed to
-            // the match-highlighting calls below.
-            holder.position = theme.getColor2("match_text");
+            // The match_text color is the highlight color passed to the match-highlighting calls
+            // below.
+            holder.matchColor = theme.getColor2("match_text");
             holder.incomingColor = theme.getDrawable2("call_color_incoming");
             holder.outgoingColor = theme.getDrawable2("call_color_outgoing");
             holder.notAnsweredColor = theme.getDrawable2("call_color_not_answered");
@@ -133,15 +133,15 @@ class CallLogAdapter extends BaseAdapter {
             holder.incomingIcon = theme.getDrawable2("ic_call_incoming");
             // The bounds are sized against labelView because setCompoundDrawables draws with each
             // drawable's existing bounds. Without bounds the icons would not show.
-            ActivityHelper.setDrawableBounds(holder.labelView, holder.incomingIcon);
+            ActivityHelper.setDrawableBounds(holder.whenView, holder.incomingIcon);
             holder.outgoingIcon = theme.getDrawable2("ic_call_outgoing");
-            ActivityHelper.setDrawableBounds(holder.labelView, holder.outgoingIcon);
+            ActivityHelper.setDrawableBounds(holder.whenView, holder.outgoingIcon);
             holder.missedIcon = theme.getDrawable2("ic_call_missed");
-            ActivityHelper.setDrawableBounds(holder.labelView, holder.missedIcon);
+            ActivityHelper.setDrawableBounds(holder.whenView, holder.missedIcon);
             holder.rejectedIcon = theme.getDrawable2("ic_call_rejected");
-            ActivityHelper.setDrawableBounds(holder.labelView, holder.rejectedIcon);
+            ActivityHelper.setDrawableBounds(holder.whenView, holder.rejectedIcon);
             holder.notAnsweredIcon = theme.getDrawable2("ic_call_not_answered");
-            ActivityHelper.setDrawableBounds(holder.labelView, holder.notAnsweredIcon);
+            ActivityHelper.setDrawableBounds(holder.whenView, holder.notAnsweredIcon);
 
             // load big callIcons
             holder.incomingBigIcon = theme.getDrawable2("ic_call_incoming_big");
@@ -178,23 +178,23 @@ class CallLogAdapter extends BaseAdapter {
         // Recycled views keep their previous row's state, so every part is hidden here. Each
         // branch then shows only what it fills.
         holder.nameView.setVisibility(View.GONE);
-        holder.labelView.setVisibility(View.GONE);
-        holder.timeView.setVisibility(View.GONE);
+        holder.whenView.setVisibility(View.GONE);
+        holder.durationView.setVisibility(View.GONE);
         holder.photoView.setVisibility(View.GONE);
-        holder.divider.setVisibility(View.GONE);
+        holder.typeColorView.setVisibility(View.GONE);
         holder.numberView.setVisibility(View.GONE);
 
         // Missed calls override the name color, so the normal color is restored for every row.
         holder.nameView.setTextColor(holder.nameColors);
-        holder.labelView.setCompoundDrawables(null, null, null, null);
+        holder.whenView.setCompoundDrawables(null, null, null, null);
 
         // This cancels async text and photo loads started for the view's previous row, so a late
         // result cannot overwrite this row.
         ViewLoader.cancelPendingJob(holder.photoView);
         ViewLoader.cancelPendingJob(holder.numberView);
         ViewLoader.cancelPendingJob(holder.nameView);
-        ViewLoader.cancelPendingJob(holder.labelView);
-        ViewLoader.cancelPendingJob(holder.timeView);
+        ViewLoader.cancelPendingJob(holder.whenView);
+        ViewLoader.cancelPendingJob(holder.durationView);
 
         // Location text is only requested once both caches are loaded; until then the placeholder
         // "-" is shown.
@@ -209,7 +209,7 @@ class CallLogAdapter extends BaseAdapter {
 
             // Missed calls are drawn in the missed_call_text color.
             if (logEntry.type == Calls.MISSED_TYPE) {
-                holder.nameView.setTextColor(holder.numberColors);
+                holder.nameView.setTextColor(holder.missedTextColors);
             }
 
             Contact contact = logEntry.getContact();
@@ -261,15 +261,15 @@ class CallLogAdapter extends BaseAdapter {
                 }
             }
 
-            holder.labelView.setVisibility(View.VISIBLE);
-            holder.labelView.setText(TimeFormatter.formatTime(logEntry.date, activity.relativeTime, activity.displayTime));
+            holder.whenView.setVisibility(View.VISIBLE);
+            holder.whenView.setText(TimeFormatter.formatTime(logEntry.date, activity.relativeTime, activity.displayTime));
 
-            holder.timeView.setVisibility(View.VISIBLE);
-            holder.timeView.setText(DialActivity.getCallLogLabel(activity, builder, logEntry.type, logEntry.duration));
+            holder.durationView.setVisibility(View.VISIBLE);
+            holder.durationView.setText(DialActivity.getCallLogLabel(activity, builder, logEntry.type, logEntry.duration));
 
             if (activity.colorCalls) {
-                holder.divider.setVisibility(View.VISIBLE);
-                Theme.setViewBackground(holder.divider, holder.getCallIcon(logEntry.type, logEntry.duration));
+                holder.typeColorView.setVisibility(View.VISIBLE);
+                Theme.setViewBackground(holder.typeColorView, holder.getCallTypeColor(logEntry.type, logEntry.duration));
             }
 
             holder.photoView.setVisibility(View.VISIBLE);
@@ -282,14 +282,14 @@ class CallLogAdapter extends BaseAdapter {
                 ViewLoader.loadDrawable(holder.photoView, contact, holder.photoPlaceholder,
                         holder.unknownPhotoPlaceholder);
 
-                holder.labelView.setCompoundDrawables(
-                        holder.getCallIconForState(logEntry.type, logEntry.duration, false),
+                holder.whenView.setCompoundDrawables(
+                        holder.getCallTypeIcon(logEntry.type, logEntry.duration, false),
                         null, null, null);
             } else {
                 holder.photoView.setTopLeftFlag(null);
                 holder.photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 holder.photoView.setImageDrawable(
-                        holder.getCallIconForState(logEntry.type, logEntry.duration, true));
+                        holder.getCallTypeIcon(logEntry.type, logEntry.duration, true));
             }
         } else if (entry instanceof PrimaryCandidate) {
             PrimaryCandidate candidate = (PrimaryCandidate) entry;
@@ -398,15 +398,15 @@ class CallLogAdapter extends BaseAdapter {
             // In landscape the match line uses the time view's counterpart on the other side.
             final TextView target;
             if (activity.landscape) {
-                target = holder.labelView;
+                target = holder.whenView;
             } else {
-                target = holder.timeView;
+                target = holder.durationView;
             }
             if (candidate.extra instanceof MatchPart[]) {
                 target.setVisibility(View.VISIBLE);
                 highlightBuilder.clear();
                 target.setText(DialActivity.appendSegments(highlightBuilder, (MatchPart[]) candidate.extra,
-                        holder.position));
+                        holder.matchColor));
             } else if (candidate.extra instanceof MatchPart) {
                 target.setVisibility(View.VISIBLE);
                 MatchPart segment = (MatchPart) candidate.extra;
@@ -422,7 +422,7 @@ class CallLogAdapter extends BaseAdapter {
                 }
                 if (isDialed) {
                     ViewLoader.setHighlightedText(target, segment.reading, segment.position,
-                            segment.length, holder.position, label);
+                            segment.length, holder.matchColor, label);
                 } else {
                     highlightBuilder.clear();
                     if (!TextUtils.isEmpty(label)) {
@@ -431,7 +431,7 @@ class CallLogAdapter extends BaseAdapter {
                         highlightBuilder.append(label).append(' ');
                     }
                     target.setText(DialActivity.highlightMatch(highlightBuilder, segment.reading, segment.reading,
-                            segment.position, segment.length, holder.position));
+                            segment.position, segment.length, holder.matchColor));
                 }
             }
 

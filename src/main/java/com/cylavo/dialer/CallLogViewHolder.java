@@ -20,11 +20,11 @@ class CallLogViewHolder {
 
     ColorStateList primaryColor;
     ColorStateList missedColor;
-    Drawable callIncomingIcon;
-    Drawable callOutgoingIcon;
-    Drawable callNotAnsweredIcon;
-    Drawable callMissedIcon;
-    Drawable callRejectedIcon;
+    Drawable incomingTypeColor;
+    Drawable outgoingTypeColor;
+    Drawable notAnsweredTypeColor;
+    Drawable missedTypeColor;
+    Drawable rejectedTypeColor;
 
     Drawable incomingIcon;
     Drawable outgoingIcon;

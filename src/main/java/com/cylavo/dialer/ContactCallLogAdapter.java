@@ -83,11 +83,11 @@ class ContactCallLogAdapter extends ArrayAdapter {
             holder.number.setTextSize(TypedValue.COMPLEX_UNIT_PX, ListDimens.secondaryListDimension());
             holder.missedColor = th.getColorStateList2("missed_call_text");
             holder.primaryColor = th.getColorStateList2("list_item_text_primary");
-            holder.callIncomingIcon = th.getDrawable2("call_color_incoming");
-            holder.callOutgoingIcon = th.getDrawable2("call_color_outgoing");
-            holder.callNotAnsweredIcon = th.getDrawable2("call_color_not_answered");
-            holder.callMissedIcon = th.getDrawable2("call_color_missed");
-            holder.callRejectedIcon = th.getDrawable2("call_color_rejected");
+            holder.incomingTypeColor = th.getDrawable2("call_color_incoming");
+            holder.outgoingTypeColor = th.getDrawable2("call_color_outgoing");
+            holder.notAnsweredTypeColor = th.getDrawable2("call_color_not_answered");
+            holder.missedTypeColor = th.getDrawable2("call_color_missed");
+            holder.rejectedTypeColor = th.getDrawable2("call_color_rejected");
             holder.incomingIcon = th.getDrawable2("ic_call_incoming_big");
             holder.outgoingIcon = th.getDrawable2("ic_call_outgoing_big");
             holder.missedIcon = th.getDrawable2("ic_call_missed_big");
@@ -136,12 +136,12 @@ class ContactCallLogAdapter extends ArrayAdapter {
             // Blank numbers clear the line, so text from a reused row does not remain.
             holder.number.setText(null);
         }
-        CharSequence date = DialActivity.getCallLogLabel(getContext(), builder,
+        CharSequence callLabel = DialActivity.getCallLogLabel(getContext(), builder,
                 entry.type, entry.duration);
-        holder.detail.setText(date);
+        holder.detail.setText(callLabel);
         // INVISIBLE rather than GONE keeps the strip's space, so rows stay aligned whether or not
         // the option is on.
-        holder.typeColor.setVisibility(activity.prevOptionOne ? View.VISIBLE : View.INVISIBLE);
+        holder.typeColor.setVisibility(activity.colorCalls ? View.VISIBLE : View.INVISIBLE);
         if (entry.type == Calls.MISSED_TYPE) {
             holder.time.setTextColor(holder.missedColor);
         } else {
@@ -156,11 +156,11 @@ class ContactCallLogAdapter extends ArrayAdapter {
                 } else {
                     holder.icon.setImageDrawable(holder.rejectedIcon);
                 }
-                if (activity.prevOptionOne) {
+                if (activity.colorCalls) {
                     if (entry.duration > 0) {
-                        Theme.setViewBackground(holder.typeColor, holder.callIncomingIcon);
+                        Theme.setViewBackground(holder.typeColor, holder.incomingTypeColor);
                     } else {
-                        Theme.setViewBackground(holder.typeColor, holder.callRejectedIcon);
+                        Theme.setViewBackground(holder.typeColor, holder.rejectedTypeColor);
                     }
                 }
                 break;
@@ -170,18 +170,18 @@ class ContactCallLogAdapter extends ArrayAdapter {
                 } else {
                     holder.icon.setImageDrawable(holder.notAnsweredIcon);
                 }
-                if (activity.prevOptionOne) {
+                if (activity.colorCalls) {
                     if (entry.duration > 0) {
-                        Theme.setViewBackground(holder.typeColor, holder.callOutgoingIcon);
+                        Theme.setViewBackground(holder.typeColor, holder.outgoingTypeColor);
                     } else {
-                        Theme.setViewBackground(holder.typeColor, holder.callNotAnsweredIcon);
+                        Theme.setViewBackground(holder.typeColor, holder.notAnsweredTypeColor);
                     }
                 }
                 break;
             case Calls.MISSED_TYPE:
                 holder.icon.setImageDrawable(holder.missedIcon);
-                if (activity.prevOptionOne) {
-                    Theme.setViewBackground(holder.typeColor, holder.callMissedIcon);
+                if (activity.colorCalls) {
+                    Theme.setViewBackground(holder.typeColor, holder.missedTypeColor);
                 }
                 break;
         }

@@ -13,15 +13,15 @@ import com.cylavo.dialer.ui.ContactPhoto;
  * call-type icons.
  */
 class ContactRowViewHolder {
-    int position;
+    int matchColor;
     ContactPhoto photoView;
     ColorStateList nameColors;
-    ColorStateList numberColors;
+    ColorStateList missedTextColors;
     TextView nameView;
     TextView numberView;
-    TextView labelView;
-    TextView timeView;
-    View divider;
+    TextView whenView;
+    TextView durationView;
+    View typeColorView;
     Drawable incomingColor;
     Drawable outgoingColor;
     Drawable notAnsweredColor;
@@ -42,16 +42,16 @@ class ContactRowViewHolder {
     Drawable starIcon;
 
     /**
-     * Starts at -1, a value no list position takes.
+     * Starts at -1, a value no refresh count takes.
      */
-    int selectedPosition = -1;
+    int fontRefreshCount = -1;
 
     /**
      * Incoming and outgoing calls use the missed variant unless duration is positive. For example,
      * an outgoing call of 0 seconds shows notAnsweredColor. Types other than the three handled
      * give null.
      */
-    Drawable getCallIcon(int type, long duration) {
+    Drawable getCallTypeColor(int type, long duration) {
         switch (type) {
             case CallLog.Calls. INCOMING_TYPE: return duration > 0 ? incomingColor : rejectedColor;
             case CallLog.Calls.OUTGOING_TYPE: return duration > 0 ? outgoingColor : notAnsweredColor;
@@ -65,13 +65,13 @@ class ContactRowViewHolder {
      * Incoming and outgoing calls use the missed variant only when duration equals 0, then the
      * big or small drawable. MISSED_TYPE ignores duration; unknown types give null.
      */
-    Drawable getCallIconForState(int type, long duration, boolean selected) {
+    Drawable getCallTypeIcon(int type, long duration, boolean big) {
         switch (type) {
-            case CallLog.Calls. INCOMING_TYPE: return duration == 0 ? (selected ? rejectedBigIcon : rejectedIcon) :
-                    (selected ? incomingBigIcon : incomingIcon);
-            case CallLog.Calls.OUTGOING_TYPE: return duration == 0 ? (selected ? notAnsweredBigIcon : notAnsweredIcon) :
-                    (selected ? outgoingBigIcon : outgoingIcon);
-            case CallLog.Calls.MISSED_TYPE: return selected ? missedBigIcon : missedIcon;
+            case CallLog.Calls. INCOMING_TYPE: return duration == 0 ? (big ? rejectedBigIcon : rejectedIcon) :
+                    (big ? incomingBigIcon : incomingIcon);
+            case CallLog.Calls.OUTGOING_TYPE: return duration == 0 ? (big ? notAnsweredBigIcon : notAnsweredIcon) :
+                    (big ? outgoingBigIcon : outgoingIcon);
+            case CallLog.Calls.MISSED_TYPE: return big ? missedBigIcon : missedIcon;
             default:
                 return null;
         }

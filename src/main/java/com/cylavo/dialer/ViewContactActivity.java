@@ -61,7 +61,7 @@ public class ViewContactActivity extends FragmentActivity {
 	long contactId;
 	Uri lookupUri;
 	String number, rawNumber;
-	boolean formatNumber, prevOptionOne;
+	boolean formatNumber, colorCalls;
 	int refreshCount;
 	List rows = new ArrayList();
 	List<CallLogEntry> callLogEntries = new ArrayList<CallLogEntry>();
@@ -163,7 +163,7 @@ public class ViewContactActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		formatNumber = AppPrefs.getInstance().isFormatNumber();
-		prevOptionOne = AppPrefs.getInstance().isColorCalls();
+		colorCalls = AppPrefs.getInstance().isColorCalls();
 		// The rows are built again, with the current theme and settings.
 		ThemeManager.getInstance().updateCurrentTheme();
 		Theme theme = ThemeManager.getInstance().getCurrentTheme();
