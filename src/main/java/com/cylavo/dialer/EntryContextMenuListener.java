@@ -22,7 +22,7 @@ class EntryContextMenuListener implements View.OnCreateContextMenuListener {
         
         SpeedDialEntry entry = (SpeedDialEntry)o;
         // The menu header shows the slot key.
-        menu.setHeaderTitle(String.valueOf(entry.number));
+        menu.setHeaderTitle(String.valueOf(entry.key));
         // Assigned slots offer unassign and reassign. Blank slots offer picking a contact or
         // typing a number.
         if (!PhoneIntents.isBlankNumber(entry.numberText)) {

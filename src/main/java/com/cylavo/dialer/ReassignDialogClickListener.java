@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class ReassignDialogClickListener implements android.content.DialogInterface.OnClickListener {
     final SpeedDialReassignItemListener owner;
     private final String number;
-    private final int position;
+    private final int key;
 
-    ReassignDialogClickListener(SpeedDialReassignItemListener speeddialreassignitemlistener, int i, String s) {
+    ReassignDialogClickListener(SpeedDialReassignItemListener speeddialreassignitemlistener, int key, String number) {
         owner = speeddialreassignitemlistener;
-        position = i;
-        number = s;
+        this.key = key;
+        this.number = number;
     }
 
     @Override
@@ -18,9 +18,9 @@ class ReassignDialogClickListener implements android.content.DialogInterface.OnC
         // The index matches the option array in SpeedDialReassignItemListener, and other indices
         // are ignored. Number entry starts from the key's current stripped number.
         if (i == 0)
-            owner.owner.gridLayout.activity.assignContact(position);
+            owner.owner.gridLayout.activity.assignContact(key);
         else
         if (i == 1)
-            owner.owner.gridLayout.activity.enterNumber(position, number);
+            owner.owner.gridLayout.activity.enterNumber(key, number);
     }
 }

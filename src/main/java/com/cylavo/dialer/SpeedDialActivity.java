@@ -125,7 +125,7 @@ public class SpeedDialActivity extends FragmentActivity implements DialogResultL
 			String number = AppPrefs.getInstance().getSpeedDial(key);
 			if (key % 10 != 0 && number != null) {
 				SpeedDialEntry entry = new SpeedDialEntry(this);
-				entry.number = key;
+				entry.key = key;
 				entry.numberText = number;
 				entries.add(entry);
 			}

@@ -41,10 +41,10 @@ class SpeedDialAdapter extends ArrayAdapter {
         View view = convertView;
         if (view != null) {
             holder = (SpeedDialViewHolder)view.getTag();
-            // holder.position holds the viewVersion the row was built under, not a list position.
+            // holder.viewVersion is the viewVersion the row was built under.
             // A stale version throws the recycled view away so the styling and sizing below run
             // again.
-            if (holder.position != activity.viewVersion) {
+            if (holder.viewVersion != activity.viewVersion) {
                 holder = null;
                 view = null;
             }
@@ -53,7 +53,7 @@ class SpeedDialAdapter extends ArrayAdapter {
         if (view == null) {
             view = View.inflate(getContext(), R.layout.speed_dial_entry2, null);
             holder = new SpeedDialViewHolder(activity);
-            holder.position = activity.viewVersion;
+            holder.viewVersion = activity.viewVersion;
             view.setTag(holder);
             holder.keyView = (TextView)view.findViewById(R.id.key);
             holder.photoView = (ContactPhoto)view.findViewById(R.id.photo);
@@ -94,7 +94,7 @@ class SpeedDialAdapter extends ArrayAdapter {
         }
 
         SpeedDialEntry entry = (SpeedDialEntry)getItem(position);
-        holder.keyView.setText(String.valueOf(entry.number));
+        holder.keyView.setText(String.valueOf(entry.key));
         // A recycled row may still have loads pending for an earlier entry. Cancel them before the
         // row is filled for this entry.
         ViewLoader.cancelPendingJob(holder.nameView);

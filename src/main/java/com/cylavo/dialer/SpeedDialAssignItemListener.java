@@ -3,19 +3,19 @@ package com.cylavo.dialer;
 import android.view.MenuItem;
 
 class SpeedDialAssignItemListener implements MenuItem.OnMenuItemClickListener {
-    private final int position;
+    private final int key;
     final SpeedDialContextMenuListener owner;
 
-    SpeedDialAssignItemListener(SpeedDialContextMenuListener speeddialcontextmenulistener, int i) {
+    SpeedDialAssignItemListener(SpeedDialContextMenuListener speeddialcontextmenulistener, int key) {
         owner = speeddialcontextmenulistener;
-        position = i;
+        this.key = key;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem menuitem) {
-        // position holds the key counted from 1, not a child index, because that is what the
+        // key counts from 1, not a child index, because that is what the
         // context menu passes.
-        owner.gridLayout.activity.assignContact(position);
+        owner.gridLayout.activity.assignContact(key);
         return true;
     }
 }

@@ -17,7 +17,7 @@ class SpeedDialCallListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem menuitem) {
-        owner.activity.assignContact(entry.number);
+        owner.activity.assignContact(entry.key);
         return true;
     }
 }

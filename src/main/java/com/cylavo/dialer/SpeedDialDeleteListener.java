@@ -17,7 +17,7 @@ class SpeedDialDeleteListener implements MenuItem.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem menuitem) {
         // Clears the key by storing an empty string, then refreshes the activity to show the
         // change.
-        AppPrefs.getInstance().setSpeedDial(entry.number, "");
+        AppPrefs.getInstance().setSpeedDial(entry.key, "");
         owner.activity.refresh();
         return true;
     }

@@ -15,7 +15,7 @@ class SpeedDialEditListener implements MenuItem.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem menuitem) {
         // Opens number entry for this key with an empty prefill, whereas reassign prefills the
         // entry's current text.
-        owner.activity.enterNumber(entry.number, "");
+        owner.activity.enterNumber(entry.key, "");
         return true;
     }
 }

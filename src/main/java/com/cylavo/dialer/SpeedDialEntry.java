@@ -5,7 +5,7 @@ package com.cylavo.dialer;
  */
 class SpeedDialEntry {
     final SpeedDialActivity activity;
-    int number;
+    int key;
     String numberText;
 
     SpeedDialEntry(SpeedDialActivity speeddialactivity) {

@@ -16,9 +16,9 @@ class SpeedDialReassignChoiceListener implements android.content.DialogInterface
         // The index follows the option array in SpeedDialReassignListener, and any other index
         // does nothing. Number entry starts from the entry's current text.
         if (i == 0)
-            owner.owner.activity.assignContact(entry.number);
+            owner.owner.activity.assignContact(entry.key);
         else
         if (i == 1)
-            owner.owner.activity.enterNumber(entry.number, entry.numberText);
+            owner.owner.activity.enterNumber(entry.key, entry.numberText);
     }
 }

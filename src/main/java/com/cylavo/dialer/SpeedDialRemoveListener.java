@@ -17,7 +17,7 @@ class SpeedDialRemoveListener implements MenuItem.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem menuitem) {
         // Stores null for the key, where the delete action stores an empty string, then refreshes
         // the activity.
-        AppPrefs.getInstance().setSpeedDial(entry.number, null);
+        AppPrefs.getInstance().setSpeedDial(entry.key, null);
         owner.activity.refresh();
         return true;
     }

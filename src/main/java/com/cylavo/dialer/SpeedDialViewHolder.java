@@ -10,11 +10,11 @@ class SpeedDialViewHolder {
     TextView nameView;
     TextView numberView;
     ContactPhoto photoView;
-    int position;
+    int viewVersion;
 
     SpeedDialViewHolder(SpeedDialActivity speeddialactivity) {
         activity = speeddialactivity;
-        // Starts at -1, before any position is assigned.
-        position = -1;
+        // Starts at -1, before any view version is recorded.
+        viewVersion = -1;
     }
 }

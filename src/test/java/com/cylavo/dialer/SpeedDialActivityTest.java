@@ -105,7 +105,7 @@ public class SpeedDialActivityTest {
         contextItem(new SlotMenuBuilder(a), add, 0, "21 ~ 29");
         dialog().getListView().performItemClick(null, 2, 0);
         assertEquals(1, a.listView.getCount());
-        assertEquals(23, ((SpeedDialEntry) a.listView.getItemAtPosition(0)).number);
+        assertEquals(23, ((SpeedDialEntry) a.listView.getItemAtPosition(0)).key);
 
         contextItem(new EntryContextMenuListener(a), a.listView, 0, "Remove");
         assertEquals(0, a.listView.getCount());
