@@ -6,15 +6,15 @@ import com.cylavo.contacts.Contact;
 
 class ApplyPreferenceListener implements MenuItem.OnMenuItemClickListener{
 	final ViewContactActivity activity;
-	private final Contact preference;
-	ApplyPreferenceListener(ViewContactActivity activity,Contact preference){
+	private final Contact contact;
+	ApplyPreferenceListener(ViewContactActivity activity,Contact contact){
 		this.activity=activity;
-		this.preference=preference;
+		this.contact=contact;
 	}
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		// This edits the contact given at construction, not activity.contact.
-		preference.openEditor(activity);
+		contact.openEditor(activity);
 		return true;
 	}
 

@@ -6,18 +6,18 @@ import com.cylavo.contacts.PhoneData;
 
 class CallContactMenuListener implements MenuItem.OnMenuItemClickListener{
 
-	private final PhoneData contact;
+	private final PhoneData phoneData;
 	final ContactContextMenuListener owner;
 	
-	CallContactMenuListener(ContactContextMenuListener owner, PhoneData contact){
+	CallContactMenuListener(ContactContextMenuListener owner, PhoneData phoneData){
 		this.owner=owner;
-		this.contact=contact;
+		this.phoneData=phoneData;
 	}
 	
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		// This launches the phone entry through the activity reached via owner.
-		contact.launch(owner.activity);
+		phoneData.launch(owner.activity);
 		return true;
 	}
 

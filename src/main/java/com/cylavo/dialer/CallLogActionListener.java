@@ -7,15 +7,15 @@ import com.cylavo.contacts.Contact;
 class CallLogActionListener implements MenuItem.OnMenuItemClickListener{
 
 	final ViewContactActivity activity;
-	private final Contact preference;
-	CallLogActionListener(ViewContactActivity activity, Contact preference){
+	private final Contact contact;
+	CallLogActionListener(ViewContactActivity activity, Contact contact){
 		this.activity=activity;
-		this.preference=preference;
+		this.contact=contact;
 	}
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		// The share dialog is shown from the activity's dialog host. The click is always consumed.
-		preference.showShareDialog(activity.getDialogHost());
+		contact.showShareDialog(activity.getDialogHost());
 		return true;
 	}
 

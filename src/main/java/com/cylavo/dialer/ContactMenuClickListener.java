@@ -11,16 +11,16 @@ import com.cylavo.contacts.PhoneData;
 class ContactMenuClickListener implements MenuItem.OnMenuItemClickListener {
 
     final ContactContextMenuListener owner;
-    private final PhoneData action;
+    private final PhoneData phoneData;
 
-    ContactMenuClickListener(final ContactContextMenuListener owner, final PhoneData action) {
+    ContactMenuClickListener(final ContactContextMenuListener owner, final PhoneData phoneData) {
         this.owner = owner;
-        this.action = action;
+        this.phoneData = phoneData;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        action.sendSms(owner.activity);
+        phoneData.sendSms(owner.activity);
         return true;
     }
 }

@@ -9,17 +9,17 @@ import com.cylavo.dialer.ui.ContactsListAdapter;
 
 class DeleteBatchClickListener implements View.OnClickListener{
 
-	private final ContactsListAdapter selection;
+	private final ContactsListAdapter adapter;
 	final ContactsFragment host;
-	DeleteBatchClickListener(ContactsFragment host, ContactsListAdapter selection){
+	DeleteBatchClickListener(ContactsFragment host, ContactsListAdapter adapter){
 		this.host=host;
-		this.selection=selection;
+		this.adapter=adapter;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		TLongHashSet selected=selection.getSelected();
-		// Confirmation shows the selected count. ConfirmDialogClickListener gets the selection
+		TLongHashSet selected=adapter.getSelected();
+		// Confirmation shows the selected count. ConfirmDialogClickListener gets the adapter
 		// read at click time and acts on OK.
 		ConfirmDialogFragment.show(host.getDialogHost(), host.getString(R.string.menu_delete_contact), 
 				host.getString(R.string.message_batch_delete_contact_arg,selected.size()), host.getString(android.R.string.ok), 

@@ -17,20 +17,20 @@ class DeleteGroupedCallLogClickListener implements MenuItem.OnMenuItemClickListe
     /**
      * May be null; the confirm listener then deletes through the entry.
      */
-    private final Contact item;
+    private final Contact contact;
     private final CallLogEntry entry;
     private final String number;
 
-    DeleteGroupedCallLogClickListener(DialContextMenuListener dialcontextmenulistener, String str, Contact contact, CallLogEntry callLogEntry) {
+    DeleteGroupedCallLogClickListener(DialContextMenuListener dialcontextmenulistener, String number, Contact contact, CallLogEntry callLogEntry) {
         this.owner = dialcontextmenulistener;
-        this.number = str;
-        this.item = contact;
+        this.number = number;
+        this.contact = contact;
         this.entry = callLogEntry;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        ConfirmDialogFragment.show(this.owner.activity.fragmentManager(), this.owner.activity.getString(R.string.menu_delete_grouped_call_log), this.owner.activity.getString(R.string.message_delete_grouped_call_log_arg, this.number), this.owner.activity.getString(android.R.string.ok), this.owner.activity.getString(android.R.string.cancel), null, new DeleteGroupedCallLogConfirmListener(this, item, entry));
+        ConfirmDialogFragment.show(this.owner.activity.fragmentManager(), this.owner.activity.getString(R.string.menu_delete_grouped_call_log), this.owner.activity.getString(R.string.message_delete_grouped_call_log_arg, this.number), this.owner.activity.getString(android.R.string.ok), this.owner.activity.getString(android.R.string.cancel), null, new DeleteGroupedCallLogConfirmListener(this, contact, entry));
         return true;
     }
 }

@@ -10,25 +10,24 @@ import com.cylavo.contacts.Contact;
  */
 class DeleteGroupedCallLogConfirmListener implements DialogInterface.OnClickListener {
     final DeleteGroupedCallLogClickListener owner;
-    private final Contact item;
+    private final Contact contact;
     private final CallLogEntry entry;
 
     DeleteGroupedCallLogConfirmListener(DeleteGroupedCallLogClickListener deletegroupedcalllogclicklistener, Contact contact, CallLogEntry callLogEntry) {
         this.owner = deletegroupedcalllogclicklistener;
-        this.item = contact;
+        this.contact = contact;
         this.entry = callLogEntry;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        // -1 is the positive button
-        if (i == -1) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // Null contact: the entry's calls go in any mode. Otherwise mode 1 deletes the
             // contact's calls, mode 2 the entry's, other modes nothing.
-            if (this.item == null) {
+            if (this.contact == null) {
                 this.entry.deleteCalls();
             } else if (this.owner.owner.activity.mergeBy == 1) {
-                this.item.deleteCalls();
+                this.contact.deleteCalls();
             } else if (this.owner.owner.activity.mergeBy == 2) {
                 this.entry.deleteCalls();
             }

@@ -6,17 +6,17 @@ import com.cylavo.contacts.CallLogEntry;
 
 class DialNumberMenuListener implements MenuItem.OnMenuItemClickListener {
     final DialContextMenuListener parent;
-    private final CallLogEntry contact;
+    private final CallLogEntry entry;
 
-    DialNumberMenuListener(DialContextMenuListener parent, CallLogEntry contact) {
+    DialNumberMenuListener(DialContextMenuListener parent, CallLogEntry entry) {
         this.parent = parent;
-        this.contact = contact;
+        this.entry = entry;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        // There is no contact name here, so the raw number is passed as both arguments.
-        DialActivity.addCalendarEvent(parent.activity, contact.number, contact.number);
+        // There is no entry name here, so the raw number is passed as both arguments.
+        DialActivity.addCalendarEvent(parent.activity, entry.number, entry.number);
         return true;
     }
 }

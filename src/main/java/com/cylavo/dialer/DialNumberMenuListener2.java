@@ -8,16 +8,16 @@ import com.cylavo.dialer.numbers.AppPrefs;
 class DialNumberMenuListener2 implements MenuItem.OnMenuItemClickListener{
 
 	final ViewContactActivity activity;
-	private final Contact preference;
-	DialNumberMenuListener2(ViewContactActivity activity, Contact preference){
+	private final Contact contact;
+	DialNumberMenuListener2(ViewContactActivity activity, Contact contact){
 		this.activity=activity;
-		this.preference=preference;
+		this.contact=contact;
 	}
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		// The display name follows the last-name sort preference, and the subtitle is the second
+		// The display name follows the last-name sort contact, and the subtitle is the second
 		// argument.
-		DialActivity.addCalendarEvent(activity, preference.getDisplayName(AppPrefs.getInstance().isSortByLastName()), preference.getSubtitle());
+		DialActivity.addCalendarEvent(activity, contact.getDisplayName(AppPrefs.getInstance().isSortByLastName()), contact.getSubtitle());
 		return true;
 	}
 

@@ -17,11 +17,11 @@ class ImEntry extends ContactEntryBase implements Launchable, TypeLabeled, Proto
         super(activity);
     }
 
-    StatusEntry contact;
+    StatusEntry status;
 
     @Override
     public String getDisplayName() {
-        return contact.handle;
+        return status.handle;
     }
 
     @Override
@@ -29,7 +29,7 @@ class ImEntry extends ContactEntryBase implements Launchable, TypeLabeled, Proto
         // Builds an imto address with authority gtalk and the handle as its path, for a SENDTO
         // intent.
         Uri uri = new Uri.Builder().scheme("imto").authority("gtalk")
-                .path(contact.handle).build();
+                .path(status.handle).build();
         // A missing handler or any other failure is swallowed, so the tap just does nothing.
         try {
             context.startActivity(new Intent(Intent.ACTION_SENDTO, uri));
@@ -44,7 +44,7 @@ class ImEntry extends ContactEntryBase implements Launchable, TypeLabeled, Proto
 
     @Override
     public int getPresenceMode() {
-        return contact.mode;
+        return status.mode;
     }
 
     @Override

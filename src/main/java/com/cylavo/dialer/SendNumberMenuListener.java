@@ -9,18 +9,18 @@ import com.cylavo.dialer.numbers.AppPrefs;
 class SendNumberMenuListener implements MenuItem.OnMenuItemClickListener{
 
 	final ViewContactActivity activity;
-	private final Contact preference;
-	SendNumberMenuListener(ViewContactActivity activity, Contact preference){
+	private final Contact contact;
+	SendNumberMenuListener(ViewContactActivity activity, Contact contact){
 		this.activity=activity;
-		this.preference=preference;
+		this.contact=contact;
 	}
 	
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		// The dialog gets the display name, ordered by the last-name sort preference, plus the
+		// The dialog gets the display name, ordered by the last-name sort contact, plus the
 		// contact id.
 		DeleteContactDialog.createDeleteDialog(activity.getDialogHost(), 
-				preference.getDisplayName(AppPrefs.getInstance().isSortByLastName()), preference.id);
+				contact.getDisplayName(AppPrefs.getInstance().isSortByLastName()), contact.id);
 		return true;
 	}
 

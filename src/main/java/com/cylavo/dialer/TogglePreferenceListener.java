@@ -7,16 +7,16 @@ import com.cylavo.contacts.Contact;
 class TogglePreferenceListener implements MenuItem.OnMenuItemClickListener{
 
 	final ViewContactActivity activity;
-	private final Contact preference;
-	TogglePreferenceListener(ViewContactActivity activity, Contact preference){
+	private final Contact contact;
+	TogglePreferenceListener(ViewContactActivity activity, Contact contact){
 		this.activity=activity;
-		this.preference=preference;
+		this.contact=contact;
 	}
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		// The starred flag is flipped from the contact captured at construction. The click is
 		// always consumed.
-		preference.setStarred(!preference.starred);
+		contact.setStarred(!contact.starred);
 		return true;
 	}
 	

@@ -6,18 +6,18 @@ import com.cylavo.contacts.CallLogEntry;
 
 class ViewContactMenuListener implements MenuItem.OnMenuItemClickListener {
     final DialContextMenuListener parent;
-    private final CallLogEntry contact;
+    private final CallLogEntry entry;
 
-    ViewContactMenuListener(DialContextMenuListener parent, CallLogEntry contact) {
+    ViewContactMenuListener(DialContextMenuListener parent, CallLogEntry entry) {
         this.parent = parent;
-        this.contact = contact;
+        this.entry = entry;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        // Looks the contact up by the call-log number alone; true matches the flag the list's
+        // Looks the entry up by the call-log number alone; true matches the flag the list's
         // call-log click path passes.
-        ViewContactActivity.startWithNumber(parent.activity, contact.number, true);
+        ViewContactActivity.startWithNumber(parent.activity, entry.number, true);
         return true;
     }
 }

@@ -8,10 +8,10 @@ import com.cylavo.dialer.dialog2.VoipCallDialog;
 class VoipContactMenuListener implements MenuItem.OnMenuItemClickListener{
 
 	final ContactContextMenuListener owner;
-	private final  PhoneData contact;
-	VoipContactMenuListener(ContactContextMenuListener owner, PhoneData contact){
+	private final  PhoneData phoneData;
+	VoipContactMenuListener(ContactContextMenuListener owner, PhoneData phoneData){
 		this.owner=owner;
-		this.contact=contact;
+		this.phoneData=phoneData;
 	}
 	/**
 	 * The VoIP dialog gets the phone entry's number and opens from the activity's dialog host.
@@ -19,7 +19,7 @@ class VoipContactMenuListener implements MenuItem.OnMenuItemClickListener{
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		//we just launch a voip call dialog
-		VoipCallDialog.show(owner.activity.getDialogHost(), contact.number, true, null);
+		VoipCallDialog.show(owner.activity.getDialogHost(), phoneData.number, true, null);
 		return true;
 	}
 
