@@ -26,7 +26,7 @@ class InsertPrimaryTask extends AsyncJob {
 	 * Inserts a row, then marks it super primary and deletes it in one batch. applyBatch runs the
 	 * operations in list order.
 	 */
-	protected Void invalidate() {
+	protected Void clearPrimary() {
 		try {
 			Uri uri = TheApp.context.getContentResolver().insert(
 					ContactsContract.Data.CONTENT_URI, this.values);
@@ -56,11 +56,11 @@ class InsertPrimaryTask extends AsyncJob {
 	}
 
 	/**
-	 * refresh delegates to invalidate, and onResult passes that null on to the empty onBatchDone.
+	 * refresh delegates to clearPrimary, and onResult passes that null on to the empty onBatchDone.
 	 */
 	@Override
 	protected Object refresh() {
-		return invalidate();
+		return clearPrimary();
 	}
 
 }

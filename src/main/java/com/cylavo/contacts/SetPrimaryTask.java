@@ -24,7 +24,7 @@ class SetPrimaryTask extends AsyncJob
 	 * Any failure is swallowed and null is always returned, so callers cannot tell whether the
 	 * update happened.
 	 */
-	protected Void invalidate() {
+	protected Void updateRow() {
 		try {
 			TheApp.context.getContentResolver().update(
 					ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI,
@@ -45,11 +45,11 @@ class SetPrimaryTask extends AsyncJob
     }
 
     /**
-     * refresh delegates to invalidate, and onResult passes that null on to the empty onBatchDone.
+     * refresh delegates to updateRow, and onResult passes that null on to the empty onBatchDone.
      */
     @Override
     protected Object refresh()
     {
-        return invalidate();
+        return updateRow();
     }
 }

@@ -15,7 +15,7 @@ class CacheClearTask extends AsyncJob {
      * Only re-checks the geocoder provider. The result is always null, and onCacheCleared does
      * nothing with it.
      */
-    protected Void invalidate() {
+    protected Void checkProvider() {
         ProviderGeocoder.getInstance().checkProvider();
         return null;
     }
@@ -30,6 +30,6 @@ class CacheClearTask extends AsyncJob {
 
     @Override
     protected Object refresh() {
-        return invalidate();
+        return checkProvider();
     }
 }

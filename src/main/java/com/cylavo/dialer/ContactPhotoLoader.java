@@ -21,7 +21,7 @@ class ContactPhotoLoader extends AsyncJob {
         photo = imageview;
     }
 
-    protected Drawable invalidate() {
+    protected Drawable loadPhoto() {
         // Reads the photo (false), where the grid's first attempt took only the cached one (true).
         return contact.getPhoto(false);
     }
@@ -39,6 +39,6 @@ class ContactPhotoLoader extends AsyncJob {
 
     @Override
     protected Object refresh() {
-        return invalidate();
+        return loadPhoto();
     }
 }

@@ -32,7 +32,7 @@ class ContactsLoadTask extends AsyncJob {
 	/**
 	 * The steps must run in this order: filter, then group, then sort by the saved ranks.
 	 */
-	protected List invalidate() {
+	protected List loadGroups() {
 		final Collection contacts = ContactSearch.getInstance()
 				.filterContacts(query, this);
 		final List list = ContactSearch.getInstance().groupContacts(
@@ -64,6 +64,6 @@ class ContactsLoadTask extends AsyncJob {
 
 	@Override
 	protected Object refresh() {
-		return invalidate();
+		return loadGroups();
 	}
 }

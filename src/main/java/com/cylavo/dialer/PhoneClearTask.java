@@ -11,7 +11,7 @@ class PhoneClearTask extends AsyncJob {
     PhoneClearTask(final MissedCallClearTask owner) {
         this.owner = owner;
     }
-    protected Void invalidate() {
+    protected Void clearMissedCalls() {
         PhoneIndex.clearMissedCalls();
         return null;
     }
@@ -24,6 +24,6 @@ class PhoneClearTask extends AsyncJob {
     }
     @Override
     protected Object refresh() {
-        return invalidate();
+        return clearMissedCalls();
     }
 }

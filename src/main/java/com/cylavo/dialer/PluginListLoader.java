@@ -21,7 +21,7 @@ class PluginListLoader extends AsyncJob {
         this.activity = activity;
     }
 
-    protected List invalidate() {
+    protected List loadPlugins() {
         return PluginInfo.loadPlugins();
     }
     
@@ -71,6 +71,6 @@ class PluginListLoader extends AsyncJob {
      */
     @Override
     protected Object refresh() {
-        return invalidate();
+        return loadPlugins();
     }
 }

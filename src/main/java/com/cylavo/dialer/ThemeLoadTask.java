@@ -17,7 +17,7 @@ class ThemeLoadTask extends AsyncJob {
      * Fetches the available themes. refresh returns this list, and onResult passes it to
      * showThemes.
      */
-    protected List invalidate() {
+    protected List loadThemes() {
         return ThemeManager.getInstance().getAvailableThemes();
     }
 
@@ -38,6 +38,6 @@ class ThemeLoadTask extends AsyncJob {
 
     @Override
     protected Object refresh() {
-        return invalidate();
+        return loadThemes();
     }
 }

@@ -22,7 +22,7 @@ class ContactNameJob extends AsyncJob {
 		this.prefix = prefix;
 	}
 	
-	protected String invalidate() {
+	protected String formatNumber() {
 		return Geocoder.getInstance().formatNumber(query, TextBuffers.sharedCache, false);
 	}
 
@@ -47,6 +47,6 @@ class ContactNameJob extends AsyncJob {
 
 	@Override
 	protected Object refresh() {
-		return invalidate();
+		return formatNumber();
 	}
 }

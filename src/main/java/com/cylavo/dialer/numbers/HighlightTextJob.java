@@ -29,7 +29,7 @@ class HighlightTextJob extends AsyncJob{
 		this.flags = flags;
 	}
 	
-	protected String invalidate() {
+	protected String formatNumber() {
 		return Geocoder.getInstance().formatNumber(query, TextBuffers.sharedCache, false);
 	}
 
@@ -55,6 +55,6 @@ class HighlightTextJob extends AsyncJob{
 
 	@Override
 	protected Object refresh() {		
-		return invalidate();
+		return formatNumber();
 	}
 }

@@ -24,7 +24,7 @@ class LocalizedTextJob extends AsyncJob{
 		this.fallback = fallback;
 	}
 	
-	protected String invalidate() {
+	protected String lookupLocation() {
 		return ProviderGeocoder.getInstance().geocode(query, false, includeCalls);
 	}
 
@@ -46,6 +46,6 @@ class LocalizedTextJob extends AsyncJob{
 
 	@Override
 	protected Object refresh() {
-		return invalidate();
+		return lookupLocation();
 	}
 }

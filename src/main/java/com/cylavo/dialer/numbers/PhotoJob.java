@@ -19,7 +19,7 @@ class PhotoJob extends AsyncJob{
 		this.view = view;
 	}
 
-	protected Drawable invalidate() {
+	protected Drawable loadPhoto() {
 		return source.getPhoto(false);
 	}
 
@@ -39,6 +39,6 @@ class PhotoJob extends AsyncJob{
 
 	@Override
 	protected Object refresh() {
-		return invalidate();
+		return loadPhoto();
 	}
 }

@@ -25,7 +25,7 @@ class GroupIconLoadJob extends AsyncJob {
 
 	@Override
 	protected Object refresh() {
-		return invalidate();
+		return loadIcon();
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class GroupIconLoadJob extends AsyncJob {
 		showDrawable((Drawable)result);
 	}
 	
-	protected Drawable invalidate() {
+	protected Drawable loadIcon() {
 		return source.getGroupPhoto(true);
 	}
 	

@@ -27,7 +27,7 @@ class GroupPhotoLoadJob extends AsyncJob {
 
 	@Override
 	protected Object refresh() {
-		return invalidate();
+		return loadPhoto();
 	}
 
 	@Override
@@ -35,7 +35,7 @@ class GroupPhotoLoadJob extends AsyncJob {
 		showDrawable((Drawable)result);
 	}
 	
-	protected Drawable invalidate() {
+	protected Drawable loadPhoto() {
 		return source.getPhoto(true, position);
 	}
 	
