@@ -11,11 +11,11 @@ class HandleHeightListener implements ThemeChangeListener{
 		this.activity=activity;
 	}
 	/**
-	 * The list clip is reset to the handle's bottom after each theme change. entryList must be a
-	 * MyListView.
+	 * The list clip is reset to the handle's bottom after each move or layout of the handle.
+	 * entryList must be a MyListView.
 	 */
 	@Override
-	public void onThemeChanged() {
+	public void onPositionChanged() {
 		((MyListView)activity.entryList).setClipPosition(((SlidingDrawerHandle)activity.callLogDrawer.getHandle()).getBottom());
 	}
 

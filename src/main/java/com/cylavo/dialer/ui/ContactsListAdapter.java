@@ -99,7 +99,7 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
 	 * separator. Returns 0 if every character is a separator, and '?' if the contact has no name.
 	 */
 	@Override
-	public char getUpperLetterAt(int position) {
+	public char getNameInitialAt(int position) {
 		Contact c = ((RankedEntry)getItem(position)).data;
 		if (!c.isNameEmpty()) {
 			String name = c.getDisplayName(nameOrder);

@@ -23,7 +23,7 @@ public class LetterBar extends View {
 	ColorStateList textColors;		
 	int touchY;
 	boolean dragging;
-	Runnable pressRunnable = new LetterBarOverscroll(this); 
+	Runnable overscrollRunnable = new LetterBarOverscroll(this); 
 	int extraPadding;
 	OnPositionSelectedListener listener;
 	
@@ -200,7 +200,7 @@ public class LetterBar extends View {
 		int action = ev.getAction() & MotionEvent.ACTION_MASK;
 		if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
 			dragging = false;
-			removeCallbacks(pressRunnable);
+			removeCallbacks(overscrollRunnable);
 			scrollToSelection();
 			setPressed(false);
 		} else {
@@ -208,18 +208,18 @@ public class LetterBar extends View {
 			if (touchY < 0) {
 				if (!dragging) {
 					dragging = true;
-					// Leaving the bounds starts dragging and runs pressRunnable once right away.
+					// Leaving the bounds starts dragging and runs overscrollRunnable once right away.
 					// Coming back inside cancels it.
-					pressRunnable.run();
+					overscrollRunnable.run();
 				}
 			} else if (touchY > getBoundHeight()) {
 				if (!dragging) {
 					dragging = true;
-					pressRunnable.run();
+					overscrollRunnable.run();
 				}				
 			} else {
 				dragging = false;
-				removeCallbacks(pressRunnable);
+				removeCallbacks(overscrollRunnable);
 			}			
 			updateSelection();
 			setPressed(true);			

@@ -38,7 +38,7 @@ class SeekScrollListener implements AbsListView.OnScrollListener {
                 this.visibleCount = visibleItemCount;
                 this.totalCount = totalItemCount;
                 if (this.scrollState == 2) {
-                    letter = adapter.getUpperLetterAt(active);
+                    letter = adapter.getNameInitialAt(active);
                     this.seekList.showOverlay(Character.toUpperCase(letter), 300L);
                 }
             }

@@ -6,5 +6,5 @@ public interface SeekableAdapter extends Adapter {
 
     char getLetterAt(int position);
 
-    char getUpperLetterAt(int position);
+    char getNameInitialAt(int position);
 }

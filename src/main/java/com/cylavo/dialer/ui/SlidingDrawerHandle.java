@@ -12,20 +12,20 @@ public class SlidingDrawerHandle extends TextView {
         super(context, attrs);
     }
     /**
-     * Both offset moves and layouts report through onThemeChanged, so the listener can follow the
+     * Both offset moves and layouts report through onPositionChanged, so the listener can follow the
      * handle's position.
      */
     @Override
     public void offsetTopAndBottom(int offset) {
         super.offsetTopAndBottom(offset);
         if (positionListener != null)
-            positionListener.onThemeChanged();
+            positionListener.onPositionChanged();
     }
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (positionListener != null)
-            positionListener.onThemeChanged();
+            positionListener.onPositionChanged();
     }
     public void setOnPositionChangedListener(ThemeChangeListener listener) {
         positionListener = listener;

@@ -26,7 +26,7 @@ class SwipeGestureDetector extends GestureDetector {
 			if (!listView.pendingAnimation) {
 				if (listView.isSwipeFrameVisible()) {
 					if (!listView.completeSwipe()) {
-						listView.setSwipeFrameVisible(true, 0);
+						listView.closeSwipeFrame(true, 0);
 					}
 				}
 			}

@@ -33,7 +33,7 @@ class SwipeGestureListener implements GestureDetector.OnGestureListener {
 		final int position = listView.pointToPosition((int) e.getX(), (int) e.getY());
 		// A touch on another row hides any open frame and makes that row the swiped one.
 		if (position != listView.swipedPosition) {
-			listView.setSwipeFrameVisible(false, 0);
+			listView.closeSwipeFrame(false, 0);
 			listView.swipedPosition = position;
 		} else {
 			if (listView.isSwipeFrameVisible()) {
@@ -54,7 +54,7 @@ class SwipeGestureListener implements GestureDetector.OnGestureListener {
 		if (listView.isSwipeFrameVisible()) {
 			// A fling hands the release over to the animation. pendingAnimation stops ACTION_UP in
 			// the detector from settling it again.
-			listView.setSwipeFrameVisible(true, (int) velocityX);
+			listView.closeSwipeFrame(true, (int) velocityX);
 			listView.pendingAnimation = true;
 		}
 		
@@ -72,7 +72,7 @@ class SwipeGestureListener implements GestureDetector.OnGestureListener {
 		scrollY += distanceY;
 
 		final View view = listView.getChildAt(listView.swipedPosition - listView.getFirstVisiblePosition());
-		if (view != null && !listView.swiping) {
+		if (view != null && !listView.listScrolling) {
     		if (!listView.isSwipeFrameVisible()) {
     			// Starts only past the touch slop and at more than twice the vertical travel. With
     			// a slop of 16, x 20 and y 12 gives 20 > 24, which is false, so no swipe.

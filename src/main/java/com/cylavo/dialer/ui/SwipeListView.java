@@ -23,13 +23,13 @@ import com.cylavo.dialer.R;
  */
 public class SwipeListView extends MyListView {
 
-    Runnable pendingShow;
+    Runnable pendingSettle;
     int swipedPosition = -1;
     FrameLayout swipeFrame;
     ImageView leftButton, rightButton, contentView;
     View swiper;
     Animation fadeOutAnimation = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
-    boolean swiping, pendingAnimation;
+    boolean listScrolling, pendingAnimation;
     SwipeCallback swipeListener;
     AbsListView.OnScrollListener scrollListener = new SwipeScrollListener(this);
     GestureDetector gestureDetector;
@@ -44,16 +44,16 @@ public class SwipeListView extends MyListView {
     }
     /*
      * Only acts while the swipe frame is visible: either posts a delayed
-     * update for the given position, or reports the swipe and hides the frame.
+     * settle step with the given velocity, or reports the swipe and hides the frame.
      */
-    final void setSwipeFrameVisible(boolean visible, int position) {
+    final void closeSwipeFrame(boolean animate, int velocity) {
         cancelPendingAnimation();
         if (isSwipeFrameVisible()) {
-            if (visible) {
-                // Any earlier pending show was removed above, so only the latest position runs, 10
+            if (animate) {
+                // Any earlier pending settle was removed above, so only the latest one runs, 10
                 // ms later.
-                pendingShow = new SwipeScroller(this, position);
-                swipeFrame.postDelayed(pendingShow, 10);
+                pendingSettle = new SwipeScroller(this, velocity);
+                swipeFrame.postDelayed(pendingSettle, 10);
             } else {
                 // The listener gets the old position before it is reset to -1.
                 if (swipeListener != null)
@@ -113,7 +113,7 @@ public class SwipeListView extends MyListView {
      */
     final void cancelPendingAnimation() {
         swipeFrame.clearAnimation();
-        swipeFrame.removeCallbacks(pendingShow);
+        swipeFrame.removeCallbacks(pendingSettle);
         pendingAnimation = false;
     }
     public boolean isSwipeFrameVisible() {
@@ -165,7 +165,7 @@ public class SwipeListView extends MyListView {
         // A changed layout hides the frame and reports any swipe in progress. The position
         // argument is not used when hiding.
         if (changed)
-            setSwipeFrameVisible(false, 0);
+            closeSwipeFrame(false, 0);
         super.onLayout(changed, l, t, r, b);
     }
     @Override

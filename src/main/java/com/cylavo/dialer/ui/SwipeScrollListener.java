@@ -16,11 +16,11 @@ class SwipeScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// List scrolling sets swiping and hides the frame. While swiping is set, the gesture
+		// List scrolling sets listScrolling and hides the frame. While it is set, the gesture
 		// listener starts no swipe.
-		swipeList.swiping = scrollState != SCROLL_STATE_IDLE;
-		if (swipeList.swiping) {
-			swipeList.setSwipeFrameVisible(false, 0);
+		swipeList.listScrolling = scrollState != SCROLL_STATE_IDLE;
+		if (swipeList.listScrolling) {
+			swipeList.closeSwipeFrame(false, 0);
 		}
 	}
 }

@@ -33,7 +33,7 @@ class SwipeScroller implements Runnable {
 			cancel = scrollX > -listView.leftButton.getWidth();
 		}
 		if (cancel) {
-			listView.setSwipeFrameVisible(false, 0);
+			listView.closeSwipeFrame(false, 0);
 		} else {
 	        listView.moveContent(scrollX + listView.leftButton.getWidth());
 	        if (!listView.completeSwipe()) {

@@ -1,8 +1,8 @@
 package com.cylavo.dialer.ui;
 
 /**
- * Implemented by code that must react when the active theme changes.
+ * Told when the drawer handle moves or is laid out.
  */
 public interface ThemeChangeListener {
-	public void onThemeChanged();
+	public void onPositionChanged();
 }
