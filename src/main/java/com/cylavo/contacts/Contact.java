@@ -101,7 +101,7 @@ public class Contact {
      */
     public PhoneData getPrimaryEntry(String number) {
         for (PhoneData phone : getEntries(PhoneData.class)) {
-            if (PhoneIntents.SUFFIX_COMPARATOR.compare(number, phone.rawValue) == 0) {
+            if (PhoneIntents.SUFFIX_COMPARATOR.compare(number, phone.networkNumber) == 0) {
                 return phone;
             }
         }
@@ -196,7 +196,7 @@ public class Contact {
      */
     public void deleteCalls() {
         for (PhoneData phone : getEntries(PhoneData.class)) {
-            PhoneIndex.deleteCalls(PhoneIndex.getInstance().getCalls(phone.rawValue));
+            PhoneIndex.deleteCalls(PhoneIndex.getInstance().getCalls(phone.networkNumber));
         }
     }
 

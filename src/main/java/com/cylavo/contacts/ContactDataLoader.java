@@ -205,8 +205,8 @@ public class ContactDataLoader extends ContactsObserver {
                         entriesByContact.put(item.contactId, entries);
                     }
                     entries.add(item);
-                    if (item instanceof PhoneData && !phonesByNumber.containsKey(((PhoneData) item).rawValue)) {
-                        phonesByNumber.put(((PhoneData) item).rawValue, (PhoneData) item);
+                    if (item instanceof PhoneData && !phonesByNumber.containsKey(((PhoneData) item).networkNumber)) {
+                        phonesByNumber.put(((PhoneData) item).networkNumber, (PhoneData) item);
                     } else if (item instanceof GroupMembershipData) {
                         long groupId = ((GroupMembershipData) item).groupId;
                         TLongList members = contactsByGroup.get(groupId);

@@ -7,15 +7,15 @@ import com.cylavo.dialer.TheApp;
 import com.cylavo.search.PhoneIntents;
 
 /**
- * A phone number of a contact. number is the text as stored, rawValue its network portion.
- * label and extra are left to the number search, which keeps there the national and the E.164
- * form of the number once it has computed them.
+ * A phone number of a contact. number is the text as stored, networkNumber its network portion.
+ * nationalNumber and e164Number are left to the number search, which keeps there the national and
+ * the E.164 form of the number once it has computed them.
  */
 public class PhoneData extends ContactDataItem implements DisplayableItem, Launchable, TypeLabeled {
     public String number;
-    public String rawValue;
-    public String label;
-    public String extra;
+    public String networkNumber;
+    public String nationalNumber;
+    public String e164Number;
 
     @Override
     public String getMimeType() {

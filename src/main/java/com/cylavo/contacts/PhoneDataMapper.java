@@ -19,7 +19,7 @@ class PhoneDataMapper
         if(!TextUtils.isEmpty(s1))
         {
             contactdataitem = new PhoneData();
-            ((PhoneData)contactdataitem).rawValue = s1;
+            ((PhoneData)contactdataitem).networkNumber = s1;
             ((PhoneData)contactdataitem).number = s;
         }
         return contactdataitem;

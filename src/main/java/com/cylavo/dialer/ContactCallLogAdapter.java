@@ -114,7 +114,7 @@ class ContactCallLogAdapter extends ArrayAdapter {
             for (Object row : activity.rows) {
                 if (row instanceof PhoneData &&
                         PhoneIntents.SUFFIX_COMPARATOR
-                                .compare(((PhoneData) row).rawValue, entry.number) == 0) {
+                                .compare(((PhoneData) row).networkNumber, entry.number) == 0) {
                     label = ((PhoneData) row).getTypeLabel();
                     break;
                 }

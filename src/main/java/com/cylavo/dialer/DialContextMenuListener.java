@@ -130,8 +130,8 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
             } else if (primary.data instanceof PhoneData) {
                 PhoneData phone = (PhoneData) primary.data;
                 Contact contact = phone.getContact();
-                // This branch tests rawValue, not number, for blankness.
-                if (!PhoneIntents.isBlankNumber(phone.rawValue)) {
+                // This branch tests networkNumber, not number, for blankness.
+                if (!PhoneIntents.isBlankNumber(phone.networkNumber)) {
                     menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new ReleaseContactGroupClickListener(this, phone));
                     menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ShowContactGroupPickerClickListener(this, phone));
                     menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new SetContactGroupClickListener(this, phone));

@@ -79,7 +79,7 @@ class DialListItemClickListener implements AdapterView.OnItemClickListener {
 
                 if (AppPrefs.getInstance().getClickItemActionDialer() == 1) {
                     // Blank numbers are skipped rather than dialed or offered in the dialog.
-                    if (!PhoneIntents.isBlankNumber(phone.rawValue)) {
+                    if (!PhoneIntents.isBlankNumber(phone.networkNumber)) {
                         if (AppPrefs.getInstance().isCallConfirm()) {
                             // There is no contact for a bare phone row, so null is passed and the
                             // dialog works from the number alone.

@@ -180,7 +180,7 @@ class EntryListAdapter extends ArrayAdapter {
             if (row instanceof PhoneData) {
                 holder.extra.setVisibility(View.VISIBLE);
                 ViewLoader
-                        .setLocalizedText(holder.extra, ((PhoneData) row).rawValue, null, true);
+                        .setLocalizedText(holder.extra, ((PhoneData) row).networkNumber, null, true);
             } else {
                 holder.extra.setVisibility(View.GONE);
             }

@@ -222,7 +222,7 @@ public class ViewContactActivity extends FragmentActivity {
 			rows.add(ringtone);
 			// The calls of all the contact's numbers, once each.
 			for (PhoneData phone : contact.getEntries(PhoneData.class)) {
-				List<CallLogEntry> calls = PhoneIndex.getInstance().getCalls(phone.rawValue);
+				List<CallLogEntry> calls = PhoneIndex.getInstance().getCalls(phone.networkNumber);
 				if (calls != null) {
 					for (CallLogEntry call : calls) {
 						if (!callLogEntries.contains(call)) {

@@ -146,7 +146,7 @@ public class ContactSearch {
 				item = (ContactDataItem) dataEntries.get(j);
 				if (item instanceof PhoneData) {
 					phoneData = (PhoneData) item;
-					calls = PhoneIndex.getInstance().getCalls(phoneData.rawValue);
+					calls = PhoneIndex.getInstance().getCalls(phoneData.networkNumber);
 					if (calls != null) {
 						long lastTime = ((CallLogEntry) calls.get(0)).date;
 						if (lastTime > ranked.lastTime) {
@@ -420,7 +420,7 @@ public class ContactSearch {
 							ContactDataItem dataEntry = (ContactDataItem) entryList.get(i);
 							if (dataEntry instanceof PhoneData) {
 								PhoneData phone = (PhoneData) dataEntry;
-								List calls = PhoneIndex.getInstance().getCalls(phone.rawValue);
+								List calls = PhoneIndex.getInstance().getCalls(phone.networkNumber);
 								PrimaryCandidate pcand = new PrimaryCandidate();
 								pcand.data = phone;
 								pcand.starred = contact.starred;
@@ -506,7 +506,7 @@ public class ContactSearch {
 									.get(i);
 							if (dataEntry instanceof PhoneData) {
 								PhoneData phone = (PhoneData) dataEntry;
-								List calls = PhoneIndex.getInstance().getCalls(phone.rawValue);
+								List calls = PhoneIndex.getInstance().getCalls(phone.networkNumber);
 								PrimaryCandidate pcand = new PrimaryCandidate();
 								pcand.data = phone;
 								pcand.starred = contact.starred;
@@ -622,50 +622,50 @@ public class ContactSearch {
 						PhoneData phone = (PhoneData) dataEntry;
 						// Each number is tried as stored first, then as its cached label, then as
 						// its cached extra form.
-						PrimaryCandidate pcand = matchEntry(phone.rawValue, 
+						PrimaryCandidate pcand = matchEntry(phone.networkNumber, 
 								queryObj.text, query, phone, contact);
 						if (pcand == null) {
 							// parse number or get cached value
-							if (phone.extra == null) {
+							if (phone.e164Number == null) {
 								// The E.164 form and the label are computed once and cached on the
 								// PhoneData. A failure caches the raw value in both, so the number
 								// is not parsed again.
 								try {
 									cache.clear();
-									TheApp.phoneUtil.parse(phone.rawValue,
+									TheApp.phoneUtil.parse(phone.networkNumber,
 											TheApp.regionCode, cache);
 									TheApp.phoneUtil.format(cache, 
 											com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.E164, sb);
-									phone.extra = sb.toString();
+									phone.e164Number = sb.toString();
 									// Only numbers that pass this check and start with '+' get the
 									// national form, with separators removed, as label. Any other
 									// number keeps its raw input as label.
 									if (cache.getCountryCode() == TheApp.countryCallingCode
-											&& phone.rawValue.charAt(0) == '+') {
+											&& phone.networkNumber.charAt(0) == '+') {
 										TheApp.phoneUtil.format(cache,
 												com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.NATIONAL, sb);
 										stripSeparators(sb);
-										phone.label = sb.toString();
+										phone.nationalNumber = sb.toString();
 									} else {
 										// take the typical input
-										phone.label = phone.rawValue;
+										phone.nationalNumber = phone.networkNumber;
 									}
 								} catch (Exception ex) {
 									// failed
-									phone.extra = phone.rawValue;
-									phone.label = phone.rawValue;
+									phone.e164Number = phone.networkNumber;
+									phone.nationalNumber = phone.networkNumber;
 								}
 							}
-							pcand = matchEntry(phone.label, queryObj.text,
+							pcand = matchEntry(phone.nationalNumber, queryObj.text,
 									query, phone, contact);
 							if (pcand == null) {
-								pcand = matchEntry(phone.extra, queryObj.text,
+								pcand = matchEntry(phone.e164Number, queryObj.text,
 										query, phone, contact);
 							}
 						}
 						if (pcand != null) {
 							// add the num as a result
-							inserts.add(phone.rawValue);
+							inserts.add(phone.networkNumber);
 							list2.add(pcand);
 						}
 					}

@@ -96,7 +96,7 @@ public class ContactsLayerTest {
         assertEquals(1, ContactRepository.getInstance().getContacts().size());
         assertEquals("King, Ada", ada.getDisplayName(true));
         assertEquals("+1 555-123-4567", ada.getNumber());
-        assertEquals("+15551234567", ada.getEntries(PhoneData.class).get(0).rawValue);
+        assertEquals("+15551234567", ada.getEntries(PhoneData.class).get(0).networkNumber);
         assertEquals("Mobile", ada.getEntries(PhoneData.class).get(0).getTypeLabel().toString());
         assertEquals("ada@example.com", ada.getEntries(EmailData.class).get(0).address);
         assertEquals("Climbing", ada.getGroups().get(0).title);

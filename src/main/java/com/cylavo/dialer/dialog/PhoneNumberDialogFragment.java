@@ -80,7 +80,7 @@ public abstract class PhoneNumberDialogFragment extends BaseDialogFragment {
                 } else if(l.size() > 1) {
                     idx = PhoneIndex.getInstance();
                     // Only the first entry of each call list is compared with recentTime.
-                    List<CallLogEntry> list = idx.getCallsFor(e.rawValue);
+                    List<CallLogEntry> list = idx.getCallsFor(e.networkNumber);
                     if(list != null) {
                         CallLogEntry entry = list.get(0);
                         // Strictly greater, so on a tie the earlier index is kept.

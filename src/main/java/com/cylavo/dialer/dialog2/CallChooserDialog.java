@@ -69,7 +69,7 @@ public class CallChooserDialog extends PhoneNumberDialogFragment {
 
             if (match == null) {
                 for (PhoneData entry : entries) {
-                    if (PhoneIntents.SUFFIX_COMPARATOR.compare(phoneNumber, entry.rawValue) == 0) {
+                    if (PhoneIntents.SUFFIX_COMPARATOR.compare(phoneNumber, entry.networkNumber) == 0) {
                         // a suffix match keeps the dialled string as the number and borrows only
                         // the entry's type label.
                         match = new MatchedCallTarget(dialed, phoneNumber, entry.getTypeLabel());

@@ -11,7 +11,7 @@ class MatchedCallTarget extends PhoneData {
     MatchedCallTarget(String dialed, String phoneNumber, CharSequence desc) {
         this.description = desc;
         this.number = dialed;
-        this.rawValue = phoneNumber;
+        this.networkNumber = phoneNumber;
     }
 
     @Override

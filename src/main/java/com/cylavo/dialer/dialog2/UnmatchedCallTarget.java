@@ -9,7 +9,7 @@ class UnmatchedCallTarget extends PhoneData {
 
     UnmatchedCallTarget(String dialed, String phoneNumber) {
         this.number = dialed;
-        this.rawValue = phoneNumber;
+        this.networkNumber = phoneNumber;
     }
 
     @Override
