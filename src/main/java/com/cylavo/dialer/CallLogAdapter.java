@@ -368,26 +368,26 @@ class CallLogAdapter extends BaseAdapter {
                 }
                 if (contact == null) {
                     if (activity.formatNumber) {
-                        ViewLoader.setDialedText(holder.nameView, sourceInfo.name, null);
+                        ViewLoader.setDialedText(holder.nameView, sourceInfo.number, null);
                     } else {
-                        holder.nameView.setText(sourceInfo.name);
+                        holder.nameView.setText(sourceInfo.number);
                     }
                     if (ProviderGeocoder.getInstance().isProviderAvailable()) {
                         holder.numberView.setVisibility(View.VISIBLE);
-                        ViewLoader.setLocalizedText(holder.numberView, sourceInfo.name, "-", true);
+                        ViewLoader.setLocalizedText(holder.numberView, sourceInfo.number, "-", true);
                     }
                 } else {
                     holder.nameView.setText(contact.getDisplayName(activity.sortByLastName));
                     holder.numberView.setVisibility(View.VISIBLE);
                     if (activity.formatNumber) {
-                        ViewLoader.setDialedText(holder.numberView, sourceInfo.name, sourceInfo.data.getTypeLabel());
+                        ViewLoader.setDialedText(holder.numberView, sourceInfo.number, sourceInfo.data.getTypeLabel());
                     } else {
                         CharSequence label = sourceInfo.data.getTypeLabel();
                         if (TextUtils.isEmpty(label)) {
-                            holder.numberView.setText(sourceInfo.name);
+                            holder.numberView.setText(sourceInfo.number);
                         } else {
                             builder.setLength(0);
-                            holder.numberView.setText(builder.append(label).append(' ').append(sourceInfo.name));
+                            holder.numberView.setText(builder.append(label).append(' ').append(sourceInfo.number));
                         }
                     }
                 }

@@ -23,9 +23,9 @@ class CallMenuClickListener implements MenuItem.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (contact != null) {
-            DialActivity.addCalendarEvent(parent.activity, contact.getDisplayName(parent.activity.sortByLastName), entry.name);
+            DialActivity.addCalendarEvent(parent.activity, contact.getDisplayName(parent.activity.sortByLastName), entry.number);
         } else {
-            DialActivity.addCalendarEvent(parent.activity, entry.name, entry.name);
+            DialActivity.addCalendarEvent(parent.activity, entry.number, entry.number);
         }
         return true;
     }

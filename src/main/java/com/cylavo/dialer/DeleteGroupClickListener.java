@@ -24,7 +24,7 @@ class DeleteGroupClickListener implements android.view.MenuItem.OnMenuItemClickL
 				owner.host.host.getDialogHost(),
 				owner.host.host.getString(R.string.menu_delete_group),
 				owner.host.host.getString(R.string.message_delete_group_arg, new Object[] {
-					group.name.title
+					group.group.title
 				}),
 				owner.host.host.getString(android.R.string.ok),
 				owner.host.host.getString(android.R.string.cancel),

@@ -20,7 +20,7 @@ class DeleteGroupConfirmListener implements android.content.DialogInterface.OnCl
 	public void onClick(DialogInterface dialog, int which) {
 		// Cancel or any other button does nothing.
 		if (which == android.content.DialogInterface.BUTTON_POSITIVE)
-			GroupEntry.deleteGroups(group.name.ids);
+			GroupEntry.deleteGroups(group.group.ids);
 	}
 	
 	final DeleteGroupClickListener owner;

@@ -195,13 +195,13 @@ class DialContextMenuListener implements View.OnCreateContextMenuListener {
                 // source.data leaves contact null.
                 SourceInfo source = (SourceInfo) primary.data;
                 Contact contact = source.data == null ? null : source.data.getContact();
-                menu.setHeaderTitle(contact == null ? (activity.formatNumber ? Geocoder.getInstance().formatNumber(source.name, null, false) : source.name) : contact.getDisplayName(activity.sortByLastName));
+                menu.setHeaderTitle(contact == null ? (activity.formatNumber ? Geocoder.getInstance().formatNumber(source.number, null, false) : source.number) : contact.getDisplayName(activity.sortByLastName));
                 menu.add(R.string.menu_call_to).setOnMenuItemClickListener(new ShareRecordClickListener(this, source));
                 menu.add(activity.getString(R.string.menu_call_to) + " (VoIP)").setOnMenuItemClickListener(new ShowRecordDetailsClickListener(this, source));
                 menu.add(R.string.menu_edit_number).setOnMenuItemClickListener(new SetRecordClickListener(this, source));
                 menu.add(R.string.menu_sms_to).setOnMenuItemClickListener(new ShareRecordAltClickListener(this, source));
                 menu.add(R.string.menu_view_contact).setOnMenuItemClickListener(new ViewContactFromRecordClickListener(this, source));
-                menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ShareEntryMenuListener(this, source.name));
+                menu.add(R.string.menu_share_contact).setOnMenuItemClickListener(new ShareEntryMenuListener(this, source.number));
                 menu.add(R.string.menu_create_appointment).setOnMenuItemClickListener(new CallMenuClickListener(this, contact, source));
 
                 // Favorite and group items need a linked contact.

@@ -118,16 +118,16 @@ class DialListItemClickListener implements AdapterView.OnItemClickListener {
 
                 if (AppPrefs.getInstance().getClickItemActionDialer() == 1) {
                     if (AppPrefs.getInstance().isCallConfirm()) {
-                        CallChooserDialog.createCallDialogForNumber(activity.getHost(), source.name, null);
+                        CallChooserDialog.createCallDialogForNumber(activity.getHost(), source.number, null);
                     } else {
-                        PhoneIntents.placeCall(activity, source.name, true);
+                        PhoneIntents.placeCall(activity, source.number, true);
                     }
                 } else {
                     // source.data may be null. In that case, or when it has no contact,
                     // source.name is looked up as a number.
                     Contact contact = source.data != null ? source.data.getContact() : null;
                     if (contact == null) {
-                        ViewContactActivity.startWithNumber(activity, source.name, false);
+                        ViewContactActivity.startWithNumber(activity, source.number, false);
                     } else {
                         ViewContactActivity.startWithUri(activity, contact.getLookupUri(), false);
                     }

@@ -166,21 +166,21 @@ class DialSwipeListener implements SwipeCallback {
                         // view, the call and the dialer.
                         Contact contact = info.data == null ? null : info.data.getContact();
                         if (contact == null) {
-                            ViewContactActivity.startWithNumber(activity, info.name, false);
+                            ViewContactActivity.startWithNumber(activity, info.number, false);
                         } else {
                             ViewContactActivity.startWithUri(activity, contact.getLookupUri(), false);
                         }
                     } else {
                         if (AppPrefs.getInstance().isCallConfirm()) {
-                            CallChooserDialog.createCallDialogForNumber(activity.getFragmentHost(), info.name, null);
+                            CallChooserDialog.createCallDialogForNumber(activity.getFragmentHost(), info.number, null);
                         } else {
-                            PhoneIntents.placeCall(activity, info.name, true);
+                            PhoneIntents.placeCall(activity, info.number, true);
                         }
                     }
                 } else {
                     // A backward swipe here opens the dialer with info.name instead of sending an
                     // SMS.
-                    PhoneIntents.dial(activity, info.name);
+                    PhoneIntents.dial(activity, info.number);
                 }
                 return true;
             }

@@ -80,13 +80,13 @@ class GroupCategoryLoader extends AsyncJob {
 						host, true);
 				groupPhotoPreference.setDataSource(new IconListSource(this,
 						entry.matches));
-				groupPhotoPreference.setTitle(entry.name.title);
+				groupPhotoPreference.setTitle(entry.group.title);
 				// The summary is the number of matched contacts, for example "5".
 				groupPhotoPreference.setSummary(String.valueOf(entry.matches
 						.size()));
 				// An entry is checked unless its key is in excludeGroups.
 				groupPhotoPreference.setChecked(!host.excludeGroups
-						.contains(entry.name.key));
+						.contains(entry.group.key));
 				category.addPreference(groupPhotoPreference);
 				groupPhotoPreference
 						.setOnPreferenceChangeListener(new GroupToggleListener(

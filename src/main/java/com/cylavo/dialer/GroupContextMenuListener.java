@@ -26,9 +26,9 @@ class GroupContextMenuListener implements android.view.View.OnCreateContextMenuL
 		Object o = listView.getItemAtPosition(adapterMenuInfo.position);
 		if (o instanceof QueryResult) {
 			QueryResult entry = (QueryResult) o;
-			menu.setHeaderTitle(entry.name.title);
+			menu.setHeaderTitle(entry.group.title);
 			// System groups still list both items, disabled, so the menu layout stays the same.
-			if (!entry.name.systemGroup) {
+			if (!entry.group.systemGroup) {
 				menu.add(R.string.menu_rename_group).setOnMenuItemClickListener(
 						new RenameGroupClickListener(this, entry));
 				menu.add(R.string.menu_delete_group).setOnMenuItemClickListener(

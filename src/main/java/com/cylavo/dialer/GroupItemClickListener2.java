@@ -23,7 +23,7 @@ class GroupItemClickListener2 implements AdapterView.OnItemClickListener {
 		if (o instanceof QueryResult) {
 			QueryResult group = (QueryResult) o;
 			context.startActivity(GroupContactsActivity.createIntent(context,
-					group.name.key));
+					group.group.key));
 		}
 	}
 	

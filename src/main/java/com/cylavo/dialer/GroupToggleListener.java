@@ -22,9 +22,9 @@ class GroupToggleListener implements Preference.OnPreferenceChangeListener {
 		// newValue must be a Boolean. Adding a key twice or removing a missing key is harmless for
 		// a Set.
 		if ((Boolean) newValue)
-			owner.host.excludeGroups.remove(group.name.key);
+			owner.host.excludeGroups.remove(group.group.key);
 		else
-			owner.host.excludeGroups.add(group.name.key);
+			owner.host.excludeGroups.add(group.group.key);
 		return true;
 	}
 

@@ -19,7 +19,7 @@ class RenameGroupClickListener implements android.view.MenuItem.OnMenuItemClickL
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		// owner.host.host is the GroupsFragment that hosts the dialog.
-		RenameGroupDialog.createRenameGroupDialog(owner.host.host.getDialogHost(), group.name.title, group.name.ids);
+		RenameGroupDialog.createRenameGroupDialog(owner.host.host.getDialogHost(), group.group.title, group.group.ids);
 		return true;
 	}
 	

@@ -21,7 +21,7 @@ class SaveOrderClickListener implements View.OnClickListener {
 		// last row.
 		TreeMap ranks = new TreeMap();
 		for (int i = 0; i < host.groups.size(); i++) {
-			ranks.put(((QueryResult) host.groups.get(i)).name.key,
+			ranks.put(((QueryResult) host.groups.get(i)).group.key,
 					Integer.valueOf(i + 1));
 		}
 

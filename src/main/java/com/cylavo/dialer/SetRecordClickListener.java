@@ -21,7 +21,7 @@ class SetRecordClickListener implements MenuItem.OnMenuItemClickListener {
      */
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        this.owner.activity.setDigits(this.source.name);
+        this.owner.activity.setDigits(this.source.number);
         return true;
     }
 }

@@ -22,7 +22,7 @@ class ShareRecordAltClickListener implements MenuItem.OnMenuItemClickListener {
      */
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        PhoneIntents.dial(this.owner.activity, this.source.name);
+        PhoneIntents.dial(this.owner.activity, this.source.number);
         return true;
     }
 }

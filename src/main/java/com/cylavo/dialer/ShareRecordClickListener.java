@@ -22,7 +22,7 @@ class ShareRecordClickListener implements MenuItem.OnMenuItemClickListener {
      */
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        PhoneIntents.placeCall(this.owner.activity, this.source.name, true);
+        PhoneIntents.placeCall(this.owner.activity, this.source.number, true);
         return true;
     }
 }

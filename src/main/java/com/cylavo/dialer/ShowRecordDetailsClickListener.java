@@ -22,7 +22,7 @@ class ShowRecordDetailsClickListener implements MenuItem.OnMenuItemClickListener
      */
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        VoipCallDialog.show(this.owner.activity.fragmentManager(), this.source.name, true, null);
+        VoipCallDialog.show(this.owner.activity.fragmentManager(), this.source.number, true, null);
         return true;
     }
 }

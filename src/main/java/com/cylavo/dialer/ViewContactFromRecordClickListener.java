@@ -21,7 +21,7 @@ class ViewContactFromRecordClickListener implements MenuItem.OnMenuItemClickList
      */
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        ViewContactActivity.startWithNumber(this.owner.activity, this.source.name, false);
+        ViewContactActivity.startWithNumber(this.owner.activity, this.source.number, false);
         return true;
     }
 }

@@ -60,23 +60,23 @@ public class ContactSearch {
 	}
 
 	/**
-	 * Returns null when speed-dial slot type is blank. The label is the network portion of the
-	 * stored number and is used to look up a name entry, which may be absent.
+	 * Returns null when the speed-dial slot is blank. The network portion of the stored number
+	 * is used to look up a phone entry, which may be absent.
 	 */
-	static PrimaryCandidate createNumberEntry(int type, String query) {
+	static PrimaryCandidate createSpeedDialEntry(int slot, String query) {
 		PrimaryCandidate pcand = null;
-		String value = AppPrefs.getInstance().getSpeedDial(type);
+		String value = AppPrefs.getInstance().getSpeedDial(slot);
 		if (!PhoneIntents.isBlankNumber(value)) {
 			SourceInfo info = new SourceInfo();
-			info.type = type;
-			info.name = value;
-			info.label = PhoneNumberUtils.extractNetworkPortion(value);
-			info.data = ContactDataLoader.getInstance().getPhoneEntry(info.label);
+			info.slot = slot;
+			info.number = value;
+			info.networkNumber = PhoneNumberUtils.extractNetworkPortion(value);
+			info.data = ContactDataLoader.getInstance().getPhoneEntry(info.networkNumber);
 			pcand = new PrimaryCandidate();
 			pcand.data = info;
 			MatchPart mpart = new MatchPart();
 			// reading holds the slot number, and length spans the whole query.
-			mpart.reading = String.valueOf(type);
+			mpart.reading = String.valueOf(slot);
 			mpart.length = query.length();
 			pcand.extra = mpart;
 			// A rank of 1000000 is far above the 500 + score given to name matches and the
@@ -345,19 +345,19 @@ public class ContactSearch {
 			if ((digits % 10) != 0) {
 				if (digits < 10) {
 					// number entry
-					PrimaryCandidate pcand = createNumberEntry(digits, queryStr);
+					PrimaryCandidate pcand = createSpeedDialEntry(digits, queryStr);
 					if (pcand != null) {
 						resultList.add(pcand);
 					}
 					for (int i = 1; i < 10; ++i) {
-						PrimaryCandidate pcand2 = createNumberEntry(
+						PrimaryCandidate pcand2 = createSpeedDialEntry(
 								(digits * 10 + i), queryStr);
 						if (pcand2 != null) {
 							resultList.add(pcand2);
 						}
 					}
 				} else {
-					PrimaryCandidate pcand = createNumberEntry(digits, queryStr);
+					PrimaryCandidate pcand = createSpeedDialEntry(digits, queryStr);
 					if (pcand != null) {
 						resultList.add(pcand);
 					}
@@ -1064,7 +1064,7 @@ public class ContactSearch {
 			GroupEntry egroup = it.next();
 			if (!exclude.contains(egroup.key)) {
 				QueryResult qr = new QueryResult();
-				qr.name = egroup;
+				qr.group = egroup;
 				qr.matches = new ArrayList();
 				// special handling for voicemail
 				if (egroup.key.equals("__vg_voicemail__")) {

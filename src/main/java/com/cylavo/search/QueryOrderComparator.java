@@ -13,17 +13,17 @@ class QueryOrderComparator
     // weights sort by title.
     public int compareQueries(QueryResult queryresult, QueryResult queryresult1)
     {
-        int i = queryresult.name.key.equals(queryresult.name.title) ? 0 : 10000;
-        int j = queryresult1.name.key.equals(queryresult1.name.title) ? 0 : 10000;
-        Integer integer = (Integer)orderMap.get(queryresult.name.key);
-        Integer integer1 = (Integer)orderMap.get(queryresult1.name.key);
+        int i = queryresult.group.key.equals(queryresult.group.title) ? 0 : 10000;
+        int j = queryresult1.group.key.equals(queryresult1.group.title) ? 0 : 10000;
+        Integer integer = (Integer)orderMap.get(queryresult.group.key);
+        Integer integer1 = (Integer)orderMap.get(queryresult1.group.key);
         // A null map value counts as missing.
         if(integer == null)
             integer = i;
         if(integer1 == null)
             integer1 = j;
         if(integer.intValue() == integer1.intValue())
-            return queryresult.name.title.compareTo(queryresult1.name.title);
+            return queryresult.group.title.compareTo(queryresult1.group.title);
         else
             return integer - integer1;
     }

@@ -11,7 +11,7 @@ public class QueryResult
 {
 
     public List matches;
-    public GroupEntry name;
+    public GroupEntry group;
 
     public QueryResult()
     {

@@ -3,13 +3,14 @@ package com.cylavo.search;
 import com.cylavo.contacts.PhoneData;
 
 /**
- * Plain holder. Nothing here fills or checks its fields.
+ * A speed-dial slot as a search result: its slot, stored number, the number's network portion
+ * and the phone row with that number, if any.
  */
 public class SourceInfo {
 
 	public PhoneData data;
-	public String label;
-	public String name;
-	public int type;
+	public String networkNumber;
+	public String number;
+	public int slot;
 
 }

@@ -152,7 +152,7 @@ public class ContactsTabActivityTest {
     List<String> groups() {
         List<String> names = new ArrayList<String>();
         for (Object o : ((GroupsFragment) activity.findFragment("groups")).groups)
-            names.add(((QueryResult) o).name.title + "=" + ((QueryResult) o).matches.size());
+            names.add(((QueryResult) o).group.title + "=" + ((QueryResult) o).matches.size());
         return names;
     }
 

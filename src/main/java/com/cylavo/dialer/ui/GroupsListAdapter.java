@@ -147,10 +147,10 @@ public class GroupsListAdapter extends ArrayAdapter {
 			holder.downButton.setVisibility(View.GONE);
 			holder.countText.setVisibility(View.VISIBLE);
 		}
-		holder.nameText.setText(item.name.title);
+		holder.nameText.setText(item.group.title);
 		// This key marks a special group. It is drawn in the missed-call colour and gets a
 		// description line.
-		if (item.name.key.equals("__vg_voicemail__")) {
+		if (item.group.key.equals("__vg_voicemail__")) {
 			holder.nameText.setTextColor(holder.missedTextColor);
 			holder.descText.setVisibility(View.VISIBLE);
 			holder.descText.setText(getContext().getText(R.string.all_calls_to_voicemail));
