@@ -43,7 +43,7 @@ public class GroupCache extends ContactsObserver {
     /**
      * Compares the name against the cached, localized titles only; the cache is not reloaded
      * first, so a group created moments ago may not be seen. Otherwise inserts one visible group
-     * per account from getAccounts2; with no accounts the batch is empty.
+     * per account from getContactAccounts; with no accounts the batch is empty.
      */
     public static void createGroup(String name) {
         List<GroupEntry> groups = GroupCache.getInstance().getGroups();
@@ -54,7 +54,7 @@ public class GroupCache extends ContactsObserver {
         }
 
         ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
-        Set<AccountKey> accountKeysF = AccountKey.getAccounts2();
+        Set<AccountKey> accountKeysF = AccountKey.getContactAccounts();
         for (AccountKey key : accountKeysF) {
             ContentProviderOperation operation = ContentProviderOperation
                     .newInsert(Groups.CONTENT_URI).withValue(Groups.TITLE, name)

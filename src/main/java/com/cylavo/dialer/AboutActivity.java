@@ -30,7 +30,7 @@ public class AboutActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityHelper.enableWindowFlag(this);
+		ActivityHelper.enableHardwareAcceleration(this);
 		setContentView(R.layout.about);
 
 		// Cleared after the shared window setup so this screen is not laid out behind the

@@ -279,7 +279,7 @@ class CallLogAdapter extends BaseAdapter {
             if (activity.displayPhoto) {
                 holder.photoView.setTopLeftFlag(contact != null && contact.starred ? holder.starIcon : null);
                 holder.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ViewLoader.loadDrawable(holder.photoView, contact, holder.photoPlaceholder,
+                ViewLoader.loadContactPhoto(holder.photoView, contact, holder.photoPlaceholder,
                         holder.unknownPhotoPlaceholder);
 
                 holder.whenView.setCompoundDrawables(
@@ -438,7 +438,7 @@ class CallLogAdapter extends BaseAdapter {
             // With photos off, the photo stays hidden from the reset above.
             if (activity.displayPhoto) {
                 holder.photoView.setVisibility(View.VISIBLE);
-                ViewLoader.loadDrawable(holder.photoView, contact, holder.photoPlaceholder,
+                ViewLoader.loadContactPhoto(holder.photoView, contact, holder.photoPlaceholder,
                         holder.unknownPhotoPlaceholder);
                 if (contact != null && contact.starred) {
                     holder.photoView.setTopLeftFlag(holder.starIcon);

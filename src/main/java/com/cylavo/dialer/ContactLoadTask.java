@@ -55,10 +55,10 @@ class ContactLoadTask extends AsyncJob {
         }
         activity.results = results;
         activity.adapter.notifyDataSetChanged();
-        // As in the search task, needsRefresh is cleared so the jump to the first row happens
+        // As in the search task, scrollToTopOnResult is cleared so the jump to the first row happens
         // once.
-        if (activity.needsRefresh) {
-            activity.needsRefresh = false;
+        if (activity.scrollToTopOnResult) {
+            activity.scrollToTopOnResult = false;
             activity.list.post(new ContactLoadResultRunnable(this));
         }
     }

@@ -119,7 +119,7 @@ public class ContactsFragment extends BaseDialerFragment {
 		ContactFilter filter = new ContactFilter();
 		// check if the user wants to ignore options
 		if(searchText.length() == 0 || !AppPrefs.getInstance().isIgnoreDisplayOptions()) {
-			Set allAccounts = AccountKey.getAccounts2();
+			Set allAccounts = AccountKey.getContactAccounts();
 			// removeAll returns true only if an account was actually excluded; otherwise
 			// accountNames stays unset and no account restriction applies.
 			boolean hidden = allAccounts.removeAll(AppPrefs.getInstance().getExcludeAccounts());

@@ -96,7 +96,7 @@ public class ContactsTabActivity extends FragmentActivity implements DialogResul
 	ChangeTrackingMap helper = new ChangeTrackingMap();
 	
 	Locale locale;
-	boolean initialSetting;
+	boolean hwAccel;
 	
 	/**
 	 * Snapshot taken at construction; onResume compares against it and refreshes the activity if
@@ -104,7 +104,7 @@ public class ContactsTabActivity extends FragmentActivity implements DialogResul
 	 */
 	public ContactsTabActivity() {
 		locale = LocaleUtils.getCurrentLocale();
-		initialSetting = AppPrefs.getInstance().isHwAccel();
+		hwAccel = AppPrefs.getInstance().isHwAccel();
 	}
 	
 	@Override
@@ -132,7 +132,7 @@ public class ContactsTabActivity extends FragmentActivity implements DialogResul
 		}
 
 		super.onCreate(savedInstanceState);
-		ActivityHelper.enableWindowFlag(this);
+		ActivityHelper.enableHardwareAcceleration(this);
 		
 		setContentView(R.layout.contacts_tab);
 		
@@ -321,7 +321,7 @@ public class ContactsTabActivity extends FragmentActivity implements DialogResul
 
 		// Either change makes the current layout and window stale, so the activity is refreshed
 		// instead of patched.
-		if (!locale.equals(LocaleUtils.getCurrentLocale()) || initialSetting != AppPrefs.getInstance().isHwAccel()) {
+		if (!locale.equals(LocaleUtils.getCurrentLocale()) || hwAccel != AppPrefs.getInstance().isHwAccel()) {
 			ActivityHelper.refreshActivity(this, false);
 		}
 

@@ -106,7 +106,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
     TabWidget tabWidget;
     TabHost tabHost;
     TelephonyManager telephonyManager;
-    boolean needsRefresh = true;
+    boolean scrollToTopOnResult = true;
     boolean hasWallpaper = false;
     
     View.OnClickListener clickListener = new DialerClickListener(this);
@@ -494,7 +494,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
                 int mb = AppPrefs.getInstance().getMergeBy();
                 if (mb!=mergeBy) {
                     mergeBy = mb;
-                    needsRefresh = true;
+                    scrollToTopOnResult = true;
                     reloadCallLog(true);
                 }
             } else if (dialog instanceof DialpadResizeDialog) {
@@ -547,7 +547,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
                     .addRule(RelativeLayout.BELOW, 0);
                 list.getParent().requestLayout();
                 filter = 0;
-                needsRefresh = true;
+                scrollToTopOnResult = true;
                 reloadCallLog(true);
             }
         }
@@ -746,7 +746,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
             hasWallpaper = true;
         }
         super.onCreate(state);
-        ActivityHelper.enableWindowFlag(this);
+        ActivityHelper.enableHardwareAcceleration(this);
         setContentView(R.layout.dialer);
         instance = this;
         landscape = getResources().getBoolean(R.bool.is_landscape);
@@ -1114,11 +1114,11 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
     }
 
 
-	void openContacts(boolean search, boolean now) {
+	void openContacts(boolean search, boolean favorites) {
 		Intent intent = new Intent(this, ContactsTabActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("search", search);
-		intent.putExtra("fav", now);
+		intent.putExtra("fav", favorites);
 		startActivity(intent);
 		overridePendingTransition(android.R.anim.fade_in, R.anim.down_out);
 	}
@@ -1142,7 +1142,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         if (filterText.length() > 0) {
             ContactFilter filter = new ContactFilter();
             if (!AppPrefs.getInstance().isIgnoreDisplayOptions()) {
-                Set accounts = AccountKey.getAccounts2();
+                Set accounts = AccountKey.getContactAccounts();
                 // accountNames and includedGroups are set only when removing the hidden entries
                 // actually changed the set.
                 if (accounts.removeAll(AppPrefs.getInstance().getExcludeAccounts()))
@@ -1235,7 +1235,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
         } else if ("outgoing".equals(tabId)) {
             filter = Calls.OUTGOING_TYPE;
         }
-        needsRefresh = true;
+        scrollToTopOnResult = true;
         reloadCallLog(true);
     }
 }

@@ -57,8 +57,8 @@ class DialTextChangeHandler extends ContactsPreferenceListener {
                 activity.list.post(new ClearInputRunnable(this));
                 activity.geoText.setText(null);
             } else {
-                // needsRefresh makes the next applied result jump the list back to the first row.
-                activity.needsRefresh = true;
+                // scrollToTopOnResult makes the next applied result jump the list back to the first row.
+                activity.scrollToTopOnResult = true;
                 activity.reloadCallLog(true);
                 ViewLoader.setLocalizedText(activity.geoText,
                         stripped, null, false);

@@ -132,7 +132,7 @@ public class FavoritesFragment extends BaseDialerFragment {
 
         ContactFilter filter = new ContactFilter();
 
-        Set accounts = AccountKey.getAccounts2();
+        Set accounts = AccountKey.getContactAccounts();
         // An account filter is only set when some accounts were actually excluded; otherwise all
         // accounts are included.
         if (accounts.removeAll(AppPrefs.getInstance().getExcludeAccounts())) {

@@ -29,7 +29,7 @@ class GroupCategoryLoader extends AsyncJob {
 		host = activity;
 		this.category = category;
 		this.onlyWithNumber = onlyWithNumber;
-		java.util.Set accounts = AccountKey.getAccounts2();
+		java.util.Set accounts = AccountKey.getContactAccounts();
 		// visibleAccounts is set only when removeAll took out at least one hidden account.
 		// Otherwise it stays null.
 		if (accounts.removeAll(activity.hiddenAccounts))

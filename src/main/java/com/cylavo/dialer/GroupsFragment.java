@@ -99,7 +99,7 @@ public class GroupsFragment extends BaseDialerFragment {
 		filter.hasPhone = AppPrefs.getInstance().isOnlyWithNumber() ? true : null;
 
 		// Accounts restrict the filter only when an exclusion actually removed one.
-		Set allAccounts = AccountKey.getAccounts2();
+		Set allAccounts = AccountKey.getContactAccounts();
 		boolean hidden = allAccounts.removeAll(AppPrefs.getInstance().getExcludeAccounts());
 		if(hidden) filter.accountNames = allAccounts;
 

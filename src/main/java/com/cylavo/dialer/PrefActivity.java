@@ -536,7 +536,7 @@ public class PrefActivity extends PreferenceHostActivity {
         for (AuthenticatorDescription desc : descriptorArray)
             descriptionMap.put(desc.type, desc);
 
-        Set<AccountKey> accountKeys = AccountKey.getAccounts2();
+        Set<AccountKey> accountKeys = AccountKey.getContactAccounts();
         for (AccountKey key : accountKeys) {
             AuthenticatorDescription desc = descriptionMap.get(key.type);
             GroupPhotoPreference pref = new GroupPhotoPreference(this, false);
@@ -770,7 +770,7 @@ public class PrefActivity extends PreferenceHostActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        ActivityHelper.enableWindowFlag(this);
+        ActivityHelper.enableHardwareAcceleration(this);
         // the "screen" extra selects which sub-screen is shown
         int type = getIntent().getIntExtra("screen", 0);
         // Only case 4 and the default case register packageReceiver. onDestroy unregisters it only

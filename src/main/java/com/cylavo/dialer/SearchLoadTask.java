@@ -103,10 +103,10 @@ class SearchLoadTask extends AsyncJob {
             activity.results = results;
         }
         activity.adapter.notifyDataSetChanged();
-        // needsRefresh is consumed here, so only the first result after an edit resets the list
+        // scrollToTopOnResult is consumed here, so only the first result after an edit resets the list
         // position.
-        if (activity.needsRefresh) {
-            activity.needsRefresh = false;
+        if (activity.scrollToTopOnResult) {
+            activity.scrollToTopOnResult = false;
             activity.list.post(new SearchResultRunnable(this));
         }
     }

@@ -128,7 +128,7 @@ class SpeedDialAdapter extends ArrayAdapter {
                     holder.nameView.setText(entry.numberText);
                 holder.numberView.setVisibility(View.GONE);
             } else {
-                ViewLoader.loadDrawable(holder.photoView, contact,
+                ViewLoader.loadContactPhoto(holder.photoView, contact,
                         ThemeManager.getInstance().getCurrentTheme()
                                 .getDrawable2("photo_placeholder"),
                         ThemeManager.getInstance().getCurrentTheme()

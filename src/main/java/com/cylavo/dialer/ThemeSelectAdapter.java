@@ -52,7 +52,7 @@ class ThemeSelectAdapter extends ArrayAdapter<Theme> {
 		TextView title = (TextView)view.findViewById(R.id.title);
 		TextView flag = (TextView)view.findViewById(R.id.flag);
 		Theme theme = getItem(position);
-		ViewLoader.loadPhoto(photo, theme);
+		ViewLoader.loadThemeThumbnail(photo, theme);
 		// The main theme is tested first, so a theme equal to both preferences shows "1".
 		if(TextUtils.equals(AppPrefs.getInstance().getThemeApk(), theme.getThemeKey())){
 			photo.setBottomRightFlag(ThemeManager.getInstance().getCurrentTheme().getDrawable2("ic_cur_theme"));

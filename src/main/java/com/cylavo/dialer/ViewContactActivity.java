@@ -202,7 +202,7 @@ public class ViewContactActivity extends FragmentActivity {
 
 		if (contact != null) {
 			nameView.setText(contact.getDisplayName(AppPrefs.getInstance().isSortByLastName()));
-			ViewLoader.loadDrawable(quickContactAnchor, contact, theme.getDrawable2("photo_placeholder"),
+			ViewLoader.loadContactPhoto(quickContactAnchor, contact, theme.getDrawable2("photo_placeholder"),
 					theme.getDrawable2("photo_placeholder_unknown"));
 			List<ContactDataItem> items = ContactDataLoader.getInstance().getEntriesForContact(contact.id);
 			if (items != null) {

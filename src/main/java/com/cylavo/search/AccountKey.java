@@ -19,18 +19,18 @@ public class AccountKey
     public final String name;
 
     /**
-     * s is the name and s1 the type. Only null is rejected, so empty strings are accepted.
+     * Only null is rejected, so empty strings are accepted.
      */
-    public AccountKey(String s, String s1)
+    public AccountKey(String name, String type)
     {
-        if(s == null)
-            throw new IllegalArgumentException((new StringBuilder()).append("the name must not be empty: ").append(s).toString());
-        if(s1 == null)
-            throw new IllegalArgumentException((new StringBuilder()).append("the type must not be empty: ").append(s1).toString());
+        if(name == null)
+            throw new IllegalArgumentException((new StringBuilder()).append("the name must not be empty: ").append(name).toString());
+        if(type == null)
+            throw new IllegalArgumentException((new StringBuilder()).append("the type must not be empty: ").append(type).toString());
         else
         {
-            name = s;
-            type = s1;
+            this.name = name;
+            this.type = type;
             return;
         }
     }
@@ -39,19 +39,18 @@ public class AccountKey
      * Returns the accounts whose type has a contacts sync adapter, plus every key RawContactCache
      * reports. The set drops duplicates through equals and hashCode.
      */
-    public static Set getAccounts2()
+    public static Set getContactAccounts()
     {
-        HashSet hashset = new HashSet();
-        SyncAdapterType asyncadaptertype[] = ContentResolver.getSyncAdapterTypes();
-        HashSet hashset2 = new HashSet();
-        SyncAdapterType asyncadaptertype1[] = asyncadaptertype;
-        int i = asyncadaptertype1.length;
+        HashSet accounts = new HashSet();
+        SyncAdapterType syncAdapterTypes[] = ContentResolver.getSyncAdapterTypes();
+        HashSet contactAccountTypes = new HashSet();
+        int i = syncAdapterTypes.length;
         for(int i1 = 0; i1 < i; i1++)
         {
-            SyncAdapterType syncadaptertype = asyncadaptertype1[i1];
+            SyncAdapterType syncadaptertype = syncAdapterTypes[i1];
             // Only adapters for the contacts authority decide which account types count.
             if("com.android.contacts".equals(syncadaptertype.authority))
-                hashset2.add(syncadaptertype.accountType);
+                contactAccountTypes.add(syncadaptertype.accountType);
         }
 
         Account aaccount[] = AccountManager.get(TheApp.context).getAccounts();
@@ -59,17 +58,17 @@ public class AccountKey
         for(int k = 0; k < j; k++)
         {
             Account account = aaccount[k];
-            if(hashset2.contains(account.type))
-                hashset.add(new AccountKey(account.name, account.type));
+            if(contactAccountTypes.contains(account.type))
+                accounts.add(new AccountKey(account.name, account.type));
         }
 
         // Cached keys are added even when no matching device account exists.
         Set set = RawContactCache.getInstance().getAccounts();
         AccountKey accountkey;
-        for(Iterator iterator = set.iterator(); iterator.hasNext(); hashset.add(accountkey))
+        for(Iterator iterator = set.iterator(); iterator.hasNext(); accounts.add(accountkey))
             accountkey = (AccountKey)iterator.next();
 
-        return hashset;
+        return accounts;
     }
 
     @Override

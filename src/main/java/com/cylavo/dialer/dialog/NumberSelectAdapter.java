@@ -18,14 +18,14 @@ import com.cylavo.dialer.ui.ThemeManager;
 import java.util.List;
 
 /**
- * Rows are indexed in parallel across texts, numbers, numberIds and checkedStates, so the same
+ * Rows are indexed in parallel across texts, numbers, labels and checkedStates, so the same
  * position must mean the same row in all of them.
  */
 class NumberSelectAdapter extends ArrayAdapter {
 
   private final List numbers;
 
-  private final List numberIds;
+  private final List labels;
 
   private final int recentIndex;
 
@@ -44,13 +44,13 @@ class NumberSelectAdapter extends ArrayAdapter {
 
   NumberSelectAdapter(PhoneNumberDialogFragment host,
                       Context context, int resource,
-                      List texts, List numbers, List numberIds,
+                      List texts, List numbers, List labels,
                       boolean[] checkedStates, int recentIndex) {
     super(context, resource, texts);
 
     this.host = host;
     this.numbers = numbers;
-    this.numberIds = numberIds;
+    this.labels = labels;
     this.checkedStates = checkedStates;
     this.recentIndex = recentIndex;
   }
@@ -71,7 +71,7 @@ class NumberSelectAdapter extends ArrayAdapter {
     TextView t3 = (TextView)convertView.findViewById(R.id.text3);
     
     String number = (String)numbers.get(position);
-    String numberId = (String)numberIds.get(position);
+    String label = (String)labels.get(position);
     
     if(formatNumbers) {
       ViewLoader.setDialedText(t1, number, null);
@@ -79,10 +79,10 @@ class NumberSelectAdapter extends ArrayAdapter {
       t1.setText(number);
     }
 
-    if(TextUtils.isEmpty(numberId)) {
+    if(TextUtils.isEmpty(label)) {
       t2.setVisibility(View.GONE);
     } else {
-      t2.setText(numberId);
+      t2.setText(label);
     }
 
     ViewLoader.setLocalizedText(t3, number, null, true);

@@ -129,7 +129,7 @@ public class ActivityHelper {
         }
     }
 
-    public static void enableWindowFlag(Activity activity) {
+    public static void enableHardwareAcceleration(Activity activity) {
         // FLAG_HARDWARE_ACCELERATED exists from API 11; the flag is only added here, never
         // cleared.
         if (Build.VERSION.SDK_INT >= 11 && AppPrefs.getInstance().isHwAccel()) {

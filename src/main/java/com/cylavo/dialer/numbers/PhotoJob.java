@@ -8,7 +8,7 @@ import com.cylavo.search.AsyncJob;
 import com.cylavo.dialer.R;
 
 /**
- * Loads a photo that wasn't cached, via getPhoto(false), for ViewLoader.loadDrawable.
+ * Loads a photo that wasn't cached, via getPhoto(false), for ViewLoader.loadContactPhoto.
  */
 class PhotoJob extends AsyncJob{
 	private final Contact source;

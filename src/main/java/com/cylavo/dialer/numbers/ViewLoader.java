@@ -36,7 +36,7 @@ public class ViewLoader {
 	 * A null contact shows the unknown avatar. A photo not yet cached shows the default avatar
 	 * while PhotoJob loads it.
 	 */
-	public static void loadDrawable(ImageView img, Contact contact, Drawable defaultAvatar, Drawable unknownAvatar){
+	public static void loadContactPhoto(ImageView img, Contact contact, Drawable defaultAvatar, Drawable unknownAvatar){
 		cancelPendingJob(img);
 
 		if (contact == null){
@@ -60,7 +60,7 @@ public class ViewLoader {
 			img.setImageDrawable(defaultAvatar);
 	}
 	
-	public static void loadPhoto(ImageView iv, Theme theme){
+	public static void loadThemeThumbnail(ImageView iv, Theme theme){
 		cancelPendingJob(iv);
 
 		Drawable v = theme.getThumbnail(true);

@@ -302,7 +302,7 @@ public class ContactsListAdapter extends BaseAdapter implements SeekableAdapter 
 			// Otherwise it is cleared so a recycled row does not keep an old flag.
 			holder.photo.setTopLeftFlag(
 				starEnabled && entry.data.starred ? holder.starIcon : null);
-			ViewLoader.loadDrawable(holder.photo, entry.data, holder.defaultIcon, holder.unknownAvatar);
+			ViewLoader.loadContactPhoto(holder.photo, entry.data, holder.defaultIcon, holder.unknownAvatar);
 		} else {
 			holder.photo.setVisibility(View.GONE);
 		}

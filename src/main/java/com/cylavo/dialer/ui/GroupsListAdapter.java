@@ -192,7 +192,7 @@ public class GroupsListAdapter extends ArrayAdapter {
 				Contact c = (Contact)item.matches.get(i);
 				if (c.hasPhoto()) {
 					holder.photoViews[pos].setTag(c);
-					ViewLoader.loadDrawable(
+					ViewLoader.loadContactPhoto(
 						holder.photoViews[pos], c, 
 						holder.photoPlaceholders[pos], 
 						null);
