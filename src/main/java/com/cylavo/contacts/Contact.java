@@ -99,7 +99,7 @@ public class Contact {
     /**
      * The phone row whose number matches, by PhoneIntents.SUFFIX_COMPARATOR; null when none does.
      */
-    public PhoneData getPrimaryEntry(String number) {
+    public PhoneData findPhone(String number) {
         for (PhoneData phone : getEntries(PhoneData.class)) {
             if (PhoneIntents.SUFFIX_COMPARATOR.compare(number, phone.networkNumber) == 0) {
                 return phone;

@@ -242,7 +242,7 @@ class CallLogAdapter extends BaseAdapter {
                     CharSequence typeLabel = null;
                     // The label comes from the contact's phone entry that matches the normalized
                     // number. If no entry matches, only the number is shown.
-                    PhoneData entity = contact.getPrimaryEntry(logEntry.normalizedNumber);
+                    PhoneData entity = contact.findPhone(logEntry.normalizedNumber);
                     if (entity != null) {
                         typeLabel = entity.getTypeLabel();
                     }

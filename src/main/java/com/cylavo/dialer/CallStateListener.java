@@ -1,6 +1,7 @@
 package com.cylavo.dialer;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 class CallStateListener extends PhoneStateListener {
     final DialActivity activity;
@@ -10,12 +11,11 @@ class CallStateListener extends PhoneStateListener {
     }
 
     @Override
-    public void onCallStateChanged(int i, String s) {
-        // 2 is TelephonyManager.CALL_STATE_OFFHOOK. Typed digits are discarded only while the
-        // activity is not resumed.
-        if (i == 2 && !DialActivity.resumed) {
+    public void onCallStateChanged(int state, String incomingNumber) {
+        // Typed digits are discarded only while the activity is not resumed.
+        if (state == TelephonyManager.CALL_STATE_OFFHOOK && !DialActivity.resumed) {
             activity.digitField.setText(null);
         }
-        super.onCallStateChanged(i, s);
+        super.onCallStateChanged(state, incomingNumber);
     }
 }

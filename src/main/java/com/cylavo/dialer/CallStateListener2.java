@@ -1,6 +1,7 @@
 package com.cylavo.dialer;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.cylavo.contacts.PhoneIndex;
 
@@ -10,20 +11,20 @@ class CallStateListener2 extends PhoneStateListener {
 
     CallStateListener2(TheApp theapp) {
         super();
-        callState = 0;
+        callState = TelephonyManager.CALL_STATE_IDLE;
         app = theapp;
     }
 
     @Override
-    public void onCallStateChanged(int i, String s) {
-        // Acts only on changes. 0 is CALL_STATE_IDLE, so the index refreshes when a call ends but
+    public void onCallStateChanged(int state, String incomingNumber) {
+        // Acts only on changes. callState starts idle, so the index refreshes when a call ends but
         // not at startup.
-        if (i != callState) {
-            callState = i;
+        if (state != callState) {
+            callState = state;
             // Back to idle
-            if (i == 0)
+            if (state == TelephonyManager.CALL_STATE_IDLE)
                 PhoneIndex.getInstance().refresh();
         }
-        super.onCallStateChanged(i, s);
+        super.onCallStateChanged(state, incomingNumber);
     }
 }

@@ -15,7 +15,7 @@ class ClearDigitsDialogListener implements DialogInterface.OnClickListener {
      * ignored.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         owner.activity.digitField.setText(null);
     }
 }

@@ -236,8 +236,8 @@ public class ContactsTabActivity extends FragmentActivity implements DialogResul
 	 * The delay is in milliseconds; the task is posted to run later on the UI thread, never
 	 * inline.
 	 */
-	void delayedSearch(long il) {
-		bottomBar.postDelayed(new SelectContactsTabTask(this), il);
+	void delayedSearch(long delayMillis) {
+		bottomBar.postDelayed(new SelectContactsTabTask(this), delayMillis);
 	}
 	
 	/**

@@ -10,14 +10,14 @@ class DialListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int j, int k) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Any non-idle state, touch scroll or fling, hides the dialpad and suspends the cache
         // observer. Only the idle state resumes it.
-        if (i != SCROLL_STATE_IDLE) {
+        if (scrollState != SCROLL_STATE_IDLE) {
             activity.setDialpadVisible(false, true);
             activity.observer.setSuspended(true);
         } else {

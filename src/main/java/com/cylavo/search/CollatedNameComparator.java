@@ -8,13 +8,13 @@ class CollatedNameComparator implements Comparator {
 
 	final ContactSearch owner;
 	private final Collator collator;
-	private final boolean ignoreCase;
+	private final boolean lastFirst;
 
 	CollatedNameComparator(ContactSearch paramContactSearch,
-			Collator paramCollator, boolean paramBoolean) {
+			Collator paramCollator, boolean lastFirst) {
 		this.owner = paramContactSearch;
 		this.collator = paramCollator;
-		this.ignoreCase = paramBoolean;
+		this.lastFirst = lastFirst;
 	}
 
 	// Unlike the count comparators, lower rank sorts first here. Equal ranks fall back
@@ -24,11 +24,11 @@ class CollatedNameComparator implements Comparator {
 			// Without a collator, names compare by raw char values, so case and accents are not
 			// folded here.
 			if (this.collator == null)
-				return rankedEntry.data.getDisplayName(ignoreCase).compareTo(
-						rankedEntry2.data.getDisplayName(ignoreCase));
+				return rankedEntry.data.getDisplayName(lastFirst).compareTo(
+						rankedEntry2.data.getDisplayName(lastFirst));
 			return this.collator.compare(rankedEntry.data
-					.getDisplayName(this.ignoreCase), rankedEntry2.data
-					.getDisplayName(this.ignoreCase));
+					.getDisplayName(this.lastFirst), rankedEntry2.data
+					.getDisplayName(this.lastFirst));
 		}
 		return rankedEntry.rank - rankedEntry2.rank;
 	}

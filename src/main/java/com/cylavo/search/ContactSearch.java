@@ -133,11 +133,11 @@ public class ContactSearch {
 	 * Sums call counts over every phone number of the contact and keeps the latest first-entry
 	 * date among them. A contact without data entries or calls ends with 0 for both.
 	 */
-	static void collectStats(long contact, RankedBase ranked) {
+	static void collectStats(long contactId, RankedBase ranked) {
 		// Callers reuse one RankedBase across contacts, so both totals are reset before summing.
 		ranked.lastTime = 0;
 		ranked.count = 0;
-		List dataEntries = ContactDataLoader.getInstance().getEntriesForContact(contact);
+		List dataEntries = ContactDataLoader.getInstance().getEntriesForContact(contactId);
 		if (dataEntries != null) {
 			ContactDataItem item;
 			List calls;
@@ -263,12 +263,12 @@ public class ContactSearch {
 		return result;
 	}
 
-	public ArrayList listAllEntries(int sort, Cancellable ct) {
+	public ArrayList listAllEntries(int mergeBy, Cancellable ct) {
 		ArrayList col;
 		Map logs = PhoneIndex.getInstance().getCallMap();
-		// Sort 1 keeps one entry per contact and sort 2 one entry per number; any other value
+		// mergeBy 1 keeps one entry per contact and 2 one entry per number; any other value
 		// keeps every entry. All results end in CallLogEntry natural order.
-		if (sort == 1) {
+		if (mergeBy == 1) {
 			// unique contact, latest calls
 			col = new ArrayList(logs.size());
 			// first get the latest entries
@@ -293,7 +293,7 @@ public class ContactSearch {
 					col.add(entry);
 				}
 			}
-		} else if (sort == 2) {
+		} else if (mergeBy == 2) {
 			// unique numbers, latest calls
 			col = new ArrayList(logs.size());
 			// get the latest from the mini lists
@@ -475,13 +475,13 @@ public class ContactSearch {
 		}
 		// A leading '#' skips name matching entirely, so only number matching runs. Only in this
 		// mode may call-log numbers match through the normalized query.
-		boolean noResult = queryStr.startsWith("#");
+		boolean numbersOnly = queryStr.startsWith("#");
 		// sort order
 		Comparator comparator = (searchSort == 0) ? rankFirstComparator
 				: countFirstComparator;
 		Query queryObj = new Query(queryStr);
 		ArrayList list2 = null;
-		if (!noResult) {
+		if (!numbersOnly) {
 			// filter by contact
 			RankedBase ranked = new RankedBase();
 			list2 = new ArrayList();
@@ -689,7 +689,7 @@ public class ContactSearch {
 				int len = queryObj.text.length();
 				if (start < 0) {
 					// The normalized query is tried on call-log numbers only in '#' mode.
-					if (!noResult || query.length() < 1)
+					if (!numbersOnly || query.length() < 1)
 						continue;
 					start = target.indexOf(query);
 					if (start < 0)
@@ -732,10 +732,10 @@ public class ContactSearch {
 			boolean lastFirst, String phoneticLocale, int searchSort,
 			int searchFlags, boolean strictMode, Cancellable ct) {
 		ArrayList resultList = new ArrayList();
-		String english = PhoneticUtil.trimSeparators(string);
+		String trimmed = PhoneticUtil.trimSeparators(string);
 		// An empty query lists every contact, tagged by initial. An initial found in the locale's
 		// T9 letters becomes both type and rank; any other initial is typed '#'.
-		if (english.length() == 0) {
+		if (trimmed.length() == 0) {
 			// use custom sorting
 			String chars = T9Layout.forLocale(phoneticLocale).getLetters();
 			TCharSet charSet = new TCharHashSet();
@@ -774,7 +774,7 @@ public class ContactSearch {
 					collator, lastFirst));
 		} else {
 			// search may return less, default sort
-			Query queryObj = new Query(english);
+			Query queryObj = new Query(trimmed);
 			Iterator it = contacts.iterator();
 			while (it.hasNext()) {
 				ct.checkCancelled();

@@ -8,12 +8,12 @@ import android.text.TextWatcher;
 import com.cylavo.dialer.TheApp;
 
 /**
- * Reformats a phone field as text changes. suspended ignores the watcher's own replace; selfChange
- * turns formatting off until the field is empty.
+ * Reformats a phone field as text changes. selfChange ignores the watcher's own replace;
+ * formattingStopped turns formatting off until the field is empty.
  */
 public class PhoneNumberFormatter implements TextWatcher {
-	private boolean suspended = false;
-	private boolean selfChange;
+	private boolean selfChange = false;
+	private boolean formattingStopped;
 	private com.google.i18n.phonenumbers.AsYouTypeFormatter formatter;
 	
 	/**
@@ -64,8 +64,8 @@ public class PhoneNumberFormatter implements TextWatcher {
 		return formatted;
 	}
 	
-	private void resetFormatter() {
-		selfChange = true;
+	private void stopFormatting() {
+		formattingStopped = true;
 		formatter.clear();		
 	}
 	
@@ -82,13 +82,13 @@ public class PhoneNumberFormatter implements TextWatcher {
 	}
 
 	public synchronized void afterTextChanged(Editable s) {
-		if (selfChange) {
+		if (formattingStopped) {
 			// Stay out of formatting until the field is cleared.
-			selfChange = (s.length() != 0);
+			formattingStopped = (s.length() != 0);
 			return;
 		}
 		
-		if (suspended)
+		if (selfChange)
 			return;
 		
 		int cursorPos = Selection.getSelectionEnd(s);
@@ -100,7 +100,7 @@ public class PhoneNumberFormatter implements TextWatcher {
 			// Replacing the text will change the cursor position. Keep track of the
 			// fact that this is an auto-generated change, so that we won't attempt
 			// to format it.
-			suspended = true;
+			selfChange = true;
 			s.replace(0, s.length(), formattedNumber, 0, formattedNumber.length());
 			
 			// cursorIndex refers to the formatted string, so the cursor moves only if the text now
@@ -109,7 +109,7 @@ public class PhoneNumberFormatter implements TextWatcher {
 				Selection.setSelection(s, cursorIndex);
 			}		
 
-			suspended = false;
+			selfChange = false;
 		}
 	}
 
@@ -118,14 +118,14 @@ public class PhoneNumberFormatter implements TextWatcher {
 	 */
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		if (suspended)
-			return;
-
 		if (selfChange)
 			return;
 
+		if (formattingStopped)
+			return;
+
 		if (count > 0 && containsSeparator(s, start, count)) {
-			resetFormatter();
+			stopFormatting();
 		}
 	}
 	
@@ -133,14 +133,14 @@ public class PhoneNumberFormatter implements TextWatcher {
 	 * A typed or pasted separator hands control to the user until the field is cleared.
 	 */
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (suspended)
-			return;
-
 		if (selfChange)
 			return;
 
+		if (formattingStopped)
+			return;
+
 		if (count > 0 && containsSeparator(s, start, count)) {
-			resetFormatter();
+			stopFormatting();
 		}
 	}
 }
