@@ -52,7 +52,7 @@ public class StatusCache extends ContactsObserver {
             int modeColumn = c.getColumnIndex(StatusUpdates.PRESENCE);
             int dataIdColumn = c.getColumnIndex(StatusUpdates.DATA_ID);
             int protocolColumn = c.getColumnIndex(StatusUpdates.PROTOCOL);
-            int customProtocolColumn = c.getColumnIndex(StatusUpdates.IM_HANDLE);
+            int handleColumn = c.getColumnIndex(StatusUpdates.IM_HANDLE);
 
             c.moveToFirst();
             while (!c.isAfterLast()) {
@@ -60,7 +60,7 @@ public class StatusCache extends ContactsObserver {
                 entry.mode = c.getInt(modeColumn);
                 entry.dataId = c.getLong(dataIdColumn);
                 entry.protocol = c.getInt(protocolColumn);
-                entry.handle = c.getString(customProtocolColumn);
+                entry.handle = c.getString(handleColumn);
                 statusById.put(entry.dataId, entry);
                 c.moveToNext();
             }

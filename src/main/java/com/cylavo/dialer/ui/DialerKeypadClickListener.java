@@ -14,7 +14,7 @@ class DialerKeypadClickListener implements View.OnClickListener {
             // The grid position indexes both toneIds and keyCodes, so both arrays must follow
             // the grid's child order.
             final int pos = this.keypad.keyGrid.indexOfChild(v);
-            // The tone depends on letters being shown, but the selection is sent either way.
+            // The tone depends on the touch tones setting, but the key is sent either way.
             if ( this.keypad.touchTones && this.keypad.feedback != null ) {
                 this.keypad.feedback.playTone(DialerKeypad.toneIds[pos]);
             }

@@ -15,7 +15,7 @@ class DialerKeypadLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(final View v) {
-        boolean click = false;
+        boolean handled = false;
         if( this.keypad.eventListener != null ) {
             // The key's index among the grid's children selects its character, so the child order
             // must match keyChars.
@@ -26,29 +26,29 @@ class DialerKeypadLongClickListener implements View.OnLongClickListener {
             	case '7': case '8': case '9':
                     // Subtracting '0' gives the page number, e.g. '7' - '0' = 7.
                     this.keypad.eventListener.onSpeedDialKey(DialerKeypad.keyChars[pos] - '0');
-            		click = true;
+            		handled = true;
             		break;
             	case '0':
             		this.keypad.eventListener.onKeyPressed('Q');
-                    click = true;
+                    handled = true;
             		break;
             	case '*':
             		this.keypad.eventListener.onKeyPressed('7');
-                    click = true;
+                    handled = true;
             		break;
             	case '#':
             		this.keypad.eventListener.onKeyPressed('J');
-                    click = true;
+                    handled = true;
             		break;
             }
             
-            // Vibrates only for a handled long press, and only while secondary labels are shown.
-            if( this.keypad.hapticFeedback && click && this.keypad.feedback != null) {
+            // Vibrates only for a handled long press, and only while haptic feedback is on.
+            if( this.keypad.hapticFeedback && handled && this.keypad.feedback != null) {
                 this.keypad.feedback.vibrate(this.keypad.hapticStrength);
             }
         }
 
-        // Returning false for other keys lets the normal click still fire.
-        return click;
+        // Returning false for other keys lets the normal handled still fire.
+        return handled;
     }
 }

@@ -134,8 +134,8 @@ class KeyButton extends View {
                 y1 = y1-parent.letterSize.maxHeight;
             }
             y1 = (int)((double)(y1)-parent.letterSize.maxHeight*0.1);
-            // On the '1' key a '%' glyph replaces the letters when voicemail is set and no custom
-            // font is in use.
+            // On the '1' key a '%' glyph replaces the letters when voicemail is set and speed dial 1
+            // holds no number.
             if (DialerKeypad.keyChars[index] == '1' && !parent.keypad.speedDialOneSet && TheApp.voicemail != null) {
                 c.drawText("%", x1, y1, parent.keypad.paint3);
             } else if (!TextUtils.isEmpty(letters)) {

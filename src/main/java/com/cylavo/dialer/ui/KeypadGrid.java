@@ -112,10 +112,10 @@ class KeypadGrid extends ViewGroup {
      * whole-label extents across keys. Width is bounds.right and height is -bounds.top, the rise
      * above the baseline.
      */
-    void measureLabels(float digitSize2) {
-        keypad.paint.setTextSize(digitSize2);
-        keypad.paint2.setTextSize(digitSize2*smallTextScale);
-        keypad.paint3.setTextSize(digitSize2*0.4f);
+    void measureLabels(float textSize) {
+        keypad.paint.setTextSize(textSize);
+        keypad.paint2.setTextSize(textSize*smallTextScale);
+        keypad.paint3.setTextSize(textSize*0.4f);
         digitSize.maxHeight = digitSize.maxWidth = 0;
         letterSize.maxHeight = letterSize.maxWidth = 0;
         totalSize.maxHeight = totalSize.maxWidth = 0;
@@ -130,7 +130,7 @@ class KeypadGrid extends ViewGroup {
 
             tempSize.maxHeight = tempSize.maxWidth = 0;
             // The first child measures a '%' glyph on paint3 in place of letters, and only when no
-            // custom font is set.
+            // number is set on speed dial 1.
             if (i == 0) {
                 if (!keypad.speedDialOneSet) {
                     keypad.paint3.getTextBounds("%", 0, 1, bounds);

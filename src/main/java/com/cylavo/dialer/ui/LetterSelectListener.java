@@ -21,18 +21,18 @@ class LetterSelectListener implements OnPositionSelectedListener {
             if (null != adapter) {
                 // Falls back to the last item when no letter is at or past sel. Example: sel 'M'
                 // with letters A, C, N picks index 2.
-                int interval = adapter.getCount() - 1;
+                int targetPosition = adapter.getCount() - 1;
                 for (int index = 0; index < adapter.getCount(); ++index) {
                     if (adapter.getLetterAt(index) >= sel) {
-                        interval = index;
+                        targetPosition = index;
                         break;
                     }
                 }
                 // Index 0 gets no header offset, so the very top, headers included, is shown.
-                if (0 != interval) {
-                    interval += seekList.listView.getHeaderViewsCount();
+                if (0 != targetPosition) {
+                    targetPosition += seekList.listView.getHeaderViewsCount();
                 }
-                seekList.selectPosition(interval);
+                seekList.selectPosition(targetPosition);
             }
             seekList.showOverlay(sel, 1000L);
         }

@@ -24,11 +24,11 @@ class SeekScrollListener implements AbsListView.OnScrollListener {
             if (null == adapter) {
                 return;
             }
-            int active = Math.max(0, firstVisibleItem - this.seekList.listView.getHeaderViewsCount());
-            if (active >= adapter.getCount()) {
+            int itemIndex = Math.max(0, firstVisibleItem - this.seekList.listView.getHeaderViewsCount());
+            if (itemIndex >= adapter.getCount()) {
                 return;
             }
-            char letter = adapter.getLetterAt(active);
+            char letter = adapter.getLetterAt(itemIndex);
             if ('\u0000' == letter) {
                 return;
             }
@@ -38,7 +38,7 @@ class SeekScrollListener implements AbsListView.OnScrollListener {
                 this.visibleCount = visibleItemCount;
                 this.totalCount = totalItemCount;
                 if (this.scrollState == 2) {
-                    letter = adapter.getNameInitialAt(active);
+                    letter = adapter.getNameInitialAt(itemIndex);
                     this.seekList.showOverlay(Character.toUpperCase(letter), 300L);
                 }
             }
