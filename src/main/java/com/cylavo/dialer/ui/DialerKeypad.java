@@ -88,9 +88,9 @@ public class DialerKeypad extends LinearLayout {
 	 * changes trigger work.
 	 */
 	boolean useThemeFont = AppPrefs.getInstance().isUseThemeFont();
-	Paint paint = new Paint();
-	Paint paint2 = new Paint();
-	Paint paint3 = new Paint();
+	Paint digitPaint = new Paint();
+	Paint letterPaint = new Paint();
+	Paint glyphPaint = new Paint();
 	boolean speedDialOneSet = !TextUtils.isEmpty(AppPrefs.getInstance().getSpeedDial(1));
 	
 	public DialerKeypad(Context context, AttributeSet attrs) {
@@ -288,13 +288,13 @@ public class DialerKeypad extends LinearLayout {
 			final int primaryShadow = theme.getColor2("dialer_key_text_shadow_primary");
 			final int secondaryShadow = theme.getColor2("dialer_key_text_shadow_secondary");
 			
-			paint.setAntiAlias(true);
-			paint2.setAntiAlias(true);
-			paint3.setAntiAlias(true);
+			digitPaint.setAntiAlias(true);
+			letterPaint.setAntiAlias(true);
+			glyphPaint.setAntiAlias(true);
 			
-			paint.setShadowLayer(1.0F, 0, 0.5F, primaryShadow);
-			paint2.setShadowLayer(1.0F, 0, 0.5F, secondaryShadow);
-			paint3.setShadowLayer(1.0F, 0, 0.5F, secondaryShadow);			
+			digitPaint.setShadowLayer(1.0F, 0, 0.5F, primaryShadow);
+			letterPaint.setShadowLayer(1.0F, 0, 0.5F, secondaryShadow);
+			glyphPaint.setShadowLayer(1.0F, 0, 0.5F, secondaryShadow);			
 					
 			Typeface tp = null;
 			// Any failure to load the theme font leaves tp null, and setTypeface(null) falls back
@@ -307,10 +307,10 @@ public class DialerKeypad extends LinearLayout {
 				}
 			}
 			
-			paint.setTypeface(tp);
-			paint2.setTypeface(tp);
-			// paint3 always uses the app typeface, whatever the theme.
-			paint3.setTypeface(TheApp.typeface);
+			digitPaint.setTypeface(tp);
+			letterPaint.setTypeface(tp);
+			// glyphPaint always uses the app typeface, whatever the theme.
+			glyphPaint.setTypeface(TheApp.typeface);
 			
 			for (int i = 0; i < keyGrid.getChildCount(); i++) {
 				KeyButton child = (KeyButton) keyGrid.getChildAt(i);

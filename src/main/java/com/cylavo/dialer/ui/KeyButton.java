@@ -93,12 +93,12 @@ class KeyButton extends View {
         int avHeight = getHeight()-getPaddingTop()-getPaddingBottom();
         // The paints belong to the keypad and every key shares them, so alignment and color are
         // set again on each draw.
-        parent.keypad.paint.setTextAlign(Paint.Align.CENTER);
-        parent.keypad.paint.setColor(digitColor.getColorForState(getDrawableState(),
+        parent.keypad.digitPaint.setTextAlign(Paint.Align.CENTER);
+        parent.keypad.digitPaint.setColor(digitColor.getColorForState(getDrawableState(),
                 digitColor.getDefaultColor()));
-        parent.keypad.paint2.setTextAlign(Paint.Align.LEFT);
-        parent.keypad.paint3.setTextAlign(Paint.Align.LEFT);
-        parent.keypad.paint3.setColor(letterColor.getColorForState(getDrawableState(),
+        parent.keypad.letterPaint.setTextAlign(Paint.Align.LEFT);
+        parent.keypad.glyphPaint.setTextAlign(Paint.Align.LEFT);
+        parent.keypad.glyphPaint.setColor(letterColor.getColorForState(getDrawableState(),
                 letterColor.getDefaultColor()));
         // In ICS style '*' and '#' draw only the digit, with its baseline half the digit height
         // below the middle.
@@ -106,14 +106,14 @@ class KeyButton extends View {
                 (DialerKeypad.keyChars[index] == '*' || DialerKeypad.keyChars[index] == '#')) {
             int x1 = (getPaddingLeft()+(avWidth)/2);
             int y2 = getPaddingTop() + avHeight/2 + parent.digitSize.maxHeight/2;
-            c.drawText(label, x1, y2, parent.keypad.paint);
+            c.drawText(label, x1, y2, parent.keypad.digitPaint);
         } else if (parent.keypad.letterRight) {
             // The label block, totalSize.maxWidth wide, is centred; the digit is centred in its
             // own column at the block's left.
             int x1 = (getPaddingLeft()+(avWidth-parent.totalSize.maxWidth)/2+
                     parent.digitSize.maxWidth/2);
             int y1 = getPaddingTop() + avHeight/2 + (parent.totalSize.maxHeight)/2;
-            c.drawText(label, x1, y1, parent.keypad.paint);
+            c.drawText(label, x1, y1, parent.keypad.digitPaint);
             x1 = getPaddingLeft()+(avWidth-parent.totalSize.maxWidth)/2+
                     parent.digitSize.maxWidth;
             // The background spans from the digit's right edge to the block's right edge over the
@@ -125,9 +125,9 @@ class KeyButton extends View {
             x1 = x1+padding.left;
             y1 = y1-padding.bottom;
             if (!TextUtils.isEmpty(extraText)) {
-                parent.keypad.paint2.setColor(extraColor.getColorForState(getDrawableState(),
+                parent.keypad.letterPaint.setColor(extraColor.getColorForState(getDrawableState(),
                         extraColor.getDefaultColor()));
-                DialerKeypad.drawSpacedText(extraText, c, parent.keypad.paint2, x1, y1,
+                DialerKeypad.drawSpacedText(extraText, c, parent.keypad.letterPaint, x1, y1,
                         parent.bounds);
                 // Extra text takes the bottom line; letters go one letter height above it plus a
                 // 10% gap, as measureLabels reserved.
@@ -137,11 +137,11 @@ class KeyButton extends View {
             // On the '1' key a '%' glyph replaces the letters when voicemail is set and speed dial 1
             // holds no number.
             if (DialerKeypad.keyChars[index] == '1' && !parent.keypad.speedDialOneSet && TheApp.voicemail != null) {
-                c.drawText("%", x1, y1, parent.keypad.paint3);
+                c.drawText("%", x1, y1, parent.keypad.glyphPaint);
             } else if (!TextUtils.isEmpty(letters)) {
-                parent.keypad.paint2.setColor(letterColor.getColorForState(getDrawableState(),
+                parent.keypad.letterPaint.setColor(letterColor.getColorForState(getDrawableState(),
                         letterColor.getDefaultColor()));
-                DialerKeypad.drawSpacedText(letters, c, parent.keypad.paint2, x1, y1,
+                DialerKeypad.drawSpacedText(letters, c, parent.keypad.letterPaint, x1, y1,
                         parent.bounds);
             }
         } else {
@@ -149,7 +149,7 @@ class KeyButton extends View {
             // Inline mode centres the digit horizontally and the whole block vertically; letters
             // sit in a background strip below the digit baseline.
             int y1 = getPaddingTop()+(avHeight-parent.totalSize.maxHeight)/2+parent.digitSize.maxHeight;
-            c.drawText(label, x1, y1, parent.keypad.paint);
+            c.drawText(label, x1, y1, parent.keypad.digitPaint);
             x1 = getPaddingLeft()+(avWidth)/2-parent.letterSize.maxWidth/2-padding.left;
             int x2 = x1+parent.letterSize.maxWidth+padding.left+padding.right;
             int y2 = y1-parent.digitSize.maxHeight+parent.totalSize.maxHeight;
@@ -157,18 +157,18 @@ class KeyButton extends View {
             background.draw(c);
             int lettersWidth = 0, extraWidth = 0, underscoreWidth = 0;
             if (DialerKeypad.keyChars[index] == '1' && !parent.keypad.speedDialOneSet && TheApp.voicemail != null) {
-                parent.keypad.paint3.getTextBounds("%", 0, 1, parent.bounds);
+                parent.keypad.glyphPaint.getTextBounds("%", 0, 1, parent.bounds);
                 lettersWidth = parent.bounds.right;
             } else if (!TextUtils.isEmpty(letters)) {
-                DialerKeypad.measureSpacedText(letters, parent.keypad.paint2, parent.bounds);
+                DialerKeypad.measureSpacedText(letters, parent.keypad.letterPaint, parent.bounds);
                 lettersWidth = parent.bounds.right;
             }
             if (!TextUtils.isEmpty(extraText)) {
-                DialerKeypad.measureSpacedText(extraText, parent.keypad.paint2, parent.bounds);
+                DialerKeypad.measureSpacedText(extraText, parent.keypad.letterPaint, parent.bounds);
                 extraWidth = parent.bounds.right;
             }
             if (lettersWidth > 0 && extraWidth > 0) {
-                parent.keypad.paint2.getTextBounds("_", 0, 1, parent.bounds);
+                parent.keypad.letterPaint.getTextBounds("_", 0, 1, parent.bounds);
                 underscoreWidth = parent.bounds.right;
             }
             // Letters, gap and extra text are centred together within the widest letter row
@@ -177,20 +177,20 @@ class KeyButton extends View {
                     (parent.letterSize.maxWidth-(lettersWidth+extraWidth+underscoreWidth))/2;
             int textY = y2-padding.bottom;
             if (lettersWidth > 0) {
-                parent.keypad.paint2.setColor(letterColor.getColorForState(getDrawableState(),
+                parent.keypad.letterPaint.setColor(letterColor.getColorForState(getDrawableState(),
                         letterColor.getDefaultColor()));
                 if (TextUtils.isEmpty(letters)) {
-                    c.drawText("%", textX, textY, parent.keypad.paint3);
+                    c.drawText("%", textX, textY, parent.keypad.glyphPaint);
                 } else {
-                    DialerKeypad.drawSpacedText(letters, c, parent.keypad.paint2, textX, textY,
+                    DialerKeypad.drawSpacedText(letters, c, parent.keypad.letterPaint, textX, textY,
                             parent.bounds);
                 }
                 textX += lettersWidth + underscoreWidth;
             }
             if (extraWidth > 0) {
-                parent.keypad.paint2.setColor(extraColor.getColorForState(getDrawableState(),
+                parent.keypad.letterPaint.setColor(extraColor.getColorForState(getDrawableState(),
                         extraColor.getDefaultColor()));
-                DialerKeypad.drawSpacedText(extraText, c, parent.keypad.paint2, textX, textY,
+                DialerKeypad.drawSpacedText(extraText, c, parent.keypad.letterPaint, textX, textY,
                         parent.bounds);
             }
         }

@@ -21,7 +21,7 @@ class KeypadGrid extends ViewGroup {
     public KeypadGrid(DialerKeypad keypad, Context context) {
         super(context);
         this.keypad = keypad;
-        // Letters and extra text on paint2 are drawn at 40% of the digit text size.
+        // Letters and extra text on letterPaint are drawn at 40% of the digit text size.
         smallTextScale = 0.4f;
         for (int i = 0; i < DialerKeypad.keyChars.length; i++) {
             KeyButton v = new KeyButton(this, context, i);
@@ -113,9 +113,9 @@ class KeypadGrid extends ViewGroup {
      * above the baseline.
      */
     void measureLabels(float textSize) {
-        keypad.paint.setTextSize(textSize);
-        keypad.paint2.setTextSize(textSize*smallTextScale);
-        keypad.paint3.setTextSize(textSize*0.4f);
+        keypad.digitPaint.setTextSize(textSize);
+        keypad.letterPaint.setTextSize(textSize*smallTextScale);
+        keypad.glyphPaint.setTextSize(textSize*0.4f);
         digitSize.maxHeight = digitSize.maxWidth = 0;
         letterSize.maxHeight = letterSize.maxWidth = 0;
         totalSize.maxHeight = totalSize.maxWidth = 0;
@@ -124,21 +124,21 @@ class KeypadGrid extends ViewGroup {
         MaxSize tempSize = new MaxSize();
         for (int i = 0; i < getChildCount(); i++) {
             KeyButton v = (KeyButton) getChildAt(i);
-            keypad.paint.getTextBounds(v.label, 0, v.label.length(), bounds);
+            keypad.digitPaint.getTextBounds(v.label, 0, v.label.length(), bounds);
             digitSize.maxWidth = Math.max(digitSize.maxWidth, bounds.right);
             digitSize.maxHeight = Math.max(digitSize.maxHeight, -bounds.top);
 
             tempSize.maxHeight = tempSize.maxWidth = 0;
-            // The first child measures a '%' glyph on paint3 in place of letters, and only when no
+            // The first child measures a '%' glyph on glyphPaint in place of letters, and only when no
             // number is set on speed dial 1.
             if (i == 0) {
                 if (!keypad.speedDialOneSet) {
-                    keypad.paint3.getTextBounds("%", 0, 1, bounds);
+                    keypad.glyphPaint.getTextBounds("%", 0, 1, bounds);
                     tempSize.maxWidth = Math.max(tempSize.maxWidth, bounds.right);
                     tempSize.maxHeight = Math.max(tempSize.maxHeight, -bounds.top);
                 }
             } else if (!TextUtils.isEmpty(v.letters)) {
-                DialerKeypad.measureSpacedText(v.letters, keypad.paint2, bounds);
+                DialerKeypad.measureSpacedText(v.letters, keypad.letterPaint, bounds);
                 tempSize.maxWidth = Math.max(tempSize.maxWidth, bounds.right);
                 tempSize.maxHeight = Math.max(tempSize.maxHeight, -bounds.top);
             }
@@ -146,7 +146,7 @@ class KeypadGrid extends ViewGroup {
             // widths.
             if (keypad.letterRight) {
                 if (!TextUtils.isEmpty(v.extraText)) {
-                    DialerKeypad.measureSpacedText(v.extraText, keypad.paint2, bounds);
+                    DialerKeypad.measureSpacedText(v.extraText, keypad.letterPaint, bounds);
                     tempSize.maxWidth = Math.max(tempSize.maxWidth, bounds.right);
                     tempSize.maxHeight = Math.max(tempSize.maxHeight, -bounds.top);
                 }
@@ -156,10 +156,10 @@ class KeypadGrid extends ViewGroup {
                     // An underscore-width gap separates letters from extra text only when both are
                     // present, matching the spacing KeyButton.onDraw adds.
                     if (tempSize.maxWidth != 0) {
-                        keypad.paint2.getTextBounds("_", 0, 1, bounds);
+                        keypad.letterPaint.getTextBounds("_", 0, 1, bounds);
                         tempSize.maxWidth += bounds.right;
                     }
-                    DialerKeypad.measureSpacedText(v.extraText, keypad.paint2, bounds);
+                    DialerKeypad.measureSpacedText(v.extraText, keypad.letterPaint, bounds);
                     tempSize.maxWidth += bounds.right;
                     tempSize.maxHeight = Math.max(tempSize.maxHeight, -bounds.top);
                 }
