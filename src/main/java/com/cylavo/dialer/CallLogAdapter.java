@@ -131,7 +131,7 @@ class CallLogAdapter extends BaseAdapter {
 
             // load callIcons
             holder.incomingIcon = theme.getDrawable2("ic_call_incoming");
-            // The bounds are sized against labelView because setCompoundDrawables draws with each
+            // The bounds are sized against whenView because setCompoundDrawables draws with each
             // drawable's existing bounds. Without bounds the icons would not show.
             ActivityHelper.setDrawableBounds(holder.whenView, holder.incomingIcon);
             holder.outgoingIcon = theme.getDrawable2("ic_call_outgoing");

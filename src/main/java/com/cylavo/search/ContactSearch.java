@@ -938,7 +938,7 @@ public class ContactSearch {
 							ct.checkCancelled();
 							Contact contact = (Contact) it2
 									.next();
-							// add if inverted
+							// add if keepStarred
 							if (filter.keepStarred && contact.starred) {
 								list.add(contact);
 								continue;
