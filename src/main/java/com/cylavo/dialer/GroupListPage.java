@@ -82,7 +82,7 @@ class GroupListPage implements ThemedPageHost {
 	}
 
 	/**
-	 * Each time the page is shown, remove mode is ended and the new-group dialog is opened.
+	 * On the add menu item, rearrange mode is ended and the new-group dialog is opened.
 	 */
 	@Override
 	public void onAddRequested() {
