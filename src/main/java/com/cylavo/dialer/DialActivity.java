@@ -247,12 +247,13 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
     }
 
 	/**
-	 * Each # in the templates is replaced using replaceAll, which is regex-based. The event starts
-	 * and ends at the current time. Failures, such as no app handling the intent, are ignored.
+	 * Each # in the templates is replaced using replaceAll, which is regex-based; a contact without
+	 * a number puts nothing in its place. The event starts and ends at the current time. Failures,
+	 * such as no app handling the intent, are ignored.
 	 */
 	public static void addCalendarEvent(Context context, String name, String number) {
     	String title = AppPrefs.getInstance().getAppointmentTitle().replaceAll("#", Matcher.quoteReplacement(name));
-    	String desc = AppPrefs.getInstance().getAppointmentDesc().replaceAll("#", Matcher.quoteReplacement(number));
+    	String desc = AppPrefs.getInstance().getAppointmentDesc().replaceAll("#", Matcher.quoteReplacement(number == null ? "" : number));
 		try {
 			Intent event = new Intent(Intent.ACTION_EDIT);
 			event.setType("vnd.android.cursor.item/event");

@@ -315,6 +315,19 @@ public class ContactsTabActivityTest {
     }
 
     @Test
+    public void anAppointmentForAContactWithoutANumberHasAnEmptyDescription() {
+        insert(Contacts.CONTENT_URI, Contacts.DISPLAY_NAME_PRIMARY, "Grace Hopper", Contacts.HAS_PHONE_NUMBER, 0);
+        AppPrefsAccess.prefs().edit().putBoolean("only_with_number", false).commit();
+        start(new Intent().putExtra("contacts", true));
+        SwipeListView list = contacts().panel.listView.getListView();
+        awaitReload(() -> list.getCount() == 3);
+        menuItem(contacts().panel.adapter.contextMenuListener, list, 2, R.string.menu_create_appointment);
+        Intent event = next();
+        assertEquals("Call Grace Hopper", event.getStringExtra("title"));
+        assertEquals("", event.getStringExtra("description"));
+    }
+
+    @Test
     public void theAddButtonAndMenuOpenTheNewContactEditor() {
         start(new Intent().putExtra("contacts", true));
         activity.addButton.performClick();
