@@ -453,8 +453,8 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
             // updatingDigits is true only while this replace runs.
             updatingDigits = true;
             Editable ed = digitField.getEditableText();
-            int start = Selection.getSelectionStart(ed);
-            int end = Selection.getSelectionEnd(ed);
+            int start = Math.min(Selection.getSelectionStart(ed), Selection.getSelectionEnd(ed));
+            int end = Math.max(Selection.getSelectionStart(ed), Selection.getSelectionEnd(ed));
             // Collapses the selection to its end before replacing, so the cursor lands right after
             // the inserted character even when a range was selected.
             Selection.setSelection(ed, end);
@@ -981,7 +981,7 @@ public class DialActivity extends FragmentActivity implements TabHost.OnTabChang
                 int start = digitField.getSelectionStart();
                 int end = digitField.getSelectionEnd();
                 int dStart = Math.min(start, end);
-                int dEnd = Math.max(dStart, end);
+                int dEnd = Math.max(start, end);
                 digitField.getText().replace(dStart, dEnd, cs);
                 digitField.setSelection(digitField.getSelectionStart());
                 return true;

@@ -274,6 +274,14 @@ public class DialActivityTest {
         assertEquals("555000111", digits());
         activity.deleteButton.performLongClick();
         assertEquals("", digits());
+        // A selection dragged leftwards runs from its end back to its start.
+        shadowOf(activity).clickMenuItem(R.id.paste_number);
+        activity.digitField.setSelection(activity.digitField.length(), 0);
+        shadowOf(activity).clickMenuItem(R.id.paste_number);
+        assertEquals("5550001111", digits());
+        activity.digitField.setSelection(activity.digitField.length(), 0);
+        type("7");
+        assertEquals("7", digits());
     }
 
     @Test
